@@ -1,0 +1,314 @@
+package com.belronor.Fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.belronor.R;
+import com.belronor.adapter.BooleanTypeAdapter;
+import com.belronor.adapter.SyllabusCoveredAdapter;
+import com.belronor.api.ApiClient;
+import com.belronor.model.SubjectItem;
+import com.belronor.ui.PerformanceTabActivity;
+import com.belronor.utils.AppUtils;
+import com.belronor.utils.LoadingDialog;
+import com.belronor.utils.Preferences;
+
+import g.e.b.f_2;
+import g.e.b.g_2;
+import g.e.b.i_2;
+import g.e.b.o;
+
+import java.util.ArrayList;
+
+import n.b;
+import n.r;
+
+/**
+ * Shows a two-column grid of subjects and opens PerformanceTabActivity for the tapped subject,
+ * passing along the arguments it was given.
+ */
+public class ClassTestFragment extends f.b.a.d_2 {
+
+    private Context context;
+    private LoadingDialog progressDialog;
+    private SyllabusCoveredAdapter adapter;
+    @BindView(R.id.recyclerPreviousWork)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.relative_no_record)
+    RelativeLayout mLayoutNoRecord;
+    @BindView(R.id.headerbar)
+    LinearLayout mLayout;
+    @BindView(R.id.empty_text)
+    TextView mTxtEmpty;
+    @BindView(R.id.image_no_record)
+    ImageView mImgHW;
+    private String className;
+    int classId, studentId;
+   private String activityFrom,type="";
+
+
+    @Override
+    public View E0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_list, container, false);
+        ButterKnife.b(this, v);
+        progressDialog = new LoadingDialog(context, "please wait...");
+        // Without arguments, activityFrom stays null and the equalsIgnoreCase check further down
+        // throws, so callers must always supply "extra_activity_from".
+        if (G() != null) {
+            activityFrom = G().getString("extra_activity_from");
+            classId = G().getInt("radicalseedsteachers.intent.extra.CLASS_ID");
+            studentId = G().getInt("radicalseedsteachers.intent.extra.STUDENT_ID");
+            className = G().getString("radicalseedsteachers.intent.extra.CLASS_NAME");
+            type = G().getString("radicalseedsteachers.intent.extra.TYPE");
+        }
+
+        mRecyclerView.setHasFixedSize(true);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(A(), 2, GridLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(mLayoutManager);
+
+        Drawable originalDrawable = e.g.e.a.f(A(),R.drawable.performance);
+        // The drawable is mutated on a fresh copy so that the tint does not spread to other users
+        // of the same shared drawable state.
+        Drawable wrappedDrawable = originalDrawable.getConstantState().newDrawable().mutate();
+        wrappedDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FC4C02"), PorterDuff.Mode.MULTIPLY));
+        mImgHW.setBackground(wrappedDrawable);
+        mTxtEmpty.setText("Performance not found.");
+        adapter = new SyllabusCoveredAdapter(new SyllabusCoveredAdapter.SyllabusCoveredClickListener() {
+            @Override
+            public void onItemClick(View view, SubjectItem subjectItem, int position) {
+                Intent in = new Intent(A(), PerformanceTabActivity.class);
+                in.putExtra("radicalseedsteachers.intent.extra.SUBJECT", subjectItem.getSubjectName());
+                in.putExtra("radicalseedsteachers.intent.extra.CLASS_NAME", className);
+                // Class and student ids are sent on as strings even though they are read here as
+                // ints, so the receiving side must read them as strings.
+                in.putExtra("radicalseedsteachers.intent.extra.CLASS_ID", String.valueOf(classId));
+                in.putExtra("radicalseedsteachers.intent.extra.SUBID", subjectItem.getSubjectId());
+                in.putExtra("extra_activity_from", activityFrom);
+                in.putExtra("radicalseedsteachers.intent.extra.STUDENT_ID", String.valueOf(studentId));
+                in.putExtra(AppUtils.EXTRA_SUBJECT_INFO,subjectItem.getSubjectInfo());
+                in.putExtra("radicalseedsteachers.intent.extra.TYPE",type);
+                R1(in);
+            }
+        });
+
+        // Admin and teacher-performance screens use the class id from the arguments. Every other
+        // source goes through the parent/student path.
+        if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
+            if (f.c.a.a(A())) {
+                progressDialog.show();
+                loadTests();
+            } else {
+                Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            if (f.c.a.a(context)) {
+                progressDialog.show();
+                // Unless the entry came from ParentPerformance, the class id from the arguments is
+                // replaced by the stored one. parseInt throws if the stored value is not numeric.
+                if (!activityFrom.equalsIgnoreCase("ParentPerformance")) {
+                    classId = Integer.parseInt(Preferences.getClassId(context));
+                }
+                loadParentTests();
+            } else {
+                Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        return v;
+    }
+
+    private void loadTests() {
+        // Request body: DbCon and ClassId are always sent. StudentId or TeacherId are added below
+        // depending on the user type.
+        o object = new o();
+        object.x("DbCon", Preferences.getDbCon(context));
+        object.v("ClassId", classId);
+        b<o> call;
+        if(type.equalsIgnoreCase("Term")){
+            call=ApiClient.getInstance(context).getApiService().getTermSubjects(AppUtils.getAuthToken(A()), object);
+        }else{
+            call = ApiClient.getInstance(context).getApiService().getClassTestSubjects(AppUtils.getAuthToken(A()), object);
+        }
+        // The user-type check runs after the Term/ClassTest choice and overrides it. Type 2 always
+        // gets student subjects, whatever the type is.
+        if (Preferences.getUserType(A()) == 2) {
+            object.x("StudentId", Preferences.getStudentId(A()));
+            call=ApiClient.getInstance(context).getApiService().getStudentSubjects(AppUtils.getAuthToken(A()), object);
+        } else if (Preferences.getUserType(A()) == 3) {
+            // User type 3 switches to the teacher endpoints only outside ParentPerformance.
+            // Otherwise the earlier choice of call stands.
+            if (!activityFrom.equalsIgnoreCase("ParentPerformance")) {
+                object.x("TeacherId", Preferences.getTeacherId(A()));
+                if(type.equalsIgnoreCase("Term")){
+                    call=ApiClient.getInstance(context).getApiService().getTeacherTermSubjects(AppUtils.getAuthToken(A()), object);
+                }else{
+                    call = ApiClient.getInstance(context).getApiService().getTeacherClassTestSubjects(AppUtils.getAuthToken(A()), object);
+                }
+            }
+        }
+
+
+        call.e0(new n.d_2<o>() {
+            @Override
+            public void a(b<o> call, r<o> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                        // A JSON null "Subjects" leaves the view unchanged, and the no-record
+                        // layout is not shown.
+                        if (!response.a().B("Subjects").p()) {
+                            i_2 itemArray = response.a().D("Subjects");
+                            g_2 gsonBuilder = new g_2();
+                            // The Gson instance is built per response, with a custom adapter for
+                            // primitive booleans on SubjectItem.
+                            gsonBuilder.c();
+                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                            f_2 gson = gsonBuilder.b();
+
+                            ArrayList<SubjectItem> itemArrayList = new ArrayList<>();
+                            if (itemArray.size() > 0) {
+                                for (int i = 0; i < itemArray.size(); i++) {
+                                    itemArrayList.add(gson.f(itemArray.u(i).j(), SubjectItem.class));
+                                }
+                                // The adapter is attached only once data arrives, so an empty list
+                                // never sets it.
+                                mRecyclerView.setAdapter(adapter);
+                                adapter.addItems(itemArrayList);
+                                adapter.i();
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                            } else {
+                                mLayoutNoRecord.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(A(), response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
+                }
+                // The dialog is dismissed on every response path, including the error paths.
+                if (progressDialog != null) {
+                    progressDialog.dismiss(A());
+                }
+            }
+
+            @Override
+            public void b(b<o> call, Throwable t) {
+                Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) {
+                    progressDialog.dismiss(A());
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Same as loadTests, but StudentId comes from stored preferences unless the entry came from
+     * ParentPerformance. In that case the student id from the arguments is used.
+     */
+    private void loadParentTests() {
+        o object = new o();
+        object.x("DbCon", Preferences.getDbCon(context));
+        object.v("ClassId", classId);
+        if (!activityFrom.equalsIgnoreCase("ParentPerformance")) {
+            object.x("StudentId", Preferences.getStudentId(A()));
+        } else {
+            object.v("StudentId", studentId);
+        }
+        b<o> call;
+        if(type.equalsIgnoreCase("Term")){
+            call=ApiClient.getInstance(context).getApiService().getTermSubjects(AppUtils.getAuthToken(A()), object);
+        }else{
+            call=ApiClient.getInstance(context).getApiService().getStudentSubjects(AppUtils.getAuthToken(A()), object);
+        }
+
+        call.e0(new n.d_2<o>() {
+            @Override
+            public void a(b<o> call, r<o> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                        if (!response.a().B("Subjects").p()) {
+                            i_2 itemArray = response.a().D("Subjects");
+                            g_2 gsonBuilder = new g_2();
+                            gsonBuilder.c();
+                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                            f_2 gson = gsonBuilder.b();
+
+                            ArrayList<SubjectItem> itemArrayList = new ArrayList<>();
+                            if (itemArray.size() > 0) {
+                                for (int i = 0; i < itemArray.size(); i++) {
+                                    itemArrayList.add(gson.f(itemArray.u(i).j(), SubjectItem.class));
+                                }
+                                mRecyclerView.setAdapter(adapter);
+                                adapter.addItems(itemArrayList);
+                                adapter.i();
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                            } else {
+                                mLayoutNoRecord.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(A(), response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog != null) {
+                    progressDialog.dismiss(A());
+                }
+            }
+
+            @Override
+            public void b(b<o> call, Throwable t) {
+                Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) {
+                    progressDialog.dismiss(A());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void H0() {
+        // The dialog is closed when the view goes away, so it does not outlive the fragment's
+        // window.
+        if (progressDialog != null) {
+            progressDialog.dismiss(context);
+        }
+        super.H0();
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        // The context is cleared on detach. Callbacks that arrive late and still use context will
+        // see null.
+        context = null;
+    }
+
+    @Override
+    public void x0(Context context) {
+        super.x0(context);
+        this.context = context;
+    }
+}

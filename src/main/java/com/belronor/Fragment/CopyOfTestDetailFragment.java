@@ -1,0 +1,46 @@
+package com.belronor.Fragment;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.belronor.R;
+
+/**
+ * Holds the views for a test-detail screen with a horizontal bar chart. It declares the two
+ * listener interfaces but has no methods of its own.
+ */
+public class CopyOfTestDetailFragment extends f.b.a.d_2 implements g.d.a.a.h.d_2, g.d.a.a.h.c {
+    @BindView(R.id.title)
+    TextView mTxtTitle;
+    @BindView(R.id.total_marks)
+    TextView mTxtTotalMarks;
+    @BindView(R.id.obtaineMark)
+    TextView mTxtObtainedMark;
+    @BindView(R.id.percentage)
+    TextView mTxtPercentage;
+    @BindView(R.id.max_marks)
+    TextView mTxtMax;
+    @BindView(R.id.layout_comments)
+    LinearLayout mCommentLayout;
+    @BindView(R.id.commentdes)
+    TextView mTxtComment;
+    /**
+     * This view is bound by the platform id android.R.id.empty, not by an app id, so the layout
+     * must use that id.
+     */
+    @BindView(android.R.id.empty)
+    TextView mTxtEmpty;
+    @BindView(R.id.layout_chart_1)
+    LinearLayout chartContainer;
+    @BindView(R.id.hint)
+    LinearLayout layoutHint;
+    @BindView(R.id.statusLayout)
+    LinearLayout mLayoutStatus;
+    @BindView(R.id.chart2)
+    HorizontalBarChart mHozChart;
+    @BindView(R.id.layout_note)
+    LinearLayout mLayoutNote;
+}

@@ -1,0 +1,221 @@
+package com.belronor.Fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.belronor.R;
+import com.belronor.adapter.ApprovedWorkAdapter;
+import com.belronor.adapter.BooleanTypeAdapter;
+import com.belronor.api.ApiClient;
+import com.belronor.model.ApprovedWork;
+import com.belronor.ui.ViewDetailsActivity;
+import com.belronor.utils.AppUtils;
+import com.belronor.utils.DateUtils;
+import com.belronor.utils.LoadingDialog;
+import com.belronor.utils.Preferences;
+
+import g.e.b.f_2;
+import g.e.b.g_2;
+import g.e.b.i_2;
+import g.e.b.o;
+
+import java.util.ArrayList;
+
+import n.b;
+import n.r;
+
+/**
+ * Lists the work items awaiting approval for the signed-in teacher. Tapping an item opens
+ * ViewDetailsActivity with the item's fields in the extras.
+ */
+public class UnapprovedWorkFragment extends f.b.a.d_2 {
+
+    @BindView(R.id.recyclerUnapprovedWork)
+    RecyclerView mRecyclerView;
+
+    @BindView(android.R.id.empty)
+    TextView mTxtEmpty;
+
+    private ApprovedWorkAdapter adapter;
+    private LoadingDialog progressDialog;
+    private Context context;
+
+    @Override
+    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_unapproved_work, container, false);
+        // The recycler view and the empty text must be bound before setupRecyclerView and the
+        // response callbacks use them.
+        V1(view);
+
+        setupRecyclerView();
+
+        // Created before loadPendingWork, which shows the dialog without a null check.
+        progressDialog = new LoadingDialog(context, "Please wait...");
+        loadPendingWork();
+        return view;
+    }
+
+    private void setupRecyclerView() {
+        mRecyclerView.setHasFixedSize(true);
+
+        adapter = new ApprovedWorkAdapter(new ApprovedWorkAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, ApprovedWork work, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putString("radicalseedsteachers.intent.extra.TYPE", work.getType());
+                try {
+                    // Parses dates like "Jan 05 2024 10:30" after removing any double quotes and
+                    // reformats them as "Jan 05, 2024". If either date fails to parse, the catch
+                    // skips both date extras, while the remaining extras are still set.
+                    String postedOn = DateUtils.formatDate("MMM dd, yyyy",
+                            DateUtils.parseDate("MMM dd yyyy hh:mm",
+                                    work.getDate().replace("\"", "")).toDate());
+                    String approvedOn = DateUtils.formatDate("MMM dd, yyyy",
+                            DateUtils.parseDate("MMM dd yyyy hh:mm",
+                                    work.getSelectedDate().replace("\"", "")).toDate());
+
+                    // A blank formatted date is left out, so the extra stays absent rather than
+                    // empty.
+                    if (!TextUtils.isEmpty(postedOn.trim()))
+                        bundle.putString("radicalseedsteachers.intent.extra.DATE", postedOn);
+                    if (!TextUtils.isEmpty(approvedOn.trim()))
+                        bundle.putString("radicalseedsteachers.intent.extra.SELECTED_DATE", approvedOn);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                bundle.putString("radicalseedsteachers.intent.extra.DESCRIPTION", work.getDescription());
+                bundle.putString("radicalseedsteachers.intent.extra.SUBJECT", work.getSubject());
+                bundle.putString("radicalseedsteachers.intent.extra.TEACHER", work.getTeacher());
+                bundle.putString("radicalseedsteachers.intent.extra.CLASS_NAME", work.getClassName());
+                bundle.putInt("radicalseedsteachers.intent.extra.WORK_ID", work.getWorkId());
+                bundle.putParcelableArrayList("radicalseedsteachers.intent.extra.IMAGES", work.getImages());
+                // The caller is tagged as ApprovedWorkFragment, not this class, so the detail
+                // screen treats both lists the same way.
+                bundle.putString("radicalseedsteachers.intent.extra.CALL_FROM",
+                        ApprovedWorkFragment.class.getSimpleName());
+                bundle.putBoolean("radicalseedsteachers.intent.extra.is_enable_comment", work.isEnableComment());
+
+                R1(new Intent(context,
+                    ViewDetailsActivity.class).putExtras(bundle));
+            }
+        });
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context,
+                LinearLayoutManager.VERTICAL, false);
+
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    private void loadPendingWork() {
+        // With no network, the dialog is never shown and no request is made.
+        if (!f.c.a.a(context)) {
+            Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        } else {
+
+            o parameters = new o();
+            parameters.x("DbCon", Preferences.getDbCon(context));
+            parameters.x("TeacherId", Preferences.getTeacherId(context));
+
+            progressDialog.show();
+            ApiClient.ApiClient(context)
+                    .getApiService().getPendingApprovals(AppUtils.getAuthHeaders(A()), parameters)
+                    .e0(new n.d_2<o>() {
+                @Override
+                public void a(b<o> call,
+                                       r<o> response) {
+                    if (response.d() && response.a() != null) {
+
+                        if (response.a().B("Status").n()
+                                .equalsIgnoreCase("Success")) {
+
+                            // A JSON null list leaves both the list and the empty text unchanged.
+                            // An empty array shows the empty text.
+                            if (!response.a().B("PendingApprovals").p()) {
+
+                                i_2 array = response.a()
+                                        .D("PendingApprovals");
+                                g_2 gsonBuilder = new g_2();
+                                gsonBuilder.c();
+                                // Uses the custom adapter for boolean fields when the items are
+                                // deserialized.
+                                gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                                f_2 gson = gsonBuilder.b();
+                                ArrayList<ApprovedWork> list = new ArrayList<>();
+
+                                if (array.size() > 0) {
+                                    for (int i = 0; i < array.size(); i++) {
+                                        ApprovedWork approvedHomework =
+                                                gson.f(array.u(i).j(),
+                                                ApprovedWork.class);
+                                        list.add(approvedHomework);
+                                    }
+                                    // Replaces the adapter's items, and i() refreshes the list.
+                                    // The empty text is not hidden again here.
+                                    adapter.setItems(list);
+                                    adapter.i();
+                                } else {
+                                    mTxtEmpty.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        } else {
+                            Toast.makeText(context,
+                                    response.a().B("Message").n(),
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        Toast.makeText(context, response.e(),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                    // Dismissed on every response path. The failure callback below does the same.
+                    if (progressDialog != null)
+                        progressDialog.dismiss(context);
+                }
+
+                @Override
+                public void b(b<o> call,
+                                      Throwable t) {
+                    Toast.makeText(context,
+                            d0(R.string.not_responding),
+                            Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null)
+                        progressDialog.dismiss(context);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void H0() {
+        if (progressDialog != null)
+            progressDialog.dismiss(context);
+        super.H0();
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+        // Cleared on detach. A late callback would then pass null to Toast.
+        context = null;
+    }
+
+    @Override
+    public void x0(Context context) {
+        super.x0(context);
+        this.context = context;
+    }
+}

@@ -1,0 +1,63 @@
+package com.belronor.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.belronor.R;
+
+/**
+ * Binds the two card views of CardIssueDialog and routes both clicks to its single onClick.
+ */
+public class CardIssueDialog_ViewBinding implements Unbinder {
+  private CardIssueDialog target;
+
+  private View appreciationCardsView;
+
+  private View warningCardsView;
+
+  public CardIssueDialog_ViewBinding(CardIssueDialog target, View source) {
+    this.target = target;
+
+    View view;
+    // The lookup and the cast use the same id, so a layout without the view, or with a
+    // non-TextView, fails while binding.
+    view = butterknife.c.c.c(source, R.id.txt_appreciation_cards, "field 'txtAppreciationCard' and method 'onClick'");
+    target.txtAppreciationCard = butterknife.c.c.a(view, R.id.txt_appreciation_cards, "field 'txtAppreciationCard'", TextView.class);
+    // The view is kept so the click listener can be removed when unbinding.
+    appreciationCardsView = view;
+    view.setOnClickListener(new butterknife.c.b() {
+      @Override
+      public void a(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = butterknife.c.c.c(source, R.id.txt_warning_cards, "field 'txtWarningCards' and method 'onClick'");
+    target.txtWarningCards = butterknife.c.c.a(view, R.id.txt_warning_cards, "field 'txtWarningCards'", TextView.class);
+    warningCardsView = view;
+    view.setOnClickListener(new butterknife.c.b() {
+      @Override
+      public void a(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+  }
+
+  @Override
+  public void a() {
+    CardIssueDialog target = this.target;
+    // Unbinding twice throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.txtAppreciationCard = null;
+    target.txtWarningCards = null;
+
+    // Listeners are removed so the views no longer hold a reference back to the dialog.
+    appreciationCardsView.setOnClickListener(null);
+    appreciationCardsView = null;
+    warningCardsView.setOnClickListener(null);
+    warningCardsView = null;
+  }
+}

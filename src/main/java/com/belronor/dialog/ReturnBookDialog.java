@@ -1,0 +1,197 @@
+package com.belronor.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.belronor.R;
+import com.belronor.api.ApiClient;
+import com.belronor.model.BookIssue;
+import com.belronor.utils.AppUtils;
+import com.belronor.utils.DateUtils;
+import com.belronor.utils.LoadingDialog;
+import com.belronor.utils.Preferences;
+
+import g.e.b.o;
+
+import java.util.Calendar;
+
+/**
+ * Dialog that confirms returning an issued book. The book and listener come in through the
+ * constructor, so a framework-recreated instance would not have them.
+ */
+public class ReturnBookDialog extends DialogFragment {
+    @BindView(R.id.txt_title)
+    TextView mTxtTitle;
+    @BindView(R.id.btnSave)
+    Button mBtnSave;
+    @BindView(R.id.btnCancel)
+    Button mBtnCancel;
+    @BindView(R.id.txtBookCode)
+    TextView txtBookCode;
+    @BindView(R.id.txtBookName)
+    TextView txtBookName;
+    @BindView(R.id.txtClassName)
+    TextView txtClassName;
+    @BindView(R.id.txtStudentTeacher)
+    TextView txtStudentTeacher;
+    @BindView(R.id.edtRemark)
+    EditText edtRemark;
+    private Context context;
+    private ReturnBookListener listener;
+    private LoadingDialog progressDialog;
+    private BookIssue book;
+
+    @SuppressLint("ValidFragment")
+    public ReturnBookDialog(Context context, BookIssue book, ReturnBookListener listener) {
+        this.context = context;
+        this.listener = listener;
+        this.book = book;
+    }
+
+    /**
+     * Sends the return request. When the network check fails, only a toast is shown and no request
+     * is made.
+     */
+    private void submitReturn() {
+        if (!f.c.a.a(A())) {
+            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        } else {
+            progressDialog.show();
+            o jsonObject = new o();
+            jsonObject.x("DbCon", Preferences.getDbCon(context));
+            jsonObject.v("BookMasterId", book.getBookMasterId());
+            // Return time is the device's current local time, in 12-hour form with an AM/PM
+            // marker.
+            jsonObject.x("DateOfReturn", DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", Calendar.getInstance().getTimeInMillis()));
+            // An empty remark is sent as an empty string, not left out.
+            jsonObject.x("Remarks", edtRemark.getText().toString());
+            ApiClient.getInstance(context).getService().returnBook(AppUtils.getAuthToken(context),
+                    jsonObject).e0(new n.d_2<o>() {
+                @Override
+                public void a(n.b<o> call, n.r<o> response) {
+                    if (response.d()) {
+                        if (null != response.a()) {
+                            // Status decides the outcome. "OK" only closes the spinner, "Success"
+                            // also reports back and closes the dialog, and any other value shows
+                            // the server's Message.
+                            String status = response.a().B("Status").n();
+                            if (status.equalsIgnoreCase("OK")) {
+                                if (progressDialog != null)
+                                    progressDialog.dismissDialog(A());
+                                // On "OK" this returns early, so the shared spinner dismissal at
+                                // the end of the method never runs. The listener is not called and
+                                // the dialog stays open.
+                                return;
+                            } else {
+                                if (status.equalsIgnoreCase("Success")) {
+                                    if (progressDialog != null)
+                                        progressDialog.dismissDialog(A());
+                                    // -1 tells the caller that the book was returned. Cancel
+                                    // reports 0 instead.
+                                    listener.onReturnResult(-1);
+                                    Y1().dismiss();
+                                } else
+                                    Toast.makeText(A(),
+                                            response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(A(),
+                                    response.e(), Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null)
+                                progressDialog.dismissDialog(A());
+                        }
+                    } else
+                        Toast.makeText(A(),
+                                response.e(), Toast.LENGTH_SHORT).show();
+                    // Reached on every path except "OK", so the spinner can be dismissed twice.
+                    // That is why each dismissal is guarded by a null check.
+                    if (progressDialog != null) {
+                        progressDialog.dismissDialog(A());
+                    }
+
+                }
+
+                @Override
+                public void b(n.b<o> call, Throwable t) {
+                    Toast.makeText(A(), d0(R.string.not_responding),
+                            Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null) {
+                        progressDialog.dismissDialog(A());
+                    }
+
+                }
+            });
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_return_book, container, false);
+        ButterKnife.bind(this, view);
+        // -1 by -1 is MATCH_PARENT on both axes, so the dialog fills the window.
+        Y1().getWindow().setLayout(-1, -1);
+        mTxtTitle.setText("Return book");
+        txtBookCode.setText(Html.fromHtml("<b>Book Code - </b>" + book.getBookCode()));
+        txtBookName.setText(Html.fromHtml("<b>Book Name - </b>" + book.getBookName()));
+        // A non-empty student name marks a student issue, and anything else is treated as a
+        // teacher issue. The class line shows only for students that have a class name.
+        if (!TextUtils.isEmpty(book.getStudentName())) {
+            txtStudentTeacher.setText(Html.fromHtml("<b> Student - </b>" + book.getStudentName()));
+            txtClassName.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(book.getClassName())) {
+                txtClassName.setText(Html.fromHtml("<b>Class - </b>" + book.getClassName()));
+                txtClassName.setVisibility(View.VISIBLE);
+            } else txtClassName.setVisibility(View.GONE);
+        } else {
+            txtStudentTeacher.setText(Html.fromHtml("<b> Teacher - </b>" + book.getTeacherName()));
+            txtClassName.setVisibility(View.GONE);
+        }
+
+        // Created here and not in the constructor, so a Save pressed before the view exists would
+        // hit a null spinner.
+        progressDialog = new LoadingDialog(context, "Please wait...");
+        Y1().requestWindowFeature(STYLE_NO_TITLE);
+
+        return view;
+
+    }
+
+    @OnClick({R.id.btnSave, R.id.btnCancel})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnCancel:
+                listener.onReturnResult(0);
+                Y1().dismiss();
+                break;
+
+            case R.id.btnSave:
+                submitReturn();
+                break;
+        }
+    }
+
+    /**
+     * Callback for the caller. The argument is a result code, -1 for returned and 0 for cancelled,
+     * despite its name.
+     */
+    public interface ReturnBookListener {
+        void onReturnResult(int position);
+    }
+}

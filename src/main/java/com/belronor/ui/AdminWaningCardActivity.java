@@ -1,0 +1,367 @@
+package com.belronor.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.i_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.belronor.R;
+import com.belronor.adapter.BooleanTypeAdapter;
+import com.belronor.adapter.PreviousWarningCardAdminListAdapter;
+import com.belronor.api.ApiClient;
+import com.belronor.dialog.CardFilterDialog;
+import com.belronor.model.CardRequest;
+import com.belronor.utils.AppUtils;
+import com.belronor.utils.EndlessScrollListener;
+import com.belronor.utils.LoadingDialog;
+import com.belronor.utils.Preferences;
+
+import g.e.b.f_2;
+import g.e.b.g_2;
+import g.e.b.o;
+
+import java.util.ArrayList;
+
+import n.b;
+import n.d_2;
+import n.r;
+
+/**
+ * Lists warning or appreciation cards for an admin in chunks of 20, with a processed-status filter
+ * and a bulk approve.
+ */
+public class AdminWaningCardActivity extends f.b.a.a {
+
+
+    private PreviousWarningCardAdminListAdapter adapter;
+    @BindView(R.id.recyclerWCard)
+    RecyclerView mRecyclerPreviousCard;
+    @BindView(R.id.relative_no_record)
+    RelativeLayout mLayoutNoRecord;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    /**
+     * Holds "W" or "A" only after onCreate normalises it; it is sent as CardType and picks the
+     * title.
+     */
+    private String cardType = "W";
+    private LoadingDialog progressDialog;
+    /**
+     * The position chosen in CardFilterDialog, sent as ProcessedStatus; 0 until the user picks a
+     * filter.
+     */
+    private int processedStatus = 0;
+    // id of the last loaded card; -1 requests the first chunk
+    private int chunkStart = -1;
+    /**
+     * Gates the scroll listener so only one chunk request runs at a time; it is cleared before
+     * each scroll-triggered request and set again only when a full chunk of 20 arrives.
+     */
+    private boolean hasMoreRecords = true;
+
+    @Override
+    protected int d0() {
+        return R.layout.activity_admin_waning_card;
+    }
+
+    @OnClick(R.id.fab)
+    public void onClick(View view) {
+        if (view.getId() == R.id.fab) {
+            i_2 fragmentManager = I();
+            new CardFilterDialog(AdminWaningCardActivity.this, processedStatus, new CardFilterDialog.CardFilterListener() {
+                @Override
+                public void onFilterSelected(int selectedFilterItemPosition) {
+                    // Changing the filter restarts paging: chunkStart goes back to -1 and the list
+                    // is emptied before the first chunk is fetched again.
+                    processedStatus = selectedFilterItemPosition;
+                    chunkStart = -1;
+                    adapter.clearItems();
+                    loadCards();
+                }
+            }).f2(fragmentManager, "");
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        Z(toolbar);
+        S().t(true);
+        S().u(true);
+        S().A("Warning Cards");
+        if (getIntent().getExtras() != null) {
+            if (getIntent().getExtras().containsKey("radicalseedsteachers.intent.extra.card_type")) {
+                cardType = getIntent().getExtras().getString("radicalseedsteachers.intent.extra.card_type");
+            }
+        }
+        // Any value other than "W" (ignoring case), including a missing extra, is treated as an
+        // appreciation card and stored as "A".
+        if (cardType.equalsIgnoreCase("W")) {
+            cardType = "W";
+            S().A("Warning Cards");
+        } else {
+            S().A("Appreciation Cards");
+            cardType = "A";
+        }
+        progressDialog = new LoadingDialog(this, "Please wait...");
+        mRecyclerPreviousCard.setVisibility(View.VISIBLE);
+        mRecyclerPreviousCard.setHasFixedSize(true);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        mRecyclerPreviousCard.setLayoutManager(mLayoutManager);
+
+        adapter = new PreviousWarningCardAdminListAdapter(new PreviousWarningCardAdminListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View currentView, CardRequest objDiary) {
+                // Request code 101 is matched in onActivityResult, which reloads the list from the
+                // start when the detail screen returns RESULT_OK.
+                startActivityForResult(new Intent(AdminWaningCardActivity.this, WarningCardDetailActivity.class)
+                        .putExtra("radicalseedsteachers.intent.extra.diary_item", objDiary)
+                        .putExtra("radicalseedsteachers.intent.extra.card_type", cardType)
+                        .putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Admin Student"), 101);
+            }
+        });
+        mRecyclerPreviousCard.setAdapter(adapter);
+        mRecyclerPreviousCard.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
+            @Override
+            public void onLoadMore(int currentPage, int totalItemsCount) {
+                // Setting the flag false before loading stops repeated scroll callbacks from
+                // firing duplicate requests for the same chunk.
+                if (hasMoreRecords) {
+                    hasMoreRecords = false;
+                    loadCards();
+                }
+            }
+        });
+        loadCards();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The approve-all menu is inflated only for user type 1, so action_approve can only be
+        // selected by that user type.
+        if (Preferences.getUserType(this) == 1) {
+            getMenuInflater().inflate(R.menu.menu_warningcard, menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+            case R.id.action_approve:
+                AlertDialog alertDialog;
+                alertDialog = new AlertDialog.Builder(AdminWaningCardActivity.this).setTitle("Confirm").setMessage("Are you sure, you want to approve all " + (cardType.equalsIgnoreCase("W") ? "Warning Cards" : "Appreciation Cards") + " for students ?").setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        dialogInterface.dismiss();
+                    }
+                }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        approveAllCards();
+                    }
+                }).create();
+                alertDialog.show();
+                break;
+        }
+        // The home case calls finish() and then still falls through to the super call.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismissDialog(AdminWaningCardActivity.this);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Approves every card in one request using only DbCon; on success a snackbar shows the server
+     * message and the activity finishes once the snackbar is dismissed.
+     */
+    public void approveAllCards() {
+        if (!f.c.a.a(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        o params = new o();
+        params.x("DbCon", Preferences.getDbCon(this));
+        ApiClient.getInstance(AdminWaningCardActivity.this).getApiService().approveCards(AppUtils.getAuthToken(AdminWaningCardActivity.this), params).e0(new d_2<o>() {
+            @Override
+            public void a(b<o> call, r<o> response) {
+                if (response.d()) {
+                    if (response.a() != null) {
+                        if (progressDialog != null)
+                            progressDialog.dismissDialog(AdminWaningCardActivity.this);
+                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                            Snackbar snackbar = Snackbar.make(mLayoutNoRecord, response.a().B("Message").n(), Snackbar.LENGTH_SHORT);
+                            snackbar.p(new Snackbar.Callback() {
+                                @Override
+                                public void onDismissed(Snackbar transientBottomBar, int event) {
+                                    super.onDismissed(transientBottomBar, event);
+                                    finish();
+                                }
+                            });
+                            snackbar.Q();
+                        } else {
+                            // When nothing has been loaded yet (chunkStart is -1), a failed
+                            // approve also shows the empty layout and clears the list.
+                            if (chunkStart == -1) {
+                                mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                adapter.clearItems();
+                            }
+                            Toast.makeText(AdminWaningCardActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        if (progressDialog != null)
+                            progressDialog.dismissDialog(AdminWaningCardActivity.this);
+                        Toast.makeText(AdminWaningCardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    if (progressDialog != null)
+                        progressDialog.dismissDialog(AdminWaningCardActivity.this);
+                    Toast.makeText(AdminWaningCardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void b(b<o> call, Throwable t) {
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(AdminWaningCardActivity.this);
+                Toast.makeText(AdminWaningCardActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+
+    /**
+     * Fetches the next chunk of up to 20 cards after chunkStart, for the current card type and
+     * processed status, and appends the results to the adapter.
+     */
+    public void loadCards() {
+        if (!f.c.a.a(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // Every branch of both callbacks dismisses the dialog, so each show() here is always
+        // paired with a dismissal.
+        progressDialog.show();
+        o params = new o();
+        params.x("DbCon", Preferences.getDbCon(AdminWaningCardActivity.this));
+        params.x("Id", Preferences.getUserId(AdminWaningCardActivity.this));
+        params.x("CardType", cardType);
+        params.v("ChunkSize", 20);
+        params.v("ChunkStart", chunkStart);
+        params.v("ProcessedStatus", processedStatus);
+        ApiClient.getInstance(this).getApiService().getCards(AppUtils.getAuthToken(AdminWaningCardActivity.this), params).e0(new d_2<o>() {
+            @Override
+            public void a(b<o> call, r<o> response) {
+                if (response.d()) {
+                    if (response.a() != null) {
+                        if (progressDialog != null)
+                            progressDialog.dismissDialog(AdminWaningCardActivity.this);
+                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                            g.e.b.i_2 arrCards = new g.e.b.i_2();
+                            // A JSON null for WarningCards leaves the empty array, so the response
+                            // is handled as "no records" instead of failing on the cast.
+                            if (!response.a().B("WarningCards").p())
+                                arrCards = response.a().B("WarningCards").i();
+
+                            g_2 builder = new g_2();
+                            builder.c();
+                            // Registers BooleanTypeAdapter for primitive boolean fields of
+                            // CardRequest.
+                            builder.d(boolean.class, new BooleanTypeAdapter());
+                            f_2 gson = builder.b();
+
+                            ArrayList<CardRequest> arrCardsList = new ArrayList<>();
+                            if (arrCards != null && arrCards.size() > 0) {
+                                for (int i = 0; i < arrCards.size(); i++) {
+                                    CardRequest objCard = gson.f(arrCards.u(i).j(), CardRequest.class);
+                                    arrCardsList.add(objCard);
+                                    // Keeps the id of the last card in the response, so the next
+                                    // ChunkStart continues after it. For example, cards with ids
+                                    // 57 down to 38 leave chunkStart at 38.
+                                    chunkStart = objCard.getWCardId();
+                                }
+                                // chunkStart was already overwritten in the loop above, so this
+                                // clears the list only when the last card's id is itself -1.
+                                if (chunkStart == -1)
+                                    adapter.clearItems();
+                                adapter.addItems(arrCardsList);
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                                // a full chunk means more cards may follow
+                                if (arrCards.size() == 20)
+                                    hasMoreRecords = true;
+                                else hasMoreRecords = false;
+                            } else {
+                                hasMoreRecords = false;
+                                // An empty first page shows the no-record layout; an empty later
+                                // page leaves the loaded items in place.
+                                if (chunkStart == -1) {
+                                    mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                    adapter.clearItems();
+                                }
+                            }
+                        } else {
+                            if (chunkStart == -1) {
+                                mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                adapter.clearItems();
+                            }
+                            Toast.makeText(AdminWaningCardActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        if (progressDialog != null)
+                            progressDialog.dismissDialog(AdminWaningCardActivity.this);
+                        Toast.makeText(AdminWaningCardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    if (progressDialog != null)
+                        progressDialog.dismissDialog(AdminWaningCardActivity.this);
+                    Toast.makeText(AdminWaningCardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void b(b<o> call, Throwable t) {
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(AdminWaningCardActivity.this);
+                Toast.makeText(AdminWaningCardActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
+        // Reloads from the first chunk so the list reflects changes made on the detail screen.
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            chunkStart = -1;
+            adapter.clearItems();
+            loadCards();
+        }
+    }
+}

@@ -1,0 +1,511 @@
+package com.belronor.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.os.StrictMode;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.i_2;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.tabs.TabLayout;
+import com.belronor.Fragment.TestSubjectDetailFragment;
+import com.belronor.R;
+import com.belronor.api.ApiClient;
+import com.belronor.utils.AppUtils;
+import com.belronor.utils.LoadingDialog;
+import com.belronor.utils.Preferences;
+
+import app.base.activity.BaseActivity;
+import app.network.NetworkUtils;
+
+import g.e.b.o;
+
+import java.util.List;
+
+import n.r;
+
+/**
+ * Shows one "PERFORMANCE LIST" tab for a subject or term; the page content is whatever JSON ends
+ * up in classResults, fetched per caller.
+ */
+public class PerformanceTabActivity extends BaseActivity {
+
+    @BindView
+    ViewPager viewPager;
+
+    @BindView
+    LineChart mChart;
+
+    @BindView
+    TabLayout tabLayout;
+
+    private LoadingDialog progressDialog;
+    private String type = "";
+    private String subjectId;
+    private String classId;
+    private String className;
+    private String subject;
+    private boolean showAddTest;
+    private String studentId;
+    private String activityFrom;
+    private String classResults = "";
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.activity_test_tab;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            // Reselects the first tab before refetching, so the refreshed class results land on
+            // the only page; reached when AddTestActivity (request 101) returns RESULT_OK.
+            tabLayout.v(0).l();
+            if (NetworkUtils.NetworkChecker(this)) {
+                fetchClassResults();
+            }
+        }
+    }
+
+    @OnClick
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imgBack:
+                onBackPressed();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.a(this);
+        if (hasToolbar()) {
+            // The toolbar is set as the action bar before S() is used, so the title and up icon
+            // calls below have a bar to act on.
+            Z(getToolbar());
+            S().t(true);
+            S().x(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+        }
+
+        progressDialog = new LoadingDialog(this, "Please wait...");
+
+        // The chart is hidden from the start and nothing in this class shows it again.
+        mChart.setVisibility(View.GONE);
+
+        if (getIntent().getExtras() != null) {
+            if (hasToolbar()) {
+                // The subject extra doubles as the screen title.
+                S().A(getIntent().getExtras().getString("radicalseedsteachers.intent.extra.SUBJECT"));
+            }
+
+            if (getIntent().getExtras().containsKey("extra_activity_from")) {
+                activityFrom = getIntent().getExtras().getString("extra_activity_from");
+            }
+
+            studentId = getIntent().getExtras().getString("radicalseedsteachers.intent.extra.STUDENT_ID");
+            subjectId = getIntent().getExtras().getString("radicalseedsteachers.intent.extra.SUBID");
+            classId = getIntent().getExtras().getString("radicalseedsteachers.intent.extra.CLASS_ID");
+            className = getIntent().getExtras().getString("radicalseedsteachers.intent.extra.CLASS_NAME");
+            subject = getIntent().getExtras().getString("radicalseedsteachers.intent.extra.SUBJECT");
+
+
+            // Preloads page data from the caller; a successful fetch below replaces it.
+            classResults = getIntent().getExtras().getString(AppUtils.extraArray);
+            if (getIntent().getExtras().containsKey("radicalseedsteachers.intent.extra.TYPE")) {
+                type = getIntent().getExtras().getString("radicalseedsteachers.intent.extra.TYPE");
+            }
+
+            if (getIntent().getExtras().containsKey(AppUtils.extraIsReportCard)) {
+                showAddTest = getIntent().getExtras().getBoolean(AppUtils.extraIsReportCard);
+            }
+
+            // Rebuilds the options menu now that type, activityFrom and showAddTest are known,
+            // since its items depend on them.
+            invalidateOptionsMenu();
+        } else {
+            if (hasToolbar()) {
+                S().A("");
+            }
+        }
+        TabLayout.g_2 tabPerformanceList = tabLayout.w();
+        tabPerformanceList.t("PERFORMANCE LIST");
+        tabLayout.d(tabPerformanceList);
+
+        // The single tab is built so the pager listener has a tab to track, but the strip stays
+        // hidden.
+        tabLayout.setVisibility(View.GONE);
+
+        // activityFrom is only set when the extra is present, so this call needs the caller to
+        // pass "extra_activity_from"; without it this line throws. TestAdmin and
+        // teacherPerformance load whole-class results, every other caller loads one student's test
+        // list.
+        if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
+            if (NetworkUtils.NetworkChecker(this)) {
+                fetchClassResults();
+            } else {
+                // When offline the pager still gets an adapter, so the page shows whatever
+                // classResults came in the intent.
+                TabPagerAdapter adapterInitData = new TabPagerAdapter(I(), tabLayout.getTabCount());
+                viewPager.setAdapter(adapterInitData);
+                Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            if (NetworkUtils.NetworkChecker(this)) {
+                fetchAllTests();
+            } else {
+                TabPagerAdapter adapterInitData = new TabPagerAdapter(I(), tabLayout.getTabCount());
+                viewPager.setAdapter(adapterInitData);
+                Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+
+        // Keeps the tab selection in step with pager swipes; the listener below handles the other
+        // direction.
+        viewPager.c(new TabLayout.h_2(tabLayout));
+
+        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+            @Override
+            public void a(TabLayout.g_2 tab) {
+
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.g_2 tab) {
+                viewPager.setCurrentItem(tab.f());
+            }
+        });
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Parent views and term results get no action items. && binds tighter than ||, so "Term"
+        // hides them whatever activityFrom is.
+        if (!TextUtils.isEmpty(activityFrom) && activityFrom.equalsIgnoreCase("ParentPerformance") || type.equalsIgnoreCase("Term")) {
+            return true;
+        } else {
+            // User types 1 and 3 get the add-test icon, and a report-card caller gets the report
+            // icon. Both use item id 1, so onOptionsItemSelected tells them apart by showAddTest,
+            // not by id.
+            if (Preferences.getUserTypeId(this) == 1 || Preferences.getUserTypeId(this) == 3) {
+                menu.add(0, 1, 1, R.string.app_name).setIcon(R.drawable.plus)
+                        .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            }
+
+            if (showAddTest) {
+                menu.add(0, 1, 1, R.string.app_name).setIcon(R.drawable.ic_test_color)
+                        .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            // Dismisses the dialog so it is not left attached to a destroyed window while a
+            // request is still pending.
+            progressDialog.dismiss(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case 1:
+                // Item 1 downloads the report card when showAddTest is set; otherwise it opens
+                // AddTestActivity with request 101, whose OK result refetches in onActivityResult.
+                if (showAddTest) {
+                    downloadReport();
+                } else {
+                    Intent intent = new Intent(this, AddTestActivity.class);
+                    intent.putExtra("radicalseedsteachers.intent.extra.CLASS_ID", classId);
+                    intent.putExtra("radicalseedsteachers.intent.extra.SUBID", subjectId);
+                    intent.putExtra("radicalseedsteachers.intent.extra.SUBJECT", subject);
+                    intent.putExtra("radicalseedsteachers.intent.extra.CLASS_NAME", className);
+                    startActivityForResult(intent, 101);
+                }
+
+
+                break;
+            // Respond to the action bar's Up/Home button
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+        return true;
+    }
+
+    /**
+     * One page per tab. Each call builds a fresh fragment from the activity's current fields, so a
+     * new adapter is set after every fetch to pass updated data on.
+     */
+    public class TabPagerAdapter extends androidx.fragment.app.o {
+        int pageCount;
+
+        public TabPagerAdapter(i_2 fm, int pageCount) {
+            super(fm);
+            this.pageCount = pageCount;
+        }
+
+        @Override
+        public int e() {
+            return pageCount;
+        }
+
+        @Override
+        public Parcelable n() {
+            return null;
+        }
+
+        @Override
+        public Fragment u(int position) {
+            Bundle bundle = new Bundle();
+            Fragment testSubjectFragment;
+            switch (position) {
+
+                case 0:
+                    testSubjectFragment = new TestSubjectDetailFragment();
+                    bundle.putString(AppUtils.extraArray, classResults);
+                    bundle.putString("radicalseedsteachers.intent.extra.CLASS_ID", classId);
+                    bundle.putString("radicalseedsteachers.intent.extra.SUBID", subjectId);
+                    bundle.putString("radicalseedsteachers.intent.extra.SUBJECT", subject);
+                    bundle.putString("radicalseedsteachers.intent.extra.CLASS_NAME", className);
+                    bundle.putString("radicalseedsteachers.intent.extra.STUDENT_ID", studentId);
+                    bundle.putString("radicalseedsteachers.intent.extra.TYPE", type);
+                    bundle.putBoolean(AppUtils.extraIsReportCard, showAddTest);
+                    bundle.putString("extra_activity_from", activityFrom);
+                    testSubjectFragment.G1(bundle);
+                    return testSubjectFragment;
+
+                default:
+                    return null;
+            }
+
+        }
+    }
+
+    /**
+     * Loads whole-class results, from the term or the test endpoint depending on type. The page is
+     * only rebuilt when Status is Success and ClassResults is not JSON null.
+     */
+    private void fetchClassResults() {
+        progressDialog.show();
+
+        o jsonObject = new o();
+        jsonObject.x("DbCon", Preferences.getDbConnection(this));
+        jsonObject.x("SubjectId", subjectId);
+        jsonObject.x("ClassId", classId);
+        jsonObject.x("Entity", Preferences.getLoggedEntity(this));
+        jsonObject.x("EntityId", Preferences.getLoggedEntityId(this));
+
+        n.b<o> call;
+        if (type.equalsIgnoreCase("Term")) {
+            call = ApiClient.ApiClient(this).getApiService().getTermClassResults(AppUtils.getAuthHeaders(this), jsonObject);
+        } else {
+            call = ApiClient.ApiClient(this).getApiService().getClassResults(AppUtils.getAuthHeaders(this), jsonObject);
+        }
+        call.e0(new n.d_2<o>() {
+            @Override
+            public void a(n.b<o> call, r<o> response) {
+                if (response.d() && response.a() != null) {
+                    // Status and Message are read without null checks, so a body missing them
+                    // throws here and the dialog stays up.
+                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+
+                        // On a JSON-null ClassResults the old page and classResults stay as they
+                        // were.
+                        if (!response.a().B("ClassResults").p()) {
+                            classResults = response.a().D("ClassResults").toString();
+                            TabPagerAdapter adapter = new TabPagerAdapter(
+                                    I(), tabLayout.getTabCount());
+                            viewPager.setAdapter(adapter);
+                        }
+
+                    } else {
+                        Toast.makeText(PerformanceTabActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(PerformanceTabActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+
+                // The dialog is dismissed on every completed response, whether it succeeded or
+                // not.
+                if (progressDialog != null) {
+                    progressDialog.dismiss(PerformanceTabActivity.this);
+                }
+
+            }
+
+            @Override
+            public void b(n.b<o> call, Throwable t) {
+                Toast.makeText(PerformanceTabActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) {
+                    progressDialog.dismiss(PerformanceTabActivity.this);
+                }
+            }
+        });
+    }
+
+    /**
+     * Loads one student's tests. Types 1 and 3 send the studentId from the intent; everyone else
+     * sends the stored student id, and IsParent is true only for type 2.
+     */
+    private void fetchAllTests() {
+
+        progressDialog.show();
+
+        o jsonObject = new o();
+        jsonObject.x("DbCon", Preferences.getDbConnection(this));
+        jsonObject.x("SubjectId", subjectId);
+        String studentId = Preferences.getUserTypeId(this) == 1 || Preferences.getUserTypeId(this) == 3 ? this.studentId : Preferences.getStudentId(this);
+        jsonObject.x("StudentId", studentId);
+        jsonObject.x("Entity", Preferences.getLoggedEntity(this));
+        jsonObject.x("EntityId", Preferences.getLoggedEntityId(this));
+        jsonObject.u("IsParent", Preferences.getUserTypeId(this) == 2);
+
+        n.b<o> call;
+        if (type.equalsIgnoreCase("Term")) {
+            call = ApiClient.ApiClient(this).getApiService().getTermTestList(AppUtils.getAuthHeaders(this), jsonObject);
+        } else {
+            call = ApiClient.ApiClient(this).getApiService().getAllTestList(AppUtils.getAuthHeaders(this), jsonObject);
+        }
+        call.e0(new n.d_2<o>() {
+            @Override
+            public void a(n.b<o> call, r<o> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+
+                        if (!response.a().B("ListOfAllTest").p()) {
+                            o allTestsList = response.a();
+                            // Unlike fetchClassResults, this stores the whole response body,
+                            // Status included, not just the ListOfAllTest member.
+                            classResults = allTestsList.toString();
+                            TabPagerAdapter adapter = new TabPagerAdapter(
+                                    I(), tabLayout.getTabCount());
+                            viewPager.setAdapter(adapter);
+                        }
+
+                    } else {
+                        Toast.makeText(PerformanceTabActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(PerformanceTabActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+
+                if (progressDialog != null) {
+                    progressDialog.dismiss(PerformanceTabActivity.this);
+                }
+
+            }
+
+            @Override
+            public void b(n.b<o> call, Throwable t) {
+                Toast.makeText(PerformanceTabActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) {
+                    progressDialog.dismiss(PerformanceTabActivity.this);
+                }
+            }
+        });
+    }
+
+    /**
+     * Requests the report card for the stored student, with subjectId sent as TermId. On Success
+     * the Message field holds the location that openPdf opens.
+     */
+    private void downloadReport() {
+        if (!NetworkUtils.NetworkChecker(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        progressDialog.show();
+
+        o jsonObject = new o();
+        jsonObject.x("DbCon", Preferences.getDbConnection(this));
+
+        jsonObject.x("StudentId", Preferences.getStudentId(this));
+        jsonObject.x("TermId", subjectId);
+        jsonObject.x("ClassId", classId);
+        jsonObject.x("SchoolCode", Preferences.getSchoolId(this));
+
+        ApiClient.ApiClient(this).getApiService()
+                .getReportCard(AppUtils.getAuthHeaders(this), jsonObject).e0(new n.d_2<o>() {
+            @Override
+            public void a(n.b<o> call, r<o> response) {
+                if (response.d() && response.a() != null) {
+                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                        openPdf(response.a().B("Message").n());
+                    } else {
+                        Toast.makeText(PerformanceTabActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(PerformanceTabActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                }
+
+                if (progressDialog != null) {
+                    progressDialog.dismiss(PerformanceTabActivity.this);
+                }
+
+            }
+
+            @Override
+            public void b(n.b<o> call, Throwable t) {
+                Toast.makeText(PerformanceTabActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) {
+                    progressDialog.dismiss(PerformanceTabActivity.this);
+                }
+            }
+        });
+    }
+
+    /**
+     * Hands the location to an external PDF viewer. NO_HISTORY keeps the viewer off the back
+     * stack, and the query checks a handler exists so startActivity cannot throw
+     * ActivityNotFoundException.
+     */
+    public void openPdf(String filePath) {
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        i.setDataAndType(Uri.parse(filePath), "application/pdf");
+        i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        final List<ResolveInfo> infos = getPackageManager().queryIntentActivities(i, 0);
+        // Replaces the VM policy with an empty one, dropping any StrictMode VM checks for the rest
+        // of the process, including file URI exposure checks.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        if (infos.size() > 0) {
+            startActivity(i);
+        } else {
+            Toast.makeText(this, "There is no application to show pdf file", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}
