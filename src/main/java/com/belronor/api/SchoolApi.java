@@ -1,22 +1,22 @@
 package com.belronor.api;
 
-import g.e.b.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import k.MultipartBody;
-import k.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import n.Call;
-import n.w.Body;
-import n.w.Headers;
-import n.w.Multipart;
-import n.w.POST;
-import n.w.PUT;
-import n.w.Part;
-import n.w.QueryMap;
-import n.w.Url;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Declares the school backend's endpoints. Each path without a leading slash is resolved against

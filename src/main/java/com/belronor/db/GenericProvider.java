@@ -3,6 +3,6 @@ package com.belronor.db;
 /**
  * Empty subclass; all behaviour comes from the superclass.
  */
-public class GenericProvider extends e.g.e.b {
+public class GenericProvider extends androidx.core.content.FileProvider {
 
 }
