@@ -74,7 +74,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
             // Runs of spaces are collapsed to one before parsing, so "Mar  5 2024  9:30AM" is read
             // as "Mar 5 2024 9:30AM".
             scheduleDate = DateUtils.formatDate("MMM dd, yyyy",
-                    DateUtils.parseDate("MMM dd yyyy h:mma", item.getPaymentDate().replaceAll(" +", " ")).getDate());
+                    DateUtils.parseDate("MMM dd yyyy h:mma", item.getPaymentDate().replaceAll(" +", " ")).toDate());
         }
 
         // Views are recycled, so every optional view is hidden first and shown again only when the
@@ -129,7 +129,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
             if (!TextUtils.isEmpty(item.getDueDate())) {
                 // The due date is expected in year-month-day form, such as "2024-03-05", and is
                 // shown as "Mar 05, 2024".
-                viewHolder.mTxtDueDate.setText("Due Date: " + DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("YYYY-MM-dd", item.getDueDate()).getDate()));
+                viewHolder.mTxtDueDate.setText("Due Date: " + DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("yyyy-MM-dd", item.getDueDate()).toDate()));
             }
             viewHolder.mTxtPaymentButton.setVisibility(View.GONE);
             viewHolder.imgInfo.setVisibility(View.GONE);

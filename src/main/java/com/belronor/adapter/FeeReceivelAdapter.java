@@ -50,7 +50,7 @@ public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.
         // The label must hold a date. A null label throws, and whether an unparseable one fails
         // depends on DateUtils. Runs of whitespace are collapsed first.
         String scheduleDate = DateUtils.formatDate("MMM dd, yyyy",
-                DateUtils.parseDate("MMM dd yyyy HH:mma", item.getLabel().replaceAll("\\s+", " ")).getDate());
+                DateUtils.parseDate("MMM dd yyyy HH:mma", item.getLabel().replaceAll("\\s+", " ")).toDate());
         viewHolder.mTxtDate.setText("Date:" + scheduleDate);
         // The amount is shown as stored, with no two-decimal formatting.
         viewHolder.mTxtPayment.setText("Payment:  ₹ " + item.getAmount());
