@@ -51,7 +51,7 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.PermissionUtils;
 import com.belronor.utils.Preferences;
 
-import network.utils.NetworkUtils;
+import core.network.NetworkUtils;
 
 import java.util.Date;
 

@@ -70,6 +70,8 @@ import java.util.Locale;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
 /**
  * Shows one class's weekly timetable as a seven-day strip plus the entries for the selected day,
@@ -77,7 +79,7 @@ import retrofit2.Response;
  * week and filtered by day name on the device, so changing day inside the strip needs no new
  * request.
  */
-public class AllTeacherTimeTableFragment  extends f.b.a.d_2 implements DatePickerDialog.OnDateSetListener
+public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePickerDialog.OnDateSetListener
 {
 
     public static String TAG="AllTeacherTimeTableFragment";
@@ -147,7 +149,7 @@ public class AllTeacherTimeTableFragment  extends f.b.a.d_2 implements DatePicke
                     AllTeacherTimeTableActivity.classId=classId;
                     // The loading dialog is shown here and again inside loadTimetable. Both calls
                     // go to the same LoadingDialog instance.
-                    if (f.c.a.a(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         loadingDialog.show();
                         loadTimetable();
                     } else {
@@ -167,7 +169,7 @@ public class AllTeacherTimeTableFragment  extends f.b.a.d_2 implements DatePicke
      * loadWeekStrip on the non-empty success path.
      */
     private void loadTimetable() {
-        if (!f.c.a.a(A())) {
+        if (!NetworkUtils.isNetworkAvailable(A())) {
             Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -533,7 +535,7 @@ public class AllTeacherTimeTableFragment  extends f.b.a.d_2 implements DatePicke
      * Coordinators of user type 3 send their own user id. Everyone else sends -1 as Id.
      */
     private void loadClasses() {
-        if (!f.c.a.a(A())) {
+        if (!NetworkUtils.isNetworkAvailable(A())) {
             Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -26,8 +26,8 @@ import com.belronor.utils.DateUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import common.net.NetworkUtils;
-import common.ui.base.BaseFragment;
+import core.network.NetworkUtils;
+import framework.base.fragment.BaseFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -37,7 +37,7 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.PermissionUtils;
 import com.belronor.utils.Preferences;
 
-import core.base.ui.BaseFragment;
+import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
 import g.e.b.f_2;
@@ -224,7 +224,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     @Override
     public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_bus_trip, container, false);
-        V1(rootView);
+        bindViews(rootView);
         setupRecyclerView();
         // The label stays hidden; its text is still used as the bus number passed to tracking.
         mTxtBusNumber.setVisibility(View.GONE);

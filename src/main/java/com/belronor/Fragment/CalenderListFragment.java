@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 
-import f.b.a.BaseFragment;
+import framework.base.fragment.BaseFragment;
 
 /**
  * Shows a list of holidays passed in through the fragment arguments; it makes no network call and

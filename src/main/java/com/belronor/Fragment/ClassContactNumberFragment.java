@@ -33,8 +33,8 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.PermissionUtils;
 import com.belronor.utils.Preferences;
 
-import f.b.a.BaseFragment;
-import f.c.NetworkUtils;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
 import g.e.b.Gson;
 import g.e.b.GsonBuilder;

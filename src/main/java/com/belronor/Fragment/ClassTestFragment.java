@@ -41,12 +41,14 @@ import java.util.ArrayList;
 
 import n.b;
 import n.r;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
 /**
  * Shows a two-column grid of subjects and opens PerformanceTabActivity for the tapped subject,
  * passing along the arguments it was given.
  */
-public class ClassTestFragment extends f.b.a.d_2 {
+public class ClassTestFragment extends BaseFragment {
 
     private Context context;
     private LoadingDialog progressDialog;
@@ -114,14 +116,14 @@ public class ClassTestFragment extends f.b.a.d_2 {
         // Admin and teacher-performance screens use the class id from the arguments. Every other
         // source goes through the parent/student path.
         if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
-            if (f.c.a.a(A())) {
+            if (NetworkUtils.isNetworkAvailable(A())) {
                 progressDialog.show();
                 loadTests();
             } else {
                 Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (f.c.a.a(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 progressDialog.show();
                 // Unless the entry came from ParentPerformance, the class id from the arguments is
                 // replaced by the stored one. parseInt throws if the stored value is not numeric.

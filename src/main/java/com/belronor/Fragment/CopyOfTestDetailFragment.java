@@ -7,12 +7,13 @@ import butterknife.BindView;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.belronor.R;
+import framework.base.fragment.BaseFragment;
 
 /**
  * Holds the views for a test-detail screen with a horizontal bar chart. It declares the two
  * listener interfaces but has no methods of its own.
  */
-public class CopyOfTestDetailFragment extends f.b.a.d_2 implements g.d.a.a.h.d_2, g.d.a.a.h.c {
+public class CopyOfTestDetailFragment extends BaseFragment implements g.d.a.a.h.d_2, g.d.a.a.h.c {
     @BindView(R.id.title)
     TextView mTxtTitle;
     @BindView(R.id.total_marks)

@@ -37,7 +37,7 @@ import com.belronor.utils.Preferences;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import framework.base.fragment.BaseFragment;
-import framework.network.NetworkUtils;
+import core.network.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -31,7 +31,7 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
 import framework.base.fragment.BaseFragment;
-import framework.network.NetworkUtils;
+import core.network.NetworkUtils;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
 import core.network.NetworkUtils;
-import core.ui.fragment.BaseFragment;
+import framework.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 

@@ -50,8 +50,8 @@ import com.belronor.utils.Preferences;
 import com.belronor.dialog.SubjectDialog;
 import com.belronor.ui.widget.ActionSheetDialog;
 import com.belronor.adapter.BooleanTypeAdapter;
-import common.network.NetworkChecker;
-import common.base.ui.BaseFragment;
+import core.network.NetworkUtils;
+import framework.base.fragment.BaseFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -193,7 +193,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
     }
 
     private void sendErrorLog(String input, String response) {
-        if (!NetworkChecker.isConnected(getActivity())) {
+        if (!NetworkUtils.isConnected(getActivity())) {
 
             return;
         }
@@ -344,7 +344,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 // With no network it stays false, so scrolling won't retry.
                 if (hasMoreItems) {
                     hasMoreItems = false;
-                    if (NetworkChecker.isConnected(context)) {
+                    if (NetworkUtils.isConnected(context)) {
                         progressDialog.show();
                         if (activityFrom.equalsIgnoreCase("Homework")) {
                             loadWorks();
@@ -411,7 +411,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         progressDialog = new LoadingDialog(context, "Please wait...");
         setupRecyclerView();
 
-        if (NetworkChecker.isConnected(context)) {
+        if (NetworkUtils.isConnected(context)) {
             // For Homework, one dialog covers both the subject and work requests, and whichever
             // finishes first dismisses it.
             progressDialog.show();
@@ -680,7 +680,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 new SubjectDialog(getActivity(), subjects, selectedSubjectId, new SubjectDialog.SubjectSelectListener() {
                     @Override
                     public void onSubjectSelected(int id, String subjectName) {
-                        if (NetworkChecker.isConnected(context)) {
+                        if (NetworkUtils.isConnected(context)) {
                             progressDialog.show();
                             // The new subject id must be set before loadWorks() runs, because the
                             // request reads selectedSubjectId when it is built.

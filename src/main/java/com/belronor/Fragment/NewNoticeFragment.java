@@ -73,8 +73,10 @@ import java.util.Objects;
 import k.a0;
 import k.b0;
 import k.f0;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
-public class NewNoticeFragment extends f.b.a.d_2 implements b.d_2 {
+public class NewNoticeFragment extends BaseFragment implements b.d_2 {
 
   public static String NEW_NOTICE_TAG = "newNotice";
   private final Calendar calendar = Calendar.getInstance();
@@ -219,7 +221,7 @@ public class NewNoticeFragment extends f.b.a.d_2 implements b.d_2 {
 
   // Uploads the selected images and pdf first, then the audio if there is one, then creates the notice.
   private void uploadAttachments() {
-    if (!f.c.a.a(context)) {
+    if (!NetworkUtils.isNetworkAvailable(context)) {
       Toast.makeText(
           context, d0(R.string.no_network), Toast.LENGTH_SHORT)
               .show();
@@ -520,7 +522,7 @@ public class NewNoticeFragment extends f.b.a.d_2 implements b.d_2 {
   public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_new_notice,
         container, false);
-    V1(rootView);
+    bindViews(rootView);
     Bundle b = G();
     if (b != null) {
       teacherClassId = b.getInt("radicalseedsteachers.intent.extra.TEACHER_CLASS_ID");
@@ -662,7 +664,7 @@ public class NewNoticeFragment extends f.b.a.d_2 implements b.d_2 {
   }
 
   @Override
-  public boolean W1() {
+  public boolean onBackPressed() {
     if (hasUnsavedChanges()) {
       new AlertDialog.Builder(A())
           .setTitle("Confirm")
@@ -933,7 +935,7 @@ public class NewNoticeFragment extends f.b.a.d_2 implements b.d_2 {
   @Override
   public void u0(Bundle savedInstanceState) {
     super.u0(savedInstanceState);
-    V1(rootView);
+    bindViews(rootView);
     mTxtAssignmentDummyDate.setOnClickListener(
         v -> {
           // Marks which label the picked date and time will be written to.

@@ -75,8 +75,10 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
-public class NewNoticeFragmentCoordinator extends f.b.a.d_2 implements DatePickerDialog.OnDateSetListener  {
+public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePickerDialog.OnDateSetListener  {
 
     @BindView(R.id.edtTitle)
     EditText mEdtTitle;
@@ -171,7 +173,7 @@ public class NewNoticeFragmentCoordinator extends f.b.a.d_2 implements DatePicke
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_new_notice_coordinator, container, false);
-        V1(rootView);
+        bindViews(rootView);
         Bundle bundle = getArguments();
         if (bundle != null) {
             teacherClassId = bundle.getInt("radicalseedsteachers.intent.extra.TEACHER_CLASS_ID");
@@ -364,7 +366,7 @@ public class NewNoticeFragmentCoordinator extends f.b.a.d_2 implements DatePicke
     }
 
     @Override
-    public boolean W1() {
+    public boolean onBackPressed() {
         if (hasUnsavedInput()) {
             new AlertDialog.Builder(getActivity())
                     .setTitle("Confirm")
@@ -1140,7 +1142,7 @@ public class NewNoticeFragmentCoordinator extends f.b.a.d_2 implements DatePicke
      * once. Any failure along the way stops the chain, so no notice is created without its files.
      */
     private void submitNotice() {
-        if (!f.c.a.a(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -30,7 +30,7 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import core.ui.base.BaseFragment;
+import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
 import com.google.gson.Gson;

@@ -47,12 +47,14 @@ import com.belronor.api.ApiClient;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
 /**
  * Lists the user's notices in pages of 20, fetching the next page when the list is scrolled near
  * its end and showing a placeholder when the first request returns nothing.
  */
-public class NoticeForMeListFragment extends f.b.a.d_2 {
+public class NoticeForMeListFragment extends BaseFragment {
 
     private PreviousNoticeAdapter noticeAdapter;
     private LoadingDialog progressDialog;
@@ -85,7 +87,7 @@ public class NoticeForMeListFragment extends f.b.a.d_2 {
     public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         // Views must be bound before any of the annotated fields below are touched.
-        V1(rootView);
+        bindViews(rootView);
         mRecyclerView.setHasFixedSize(true);
         noticeAdapter = new PreviousNoticeAdapter(context, (itemView, notice, position) -> {
             Bundle bundle = new Bundle();
@@ -155,7 +157,7 @@ public class NoticeForMeListFragment extends f.b.a.d_2 {
     private void loadNotices() {
         // Without a network no request is made, so the flag is restored here or scrolling could
         // never load again.
-        if (!f.c.a.a(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             hasMoreNotices=true;
             Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {

@@ -38,12 +38,14 @@ import com.belronor.api.ApiClient;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
 /**
  * Shows office contacts and places a phone call when a contact's phone icon is tapped, asking for
  * the call permission first if needed.
  */
-public class OfficeContactNumberFragment extends f.b.a.d_2 {
+public class OfficeContactNumberFragment extends BaseFragment {
 
     private OfficeContactAdapter contactAdapter;
     private LoadingDialog progressDialog;
@@ -61,7 +63,7 @@ public class OfficeContactNumberFragment extends f.b.a.d_2 {
     @Override
     public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
-        V1(rootView);
+        bindViews(rootView);
         mRecyclerView.setHasFixedSize(true);
         contactAdapter = new OfficeContactAdapter(new OfficeContactAdapter.OnContactClickListener() {
             @Override
@@ -101,7 +103,7 @@ public class OfficeContactNumberFragment extends f.b.a.d_2 {
 
     private void loadContacts() {
         // Without a network nothing is loaded and no empty message is shown.
-        if (!f.c.a.a(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.show();

@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.belronor.R;
+import framework.base.fragment.BaseFragment;
 
 /**
  * Only declares the bound views of the shared list layout; no loading logic is defined here.
  */
-public class PreviousCommunicationFragment extends f.b.a.d_2 {
+public class PreviousCommunicationFragment extends BaseFragment {
     @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
     @BindView(R.id.empty_text)

@@ -29,7 +29,7 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import f.c.NetworkUtils;
+import core.network.NetworkUtils;
 
 import g.e.b.Gson;
 import g.e.b.GsonBuilder;
@@ -41,12 +41,13 @@ import java.util.ArrayList;
 import n.Call;
 import n.Callback;
 import n.Response;
+import framework.base.fragment.BaseFragment;
 
 /**
  * Lists planner entries for one class, loaded once when the view is created. Which request runs
  * depends on the user type: type 2 loads by class id, any other type loads by teacher class id.
  */
-public class PreviousDiaryFragment extends f.b.a.BaseFragment {
+public class PreviousDiaryFragment extends BaseFragment {
     private String className;
     private int teacherClassId;
     private int subject;

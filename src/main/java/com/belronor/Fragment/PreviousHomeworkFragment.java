@@ -56,6 +56,7 @@ import java.util.Calendar;
 import n.b;
 import n.d_2;
 import n.r;
+import core.network.NetworkUtils;
 
 public class PreviousHomeworkFragment extends Fragment {
 
@@ -226,7 +227,7 @@ public class PreviousHomeworkFragment extends Fragment {
             if (bundle.containsKey("extra_activity_from")) {
                 if (bundle.getString("extra_activity_from").equalsIgnoreCase("Admin Student List")) {
                     studentId=bundle.getInt("radicalseedsteachers.intent.extra.STUDENT_ID");
-                    if (f.c.a.a(A())) {
+                    if (NetworkUtils.isNetworkAvailable(A())) {
                         loadingDialog.show();
                         requestPendingWorks();
                     } else
@@ -324,7 +325,7 @@ public class PreviousHomeworkFragment extends Fragment {
      * still shown, when the device is offline.
      */
     private void loadPreviousWorks() {
-        if (!f.c.a.a(A()))
+        if (!NetworkUtils.isNetworkAvailable(A()))
             Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
 
         loadingDialog.show();
@@ -424,7 +425,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
 
     private void restoreWork(int id) {
-        if (!f.c.a.a(A())) {
+        if (!NetworkUtils.isNetworkAvailable(A())) {
             Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -54,12 +54,14 @@ import java.util.ArrayList;
 import n.b;
 import n.d_2;
 import n.r;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
 /**
  * Lists videos for one class and subject, or the school videos when the bundle flag is set, with a
  * title search over the loaded list.
  */
-public class StandardVideoFragment extends f.b.a.d_2 {
+public class StandardVideoFragment extends BaseFragment {
     private Context context;
     private String subjectId;
     @BindView(R.id.image_no_record)
@@ -91,7 +93,7 @@ public class StandardVideoFragment extends f.b.a.d_2 {
     private void deleteVideo(final int videoId, final int position) {
         // With no network the request is skipped and only a toast is shown, so the loading dialog
         // never opens.
-        if (!f.c.a.a(A())) {
+        if (!NetworkUtils.isNetworkAvailable(A())) {
             Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             loadingDialog.show();
@@ -139,7 +141,7 @@ public class StandardVideoFragment extends f.b.a.d_2 {
      * Fetches the list again, replacing whatever the adapter held.
      */
     private void loadVideos() {
-        if (!f.c.a.a(A())) {
+        if (!NetworkUtils.isNetworkAvailable(A())) {
             Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             loadingDialog.show();
@@ -245,7 +247,7 @@ public class StandardVideoFragment extends f.b.a.d_2 {
 
         View view = layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
 
-        V1(view);
+        bindViews(view);
 
         noRecordLayout = view.findViewById(R.id.relative_no_record);
 

@@ -48,13 +48,15 @@ import java.util.Comparator;
 
 import n.b;
 import n.r;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
 /**
  * Lists teachers or staff, depending on the TYPE argument, and filters them by name as the search
  * text changes. teacherList keeps the full sorted result and the adapter shows either all of it or
  * a filtered subset.
  */
-public class TeacherListFragment extends f.b.a.d_2 {
+public class TeacherListFragment extends BaseFragment {
 
     private LoadingDialog progressDialog;
     @BindView(android.R.id.empty)
@@ -232,7 +234,7 @@ public class TeacherListFragment extends f.b.a.d_2 {
     protected void loadTeachers() {
         // When the network check fails, nothing is cleared and the dialog is never shown, so the
         // current rows stay on screen.
-        if (!f.c.a.a(A())) {
+        if (!NetworkUtils.isNetworkAvailable(A())) {
             Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

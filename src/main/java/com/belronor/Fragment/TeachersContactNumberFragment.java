@@ -46,13 +46,15 @@ import java.util.Comparator;
 
 import n.b;
 import n.r;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
 /**
  * Shows contacts as a filterable list: a searchable teacher list, the caller's own class contacts,
  * or class contacts when a call-from extra is passed. All three loads fill the shared contacts
  * list that the search box filters.
  */
-public class TeachersContactNumberFragment extends f.b.a.d_2 {
+public class TeachersContactNumberFragment extends BaseFragment {
 
     @BindView(R.id.edtSearch)
     EditText edtSearch;
@@ -84,7 +86,7 @@ public class TeachersContactNumberFragment extends f.b.a.d_2 {
     public View E0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        V1(view);
+        bindViews(view);
         setupRecyclerView();
 
         // Created after setupRecyclerView and before any load, because every load callback
@@ -100,7 +102,7 @@ public class TeachersContactNumberFragment extends f.b.a.d_2 {
 
         // With no network no load starts and the dialog is never shown, so the list stays empty
         // and only a toast is given.
-        if (f.c.a.a(context))
+        if (NetworkUtils.isNetworkAvailable(context))
 
         {
 

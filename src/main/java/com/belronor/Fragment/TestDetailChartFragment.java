@@ -7,11 +7,12 @@ import butterknife.BindView;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.belronor.R;
+import framework.base.fragment.BaseFragment;
 
 /**
  * Holds the bound chart, note text and note layout views. No behaviour is defined here.
  */
-public class TestDetailChartFragment extends f.b.a.d_2 implements g.d.a.a.h.d_2, g.d.a.a.h.c {
+public class TestDetailChartFragment extends BaseFragment implements g.d.a.a.h.d_2, g.d.a.a.h.c {
 
     @BindView(R.id.chart2)
     HorizontalBarChart mHozChart;

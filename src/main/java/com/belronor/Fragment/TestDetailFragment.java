@@ -34,12 +34,14 @@ import g.e.b.o;
 
 import n.b;
 import n.r;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
 /**
  * Screen that lists every student's result for one test in a four-column table, and for user types
  * 1 and 3 offers a menu action that deletes the test and closes the host activity.
  */
-public class TestDetailFragment extends f.b.a.d_2 {
+public class TestDetailFragment extends BaseFragment {
 
     @BindView(R.id.tableLayout1)
     TableLayout table;
@@ -182,7 +184,7 @@ public class TestDetailFragment extends f.b.a.d_2 {
      * left open.
      */
     private void deleteTest() {
-        if (!f.c.a.a(A())) {
+        if (!NetworkUtils.isNetworkAvailable(A())) {
             Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.show();
@@ -284,7 +286,7 @@ public class TestDetailFragment extends f.b.a.d_2 {
             G().getDouble("AvgMarks");
         }
 
-        if (f.c.a.a(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             loadTestResults();
         } else {
@@ -313,7 +315,7 @@ public class TestDetailFragment extends f.b.a.d_2 {
     public boolean O0(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                W1();
+                onBackPressed();
                 return true;
 
             // Id 4 is the delete item added in D0. A "Yes" in the confirmation calls deleteTest.

@@ -35,12 +35,14 @@ import java.util.ArrayList;
 
 import n.b;
 import n.r;
+import framework.base.fragment.BaseFragment;
+import core.network.NetworkUtils;
 
 /**
  * Lists the work items awaiting approval for the signed-in teacher. Tapping an item opens
  * ViewDetailsActivity with the item's fields in the extras.
  */
-public class UnapprovedWorkFragment extends f.b.a.d_2 {
+public class UnapprovedWorkFragment extends BaseFragment {
 
     @BindView(R.id.recyclerUnapprovedWork)
     RecyclerView mRecyclerView;
@@ -57,7 +59,7 @@ public class UnapprovedWorkFragment extends f.b.a.d_2 {
         View view = inflater.inflate(R.layout.fragment_unapproved_work, container, false);
         // The recycler view and the empty text must be bound before setupRecyclerView and the
         // response callbacks use them.
-        V1(view);
+        bindViews(view);
 
         setupRecyclerView();
 
@@ -123,7 +125,7 @@ public class UnapprovedWorkFragment extends f.b.a.d_2 {
 
     private void loadPendingWork() {
         // With no network, the dialog is never shown and no request is made.
-        if (!f.c.a.a(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
 

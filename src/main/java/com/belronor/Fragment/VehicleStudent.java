@@ -39,7 +39,7 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.PermissionUtils;
 import com.belronor.utils.Preferences;
 
-import core.base.fragment.BaseFragment;
+import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
 import java.util.ArrayList;

@@ -14,12 +14,13 @@ import butterknife.ButterKnife;
 
 import com.belronor.R;
 import com.belronor.model.GradeRecord;
+import base.recycler.adapter.BaseRecyclerAdapter;
 
 /**
- * Item storage and the click listener p come from the base class; A(position) returns the item to
+ * Item storage and the click listener itemClickListener come from the base class; getItem(position) returns the item to
  * bind.
  */
-public class GradeTypeAdapter extends f.b.a.b<GradeRecord, GradeTypeAdapter.ViewHolder> {
+public class GradeTypeAdapter extends BaseRecyclerAdapter<GradeRecord, GradeTypeAdapter.ViewHolder> {
 
 
     public GradeTypeAdapter(Context context) {
@@ -28,7 +29,7 @@ public class GradeTypeAdapter extends f.b.a.b<GradeRecord, GradeTypeAdapter.View
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.bind(A(position));
+        holder.bind(getItem(position));
     }
 
     @Override
@@ -66,9 +67,9 @@ public class GradeTypeAdapter extends f.b.a.b<GradeRecord, GradeTypeAdapter.View
 
         @Override
         public void onClick(View view) {
-            // Clicks are ignored until a listener p has been set.
-            if (p != null)
-                p.a(view, item);
+            // Clicks are ignored until a listener has been set.
+            if (itemClickListener != null)
+                itemClickListener.onItemClick(view, item);
         }
     }
 

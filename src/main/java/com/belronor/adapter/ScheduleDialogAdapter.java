@@ -15,11 +15,12 @@ import butterknife.ButterKnife;
 import com.belronor.R;
 import com.belronor.model.FeeSchedule;
 import com.belronor.utils.AppUtils;
+import base.recycler.adapter.BaseRecyclerAdapter;
 
 /**
  * One row per fee schedule; the row whose id equals selectedId is highlighted.
  */
-public class ScheduleDialogAdapter extends f.b.a.b<FeeSchedule, ScheduleDialogAdapter.ViewHolder> {
+public class ScheduleDialogAdapter extends BaseRecyclerAdapter<FeeSchedule, ScheduleDialogAdapter.ViewHolder> {
 
     private int selectedId;
 
@@ -32,7 +33,7 @@ public class ScheduleDialogAdapter extends f.b.a.b<FeeSchedule, ScheduleDialogAd
     public void onBindViewHolder(ScheduleDialogAdapter.ViewHolder holder, int position) {
         // Keeps a reference to the bound item so a click reports that item without needing a
         // position tag.
-        holder.bind(A(position));
+        holder.bind(getItem(position));
     }
 
     @Override
@@ -72,8 +73,8 @@ public class ScheduleDialogAdapter extends f.b.a.b<FeeSchedule, ScheduleDialogAd
 
         @Override
         public void onClick(View v) {
-            if (p != null) {
-                p.a(v, item);
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(v, item);
             }
         }
     }

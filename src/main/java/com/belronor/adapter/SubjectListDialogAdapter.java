@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.adapter.recycler.BaseRecyclerAdapter;
+import base.recycler.adapter.BaseRecyclerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

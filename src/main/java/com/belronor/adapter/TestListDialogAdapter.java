@@ -67,8 +67,8 @@ public class TestListDialogAdapter extends BaseRecyclerAdapter<TestInfo, TestLis
         @Override
         public void onClick(View view) {
             // Clicks are dropped while no listener is set.
-            if (listener != null)
-                listener.onItemClick(view, item);
+            if (itemClickListener != null)
+                itemClickListener.onItemClick(view, item);
         }
     }
 }

@@ -33,7 +33,7 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 
-import network.util.NetworkUtils;
+import core.network.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;

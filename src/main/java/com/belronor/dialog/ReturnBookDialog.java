@@ -30,6 +30,7 @@ import com.belronor.utils.Preferences;
 import g.e.b.o;
 
 import java.util.Calendar;
+import core.network.NetworkUtils;
 
 /**
  * Dialog that confirms returning an issued book. The book and listener come in through the
@@ -69,7 +70,7 @@ public class ReturnBookDialog extends DialogFragment {
      * is made.
      */
     private void submitReturn() {
-        if (!f.c.a.a(A())) {
+        if (!NetworkUtils.isNetworkAvailable(A())) {
             Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.show();

@@ -28,7 +28,7 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import common.network.NetworkUtils;
+import core.network.NetworkUtils;
 import common.widget.recycler.listener.OnItemClickListener;
 import common.widget.recycler.listener.SimpleItemClickListener;
 

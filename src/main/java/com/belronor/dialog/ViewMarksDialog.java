@@ -36,6 +36,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import core.network.NetworkUtils;
 
 /**
  * Lets the user pick a class term-marks report and its options, then requests it and opens the
@@ -181,7 +182,7 @@ public class ViewMarksDialog extends DialogFragment {
     private void submitDetailedReport() {
         // Stops with a toast before the loading dialog is shown, so nothing needs dismissing when
         // the device is offline.
-        if (!f.c.a.a(A())) {
+        if (!NetworkUtils.isNetworkAvailable(A())) {
             Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -247,7 +248,7 @@ public class ViewMarksDialog extends DialogFragment {
      * usually needs the same change in the other.
      */
     private void submitConsolidatedReport() {
-        if (!f.c.a.a(A())) {
+        if (!NetworkUtils.isNetworkAvailable(A())) {
             Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

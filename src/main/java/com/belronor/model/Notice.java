@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Parcelable notice with nested lists of Recipient and Attachment2. Those element types must keep
+ * Parcelable notice with nested lists of Recipient and AchievementImage. Those element types must keep
  * their own CREATORs and write/read pairs consistent.
  */
 public class Notice implements Parcelable {
@@ -50,7 +50,7 @@ public class Notice implements Parcelable {
     private ArrayList<Recipient> entities;
     @SerializedName("NoticeImages")
     @Expose
-    private ArrayList<Attachment2> noticeImages;
+    private ArrayList<AchievementImage> noticeImages;
     private ArrayList<String> recipientNames;
     /**
      * With no no-arg constructor, Gson does not run field initializers. A JSON-built Notice
@@ -79,7 +79,7 @@ public class Notice implements Parcelable {
         noticeId = in.readInt();
         isComment = in.readByte() != 0;
         entities = in.createTypedArrayList(Recipient.CREATOR);
-        noticeImages = in.createTypedArrayList(Attachment2.CREATOR);
+        noticeImages = in.createTypedArrayList(AchievementImage.CREATOR);
         recipientNames = in.createStringArrayList();
         priority = in.readInt();
         sortOrder = in.readInt();
@@ -103,7 +103,7 @@ public class Notice implements Parcelable {
         return entityFor;
     }
 
-    public ArrayList<Attachment2> getNoticeImages() {
+    public ArrayList<AchievementImage> getNoticeImages() {
         return noticeImages;
     }
 

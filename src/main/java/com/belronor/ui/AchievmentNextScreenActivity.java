@@ -38,7 +38,7 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
 import core.network.NetworkUtils;
-import core.ui.base.BaseActivity;
+import core.base.ui.BaseActivity;
 
 import g.e.b.o;
 

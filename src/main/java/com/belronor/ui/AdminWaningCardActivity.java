@@ -40,12 +40,14 @@ import java.util.ArrayList;
 import n.b;
 import n.d_2;
 import n.r;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
 /**
  * Lists warning or appreciation cards for an admin in chunks of 20, with a processed-status filter
  * and a bulk approve.
  */
-public class AdminWaningCardActivity extends f.b.a.a {
+public class AdminWaningCardActivity extends BaseActivity {
 
 
     private PreviousWarningCardAdminListAdapter adapter;
@@ -75,7 +77,7 @@ public class AdminWaningCardActivity extends f.b.a.a {
     private boolean hasMoreRecords = true;
 
     @Override
-    protected int d0() {
+    protected int getLayoutId() {
         return R.layout.activity_admin_waning_card;
     }
 
@@ -202,7 +204,7 @@ public class AdminWaningCardActivity extends f.b.a.a {
      * message and the activity finishes once the snackbar is dismissed.
      */
     public void approveAllCards() {
-        if (!f.c.a.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -262,7 +264,7 @@ public class AdminWaningCardActivity extends f.b.a.a {
      * processed status, and appends the results to the adapter.
      */
     public void loadCards() {
-        if (!f.c.a.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

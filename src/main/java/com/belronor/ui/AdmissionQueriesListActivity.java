@@ -32,11 +32,13 @@ import java.util.ArrayList;
 import n.b;
 import n.d_2;
 import n.r;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
 /**
  * Shows the session list, requesting the first chunk of 20 sessions once, when the screen opens.
  */
-public class AdmissionQueriesListActivity extends f.b.a.a {
+public class AdmissionQueriesListActivity extends BaseActivity {
 
     @BindView(R.id.recyclerAdmissionForm)
     RecyclerView mRecyclerView;
@@ -52,7 +54,7 @@ public class AdmissionQueriesListActivity extends f.b.a.a {
     private SessionListAdapter adapter;
 
     private void loadSessions() {
-        if (!f.c.a.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -140,7 +142,7 @@ public class AdmissionQueriesListActivity extends f.b.a.a {
     }
 
     @Override
-    protected int d0() {
+    protected int getLayoutId() {
         return R.layout.activity_admission_queries_list;
     }
 

@@ -26,12 +26,14 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import g.e.b.o;
 
 import java.util.Calendar;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
 /**
  * Admission query form: seven required fields are checked in order, then posted as one JSON
  * object; the screen closes only after the user acknowledges a non-OK server reply.
  */
-public class AdmissionQueryActivity extends f.b.a.a {
+public class AdmissionQueryActivity extends BaseActivity {
 
     @BindView(R.id.edtClassPassed)
     EditText mEdtClassPassed;
@@ -56,7 +58,7 @@ public class AdmissionQueryActivity extends f.b.a.a {
     private LoadingDialog progressDialog;
 
     @Override
-    protected int d0() {
+    protected int getLayoutId() {
         return R.layout.activity_admission_query;
     }
 
@@ -65,10 +67,10 @@ public class AdmissionQueryActivity extends f.b.a.a {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-        // The action bar is set up only when g0() is true; otherwise the title and up arrow are
+        // The action bar is set up only when hasToolbar() is true; otherwise the title and up arrow are
         // not shown.
-        if (g0()) {
-            setSupportActionBar(e0());
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
             getSupportActionBar().setTitle("Admission Form");
@@ -169,7 +171,7 @@ public class AdmissionQueryActivity extends f.b.a.a {
 
     private void submitAdmissionQuery() {
         // Check internet
-        if (!f.c.a.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

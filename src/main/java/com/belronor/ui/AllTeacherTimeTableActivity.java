@@ -21,12 +21,13 @@ import com.belronor.Fragment.AllTeacherTimeTableFragment;
 import com.belronor.Fragment.StudentListFragment;
 import com.belronor.R;
 import com.belronor.utils.AppUtils;
+import core.base.ui.BaseActivity;
 
 /**
  * Two tabs, TEACHER and STUDENT, for one class. The ViewPager is hidden, and each tab selection
  * swaps a fragment into the pagerNew container.
  */
-public class AllTeacherTimeTableActivity extends f.b.a.a {
+public class AllTeacherTimeTableActivity extends BaseActivity {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -80,7 +81,7 @@ public class AllTeacherTimeTableActivity extends f.b.a.a {
     }
 
     @Override
-    protected int d0() {
+    protected int getLayoutId() {
         return R.layout.activity_tab_homework;
     }
 

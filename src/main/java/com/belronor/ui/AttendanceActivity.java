@@ -40,8 +40,8 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.PermissionUtils;
 import com.belronor.utils.Preferences;
 
-import common.base.activity.BaseActivity;
-import common.util.NetworkUtils;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -26,7 +26,7 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
 import core.network.NetworkUtils;
-import core.ui.activity.BaseActivity;
+import core.base.ui.BaseActivity;
 
 import java.util.ArrayList;
 

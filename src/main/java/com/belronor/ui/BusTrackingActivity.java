@@ -34,8 +34,8 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.LocationHelper;
 import com.belronor.utils.Preferences;
 
-import common.network.util.NetworkChecker;
-import common.ui.base.BaseActivity;
+import core.network.NetworkUtils;
+import core.base.ui.BaseActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -226,7 +226,7 @@ public class BusTrackingActivity extends BaseActivity {
      */
     private void refreshBusLocation() {
 
-        if (!NetworkChecker.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -398,7 +398,7 @@ public class BusTrackingActivity extends BaseActivity {
      */
     private void loadTripLocations() {
 
-        if (!NetworkChecker.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

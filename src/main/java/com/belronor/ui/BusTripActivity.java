@@ -18,7 +18,7 @@ import com.belronor.Fragment.VehicleStudent;
 import com.belronor.R;
 import com.belronor.utils.AppUtils;
 
-import common.ui.base.BaseActivity;
+import core.base.ui.BaseActivity;
 
 /**
  * Two-tab screen: trip details and the students on the bus, both driven by the extras of the

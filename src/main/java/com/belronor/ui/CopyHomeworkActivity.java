@@ -29,7 +29,7 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import core.ui.base.BaseActivity;
+import core.base.ui.BaseActivity;
 import core.network.NetworkUtils;
 
 import com.google.gson.Gson;

@@ -71,7 +71,7 @@ import com.belronor.utils.PermissionUtils;
 import com.belronor.utils.Preferences;
 
 import core.base.ui.BaseActivity;
-import core.net.util.NetworkChecker;
+import core.network.NetworkUtils;
 
 import g.e.b.i_2;
 import g.e.b.o;
@@ -1397,7 +1397,7 @@ private boolean canApproveWork;
 
     private void setupTeacherLayout()
     {
-        if(NetworkChecker.isConnected(this)) {
+        if(NetworkUtils.isConnected(this)) {
 
             loadStudentProfile();
         } else {
@@ -2853,7 +2853,7 @@ private boolean canApproveWork;
         mRecyclerView.setAdapter(dashboardAdapter);
 
 
-        if (NetworkChecker.isConnected(DashboardActivityNew2
+        if (NetworkUtils.isConnected(DashboardActivityNew2
                 .this)) {
             progressDialog.show();
             registerDevice();
@@ -3137,7 +3137,7 @@ private boolean canApproveWork;
                             public void onClick(DialogInterface dialog, int which) {
 
 
-                                if (NetworkChecker.isConnected(DashboardActivityNew2
+                                if (NetworkUtils.isConnected(DashboardActivityNew2
                                         .this)) {
 
                                     progressDialog.show();
@@ -3444,7 +3444,7 @@ private boolean canApproveWork;
             } else if (userType.equalsIgnoreCase("Events")) {
                 setupEventsSections();
             }
-            if (NetworkChecker.isConnected(DashboardActivityNew2
+            if (NetworkUtils.isConnected(DashboardActivityNew2
                     .this)) {
                 registerDevice();
 
@@ -3489,7 +3489,7 @@ private boolean canApproveWork;
 
 
     protected void loadAttendanceStatus(){
-        if (!NetworkChecker.isConnected(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(DashboardActivityNew2.this, getString(R.string
                     .no_network), Toast.LENGTH_SHORT).show();
             return;

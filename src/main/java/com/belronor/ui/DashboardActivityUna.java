@@ -78,8 +78,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import n.r;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
-public class DashboardActivityUna extends f.b.a.a {
+public class DashboardActivityUna extends BaseActivity {
     static {
         e_2.A(true);
     }
@@ -1229,7 +1231,7 @@ public class DashboardActivityUna extends f.b.a.a {
     }
 
     private void reportErrorToServer(String inputRequest, String responseText) {
-        if (!f.c.a.a.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             return;
         }
         try {
@@ -2229,12 +2231,12 @@ public class DashboardActivityUna extends f.b.a.a {
     }
 
     @Override
-    protected int d0() {
+    protected int getLayoutId() {
         return R.layout.activity_dashboard_una;
     }
 
     @Override
-    public void f0() {
+    public void hideKeyboard() {
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
             ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -2675,7 +2677,7 @@ public class DashboardActivityUna extends f.b.a.a {
                 public void onClick(DialogInterface dialogInterface, int which) {
                     // Logout starts only after a network check, with the progress dialog shown
                     // until the callback dismisses it.
-                    if (f.c.a.a.a(DashboardActivityUna.this)) {
+                    if (NetworkUtils.isNetworkAvailable(DashboardActivityUna.this)) {
                         DashboardActivityUna.this.progressDialog.show();
                         DashboardActivityUna.this.logoutUser();
                         return;
@@ -2779,10 +2781,10 @@ public class DashboardActivityUna extends f.b.a.a {
                 // old and the network check passes. For example, a sync at 10:00:00 followed by a
                 // resume at 10:09:59 keeps the current data. A resume at 10:10:00 calls the server
                 // again.
-                if (DateUtils.getCurrentTimeMillis() - DateUtils.toMillis("MM/dd/yyyy HH:mm:ss", lastSyncTime) >= 600000 && f.c.a.a.a(this)) {
+                if (DateUtils.getCurrentTimeMillis() - DateUtils.toMillis("MM/dd/yyyy HH:mm:ss", lastSyncTime) >= 600000 && NetworkUtils.isNetworkAvailable(this)) {
                     loadDashboardData();
                 }
-            } else if (f.c.a.a.a(this)) {
+            } else if (NetworkUtils.isNetworkAvailable(this)) {
                 loadDashboardData();
             }
         }

@@ -36,8 +36,8 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import core.base.activity.BaseActivity;
-import core.network.util.NetworkUtils;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;

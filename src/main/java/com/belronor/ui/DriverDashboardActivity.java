@@ -43,8 +43,8 @@ import com.belronor.utils.LocationHelper;
 import com.belronor.utils.PermissionUtils;
 import com.belronor.utils.Preferences;
 
-import common.base.ui.BaseActivity;
-import common.network.NetworkUtils;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

@@ -30,7 +30,7 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
 import core.base.ui.BaseActivity;
-import core.net.util.NetworkChecker;
+import core.network.NetworkUtils;
 
 import g.e.b.f_2;
 import g.e.b.g_2;
@@ -468,7 +468,7 @@ public class EditStudentActivity extends BaseActivity {
     }
 
     protected void loadClasses() {
-        if (!NetworkChecker.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -563,7 +563,7 @@ public class EditStudentActivity extends BaseActivity {
     }
 
     protected void loadStationsRoutesHouses() {
-        if (!NetworkChecker.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -737,7 +737,7 @@ public class EditStudentActivity extends BaseActivity {
     }
 
     protected void submitUpdate() {
-        if (!NetworkChecker.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -28,7 +28,7 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
 import core.base.ui.BaseActivity;
-import core.network.NetworkChecker;
+import core.network.NetworkUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -162,7 +162,7 @@ public class PayUMoneyActivity extends BaseActivity {
             customerPhone = bundle.getString(AppUtils.extraContact);
             receiptId = bundle.getString("radicalseedsteachers.intent.extra.recipet");
 
-            if (NetworkChecker.isConnected(this)) {
+            if (NetworkUtils.isConnected(this)) {
                 progressDialog.show();
                 fetchPaymentHash();
             } else {

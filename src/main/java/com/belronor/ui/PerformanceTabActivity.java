@@ -30,8 +30,8 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import app.base.activity.BaseActivity;
-import app.network.NetworkUtils;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
 import g.e.b.o;
 
@@ -77,7 +77,7 @@ public class PerformanceTabActivity extends BaseActivity {
             // Reselects the first tab before refetching, so the refreshed class results land on
             // the only page; reached when AddTestActivity (request 101) returns RESULT_OK.
             tabLayout.v(0).l();
-            if (NetworkUtils.NetworkChecker(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 fetchClassResults();
             }
         }
@@ -157,7 +157,7 @@ public class PerformanceTabActivity extends BaseActivity {
         // teacherPerformance load whole-class results, every other caller loads one student's test
         // list.
         if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
-            if (NetworkUtils.NetworkChecker(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 fetchClassResults();
             } else {
                 // When offline the pager still gets an adapter, so the page shows whatever
@@ -167,7 +167,7 @@ public class PerformanceTabActivity extends BaseActivity {
                 Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (NetworkUtils.NetworkChecker(this)) {
+            if (NetworkUtils.isNetworkAvailable(this)) {
                 fetchAllTests();
             } else {
                 TabPagerAdapter adapterInitData = new TabPagerAdapter(I(), tabLayout.getTabCount());
@@ -442,7 +442,7 @@ public class PerformanceTabActivity extends BaseActivity {
      * the Message field holds the location that openPdf opens.
      */
     private void downloadReport() {
-        if (!NetworkUtils.NetworkChecker(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.belronor.R;
 import com.belronor.utils.AppUtils;
 
-import app.base.activity.BaseActivity;
+import core.base.ui.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;

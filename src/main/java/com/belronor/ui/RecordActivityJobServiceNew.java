@@ -45,8 +45,8 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.LocationHelper;
 import com.belronor.utils.Preferences;
 
-import common.base.activity.BaseActivity;
-import common.network.util.NetworkChecker;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
 import g.e.b.i_2;
 import g.e.b.o;
@@ -460,7 +460,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         } else {
             // The wait dialog is shown only when a request will actually be made, and each
             // callback of that request dismisses it.
-            if (NetworkChecker.isConnected(this)) {
+            if (NetworkUtils.isConnected(this)) {
                 waitDialog.show();
                 startTrip();
             } else {
@@ -528,7 +528,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                 if (mBtnStart.getText().toString().equalsIgnoreCase("Start")) {
                     requestLocationPermissions();
                 } else {
-                    if (NetworkChecker.isConnected(this)) {
+                    if (NetworkUtils.isConnected(this)) {
                         waitDialog.show();
                         // Stopping first uploads pending locations with clearAfterPost set.
                         // stopTrip runs only from that upload's success callback, so a failed
@@ -645,7 +645,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
                     // A positive trip id posts the stored rows. The array passed is empty, so the
                     // fix built above is not included. Without a trip, TrackingService is stopped.
                     if (Preferences.getTripId(RecordActivityJobServiceNew.this) > 0) {
-                        if (NetworkChecker.isConnected(RecordActivityJobServiceNew.this)) {
+                        if (NetworkUtils.isConnected(RecordActivityJobServiceNew.this)) {
                             postLocations(false, requestArray);
                         }
                     } else {

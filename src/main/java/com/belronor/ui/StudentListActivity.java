@@ -16,9 +16,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.listener.OnItemClickListener;
-import base.network.util.NetworkUtils;
-import base.ui.activity.BaseActivity;
+import common.widget.recycler.listener.OnItemClickListener;
+import core.network.NetworkUtils;
+import core.base.ui.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -29,8 +29,8 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import common.base.ui.BaseActivity;
-import common.network.util.NetworkChecker;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
 import java.util.Calendar;
 
@@ -72,7 +72,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
      * fields. Without a network it only shows a toast and never opens the loading dialog.
      */
     private void loadStudentReport() {
-        if (!NetworkChecker.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -380,7 +380,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
      * queueing the call is only printed, and the loading dialog then stays open.
      */
     protected void loadTeacherReport() {
-        if (!NetworkChecker.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }

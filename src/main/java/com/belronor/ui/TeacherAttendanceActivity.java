@@ -40,8 +40,8 @@ import com.belronor.utils.DateUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import common.base.activity.BaseActivity;
-import common.network.NetworkUtils;
+import core.base.ui.BaseActivity;
+import core.network.NetworkUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -27,9 +27,9 @@ import com.belronor.adapter.BooleanTypeAdapter;
 import com.belronor.adapter.TestTermDetailAdapter;
 import com.belronor.api.ApiClient;
 import com.belronor.model.ClassModel;
-import com.belronor.model.DiaryItem;
+import com.belronor.model.DiaryDetail;
 import com.belronor.model.ScheduleTypeOption;
-import com.belronor.model.SubjectTermDetail;
+import com.belronor.model.TermSection;
 import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
@@ -102,7 +102,7 @@ public class TermTestDetailActivity extends BaseActivity {
         // these values to position their spinners.
         if (getIntent().getExtras() != null && getIntent().getExtras()
             .containsKey("radicalseedsteachers.intent.extra.diary_item")) {
-            DiaryItem item = getIntent().getExtras()
+            DiaryDetail item = getIntent().getExtras()
                 .getParcelable("radicalseedsteachers.intent.extra.diary_item");
             termId = getIntent().getExtras().getInt("radicalseedsteachers.intent.extra.ID");
             // This assumes a diary item is present whenever the key exists. A null parcelable
@@ -502,11 +502,11 @@ public class TermTestDetailActivity extends BaseActivity {
                                         .d(boolean.class, new BooleanTypeAdapter())
                                         .create();
                                     if (array != null && array.size() > 0) {
-                                        ArrayList<SubjectTermDetail> list = new ArrayList<>();
+                                        ArrayList<TermSection> list = new ArrayList<>();
                                         for (int i = 0; i < array.size(); i++) {
-                                            SubjectTermDetail detail = gson.fromJson(
+                                            TermSection detail = gson.fromJson(
                                                     array.u(i).j(),
-                                                    SubjectTermDetail.class);
+                                                    TermSection.class);
                                             // The done flag comes from the top-level "IsDone"
                                             // field, and the same value is copied onto every row.
                                             detail.setDone(response.body().B("IsDone").c());
@@ -570,7 +570,7 @@ public class TermTestDetailActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(true);
         // Section clicks are deliberately ignored. The list is display-only.
         adapter = new TestTermDetailAdapter(this, new TestTermDetailAdapter.OnSectionClickListener() {
-            @Override public void onSectionClick(View view, SubjectTermDetail section,
+            @Override public void onSectionClick(View view, TermSection section,
                 int position) {
                 // no-op
             }

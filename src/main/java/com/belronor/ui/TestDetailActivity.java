@@ -22,7 +22,7 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import core.ui.base.BaseActivity;
+import core.base.ui.BaseActivity;
 
 public class TestDetailActivity extends BaseActivity {
 

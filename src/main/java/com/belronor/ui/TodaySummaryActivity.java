@@ -19,8 +19,8 @@ import com.belronor.utils.DateUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import core.net.util.NetworkChecker;
-import core.ui.base.BaseActivity;
+import core.network.NetworkUtils;
+import core.base.ui.BaseActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,7 +34,7 @@ public class TodaySummaryActivity extends BaseActivity {
     LinearLayout mainLayout;
 
     private void loadSummary() {
-        if (NetworkChecker.isConnected(this)) {
+        if (NetworkUtils.isConnected(this)) {
             try {
                 progressDialog.show();
                 JsonObject params = new JsonObject();

@@ -18,7 +18,7 @@ import com.belronor.ui.widget.OtpEditText;
 import com.belronor.utils.AppUtils;
 import com.belronor.utils.Preferences;
 
-import core.ui.base.BaseActivity;
+import core.base.ui.BaseActivity;
 
 public class VerifyOtpActivity extends BaseActivity {
 

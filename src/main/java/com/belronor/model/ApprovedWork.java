@@ -1,0 +1,7 @@
+package com.belronor.model;
+
+/**
+ * Work pending or given approval (array PendingApprovals): the same work item as HomeworkItem.
+ */
+public class ApprovedWork extends HomeworkItem {
+}
