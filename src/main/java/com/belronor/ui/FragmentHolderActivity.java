@@ -1,0 +1,65 @@
+package com.belronor.ui;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+
+import com.belronor.R;
+
+import core.base.ui.BaseActivity;
+
+/**
+ * Generic host of a single fragment: the fragment is picked by the extra frag_tag and gets the
+ * other extras of the intent as its arguments; the extra name, when given, is the title.
+ */
+public class FragmentHolderActivity extends BaseActivity {
+
+    public static final String EXTRA_FRAG_TAG = "radicalseedsteachers.intent.extra.frag_tag";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_fragment_holder;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSupportActionBar(getToolbar());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        String title = getIntent().getStringExtra("radicalseedsteachers.intent.extra.name");
+        if (title != null)
+            setTitle(title);
+        if (savedInstanceState == null) {
+            String tag = getIntent().getStringExtra(EXTRA_FRAG_TAG);
+            Fragment fragment = createFragment(tag);
+            if (fragment == null) {
+                finish();
+                return;
+            }
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, tag).commit();
+        }
+    }
+
+    /**
+     * The fragment a tag stands for; each screen's slice adds its case.
+     */
+    private Fragment createFragment(String tag) {
+        if (tag == null)
+            return null;
+        switch (tag) {
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
