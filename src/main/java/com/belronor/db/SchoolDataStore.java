@@ -8,8 +8,8 @@ import android.database.Cursor;
 import com.belronor.api.ApiClient;
 import com.belronor.utils.Preferences;
 
-import g.e.b.JsonArray;
-import g.e.b.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Writes badge counts and school settings received as JSON into the local content-provider tables
@@ -70,7 +70,7 @@ public class SchoolDataStore {
         resolver = context.getContentResolver();
         if (jsonObject != null){
             try {
-                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.B("Achievements").p() ? "0" : jsonObject.B("Achievements").n());
+                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.get("Achievements").isJsonNull() ? "0" : jsonObject.get("Achievements").getAsString());
                 pendingValues.put(BadgeCountTable.BadgeCountColumns.NAME, "Achievements");
                 // The lookup before writing keeps one row per name: insert when the sentinel comes
                 // back, update otherwise.
@@ -82,7 +82,7 @@ public class SchoolDataStore {
                 // next one is filled.
                 pendingValues.clear();
 
-                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.B("Downloads").p()?"0": jsonObject.B("Downloads").n());
+                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.get("Downloads").isJsonNull()?"0": jsonObject.get("Downloads").getAsString());
                 pendingValues.put(BadgeCountTable.BadgeCountColumns.NAME, "Downloads");
                 if(getCountByName("Downloads").equalsIgnoreCase("-1"))
                     resolver.insert(BadgeCountTable.CONTENT_URI,pendingValues);
@@ -90,7 +90,7 @@ public class SchoolDataStore {
                     updateCountByName("Downloads", pendingValues );
                 pendingValues.clear();
 
-                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.B("Events").p()?"0": jsonObject.B("Events").n());
+                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.get("Events").isJsonNull()?"0": jsonObject.get("Events").getAsString());
                 pendingValues.put(BadgeCountTable.BadgeCountColumns.NAME, "Events");
                 if(getCountByName("Events").equalsIgnoreCase("-1"))
                     resolver.insert(BadgeCountTable.CONTENT_URI,pendingValues);
@@ -98,7 +98,7 @@ public class SchoolDataStore {
                     updateCountByName("Events", pendingValues );
                 pendingValues.clear();
 
-                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.B("Notices").p()?"0": jsonObject.B("Notices").n());
+                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.get("Notices").isJsonNull()?"0": jsonObject.get("Notices").getAsString());
                 pendingValues.put(BadgeCountTable.BadgeCountColumns.NAME, "Notices");
                 if(getCountByName("Notices").equalsIgnoreCase("-1"))
                     resolver.insert(BadgeCountTable.CONTENT_URI,pendingValues);
@@ -106,7 +106,7 @@ public class SchoolDataStore {
                     updateCountByName("Notices", pendingValues );
                 pendingValues.clear();
 
-                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.B("Tests").p()?"0": jsonObject.B("Tests").n());
+                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.get("Tests").isJsonNull()?"0": jsonObject.get("Tests").getAsString());
                 pendingValues.put(BadgeCountTable.BadgeCountColumns.NAME, "Tests");
                 if(getCountByName("Tests").equalsIgnoreCase("-1"))
                     resolver.insert(BadgeCountTable.CONTENT_URI,pendingValues);
@@ -114,7 +114,7 @@ public class SchoolDataStore {
                     updateCountByName("Tests", pendingValues );
                 pendingValues.clear();
 
-                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.B("WCards").p()?"0": jsonObject.B("WCards").n());
+                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.get("WCards").isJsonNull()?"0": jsonObject.get("WCards").getAsString());
                 pendingValues.put(BadgeCountTable.BadgeCountColumns.NAME, "WCards");
                 if(getCountByName("WCards").equalsIgnoreCase("-1"))
                     resolver.insert(BadgeCountTable.CONTENT_URI,pendingValues);
@@ -122,7 +122,7 @@ public class SchoolDataStore {
                     updateCountByName("WCards", pendingValues );
                 pendingValues.clear();
 
-                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.B("ACards").p()?"0": jsonObject.B("ACards").n());
+                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.get("ACards").isJsonNull()?"0": jsonObject.get("ACards").getAsString());
                 pendingValues.put(BadgeCountTable.BadgeCountColumns.NAME, "ACards");
                 if(getCountByName("ACards").equalsIgnoreCase("-1"))
                     resolver.insert(BadgeCountTable.CONTENT_URI,pendingValues);
@@ -130,7 +130,7 @@ public class SchoolDataStore {
                     updateCountByName("ACards", pendingValues );
                 pendingValues.clear();
 
-                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.B("ACards").p()?"0": jsonObject.B("ACards").n());
+                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.get("ACards").isJsonNull()?"0": jsonObject.get("ACards").getAsString());
                 pendingValues.put(BadgeCountTable.BadgeCountColumns.NAME, "ACards");
                 if(getCountByName("ACards").equalsIgnoreCase("-1"))
                     resolver.insert(BadgeCountTable.CONTENT_URI,pendingValues);
@@ -138,7 +138,7 @@ public class SchoolDataStore {
                     updateCountByName("ACards", pendingValues );
                 pendingValues.clear();
 
-                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.B("Works").p()?"0":jsonObject.B("Works").n());
+                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.get("Works").isJsonNull()?"0":jsonObject.get("Works").getAsString());
                 pendingValues.put(BadgeCountTable.BadgeCountColumns.NAME, "Works");
                 if(getCountByName("Works").equalsIgnoreCase("-1"))
                     resolver.insert(BadgeCountTable.CONTENT_URI,pendingValues);
@@ -146,7 +146,7 @@ public class SchoolDataStore {
                     updateCountByName("Works", pendingValues );
                 pendingValues.clear();
 
-                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.B("Messaging").p()?"0":jsonObject.B("Messaging").n());
+                pendingValues.put(BadgeCountTable.BadgeCountColumns.COUNT, jsonObject.get("Messaging").isJsonNull()?"0":jsonObject.get("Messaging").getAsString());
                 pendingValues.put(BadgeCountTable.BadgeCountColumns.NAME, "Messaging");
                 if(getCountByName("Messaging").equalsIgnoreCase("-1"))
                     resolver.insert(BadgeCountTable.CONTENT_URI, pendingValues);
@@ -165,6 +165,7 @@ public class SchoolDataStore {
         }
 
     }
+    public void saveStartupInfo(JsonObject jsonObject, Context context) { saveBadgeCounts(jsonObject, context); }
     public  void validateBadgeType(String name,Context context){
         if(!name.equalsIgnoreCase("Events")){
             name.equalsIgnoreCase("Achievements");
@@ -181,134 +182,134 @@ public class SchoolDataStore {
         try {
             if (jsonArray.size() > 0) {
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JsonObject jsonObject = jsonArray.u(i).j();
-                    Preferences.setService(context,jsonObject.B("ServiceUrl").n());
-                    Preferences.setSchoolId(context,jsonObject.B("Code").n());
-                    Preferences.setHostUrl(context,jsonObject.B("HostUrl").n());
-                    Preferences.setPortalUrl(context,jsonObject.B("PortalServiceUrl").n());
-                    Preferences.setSchoolName(context,jsonObject.B("Name").p()?"":jsonObject.B("Name").n());
-                    Preferences.setCreateTestUrl(context, jsonObject.B("CreateTestUrl").n());
-                    Preferences.setStartTestUrl(context, jsonObject.B("StartTestUrl").n());
-                    Preferences.setAmazonUrl(context, jsonObject.B("S3Url").n());
+                    JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
+                    Preferences.setService(context,jsonObject.get("ServiceUrl").getAsString());
+                    Preferences.setSchoolId(context,jsonObject.get("Code").getAsString());
+                    Preferences.setHostUrl(context,jsonObject.get("HostUrl").getAsString());
+                    Preferences.setPortalUrl(context,jsonObject.get("PortalServiceUrl").getAsString());
+                    Preferences.setSchoolName(context,jsonObject.get("Name").isJsonNull()?"":jsonObject.get("Name").getAsString());
+                    Preferences.setCreateTestUrl(context, jsonObject.get("CreateTestUrl").getAsString());
+                    Preferences.setStartTestUrl(context, jsonObject.get("StartTestUrl").getAsString());
+                    Preferences.setAmazonUrl(context, jsonObject.get("S3Url").getAsString());
                     // Optional keys are only written when present, so an absent key keeps the
                     // previous preference value.
-                    if (jsonObject.F("EnDBCon"))
-                        Preferences.setEncryptedDbconn(context, jsonObject.B("EnDBCon").n());
-                    Preferences.setHwAudio(context, jsonObject.B("IsHWAudio").c());
-                    Preferences.setLibrary(context, jsonObject.B("IsLibrary").c());
-                    Preferences.setTestBank(context, jsonObject.B("IsTestBank").c());
-                    Preferences.setStudentPortal(context, jsonObject.B("IsStudentPortal").c());
-                    if (jsonObject.F("ShowChat"))
-                        Preferences.setShowChat(context, jsonObject.B("ShowChat").c());
-                    if (jsonObject.F("ShowWhatsappInApp"))
-                        Preferences.setShowWhatsappInApp(context, jsonObject.B("ShowWhatsappInApp").c());
-                    if (jsonObject.F("IsSubjectAttAllowed"))
-                        Preferences.setSubjectAttendanceAllowed(context, jsonObject.B("IsSubjectAttAllowed").c());
-                    if (jsonObject.F("ScrollerPicCount"))
-                        Preferences.setScrollerPicCount(context, jsonObject.B("ScrollerPicCount").h());
+                    if (jsonObject.has("EnDBCon"))
+                        Preferences.setEncryptedDbconn(context, jsonObject.get("EnDBCon").getAsString());
+                    Preferences.setHwAudio(context, jsonObject.get("IsHWAudio").getAsBoolean());
+                    Preferences.setLibrary(context, jsonObject.get("IsLibrary").getAsBoolean());
+                    Preferences.setTestBank(context, jsonObject.get("IsTestBank").getAsBoolean());
+                    Preferences.setStudentPortal(context, jsonObject.get("IsStudentPortal").getAsBoolean());
+                    if (jsonObject.has("ShowChat"))
+                        Preferences.setShowChat(context, jsonObject.get("ShowChat").getAsBoolean());
+                    if (jsonObject.has("ShowWhatsappInApp"))
+                        Preferences.setShowWhatsappInApp(context, jsonObject.get("ShowWhatsappInApp").getAsBoolean());
+                    if (jsonObject.has("IsSubjectAttAllowed"))
+                        Preferences.setSubjectAttendanceAllowed(context, jsonObject.get("IsSubjectAttAllowed").getAsBoolean());
+                    if (jsonObject.has("ScrollerPicCount"))
+                        Preferences.setScrollerPicCount(context, jsonObject.get("ScrollerPicCount").getAsInt());
                     // Compared as text, so any casing of "true" enables it and every other value
                     // disables it.
-                    if (jsonObject.B("IsMobileAttendance").n().equalsIgnoreCase("true"))
+                    if (jsonObject.get("IsMobileAttendance").getAsString().equalsIgnoreCase("true"))
                         Preferences.setAutoAttendance(context, true);
                     else
                         Preferences.setAutoAttendance(context, false);
                     // Placed after the service, host and portal URL preferences have been written.
                     ApiClient.getInstance(context).refresh();
-                    Preferences.setSchoolid(context, jsonObject.B("SchoolId").n());
-                    Preferences.setHwcomment(context, jsonObject.B("IsHWComment").n().equalsIgnoreCase("true"));
-                    Preferences.setDbConnection(context, jsonObject.B("DBCon").n());
-                    Preferences.setSms(context, jsonObject.B("IsSMS").c());
-                    Preferences.setCordReply(context, jsonObject.B("CanCordReply").c());
-                    Preferences.setNoticecomment(context, jsonObject.B("IsNoticeComment").n().equalsIgnoreCase("true"));
-                    Preferences.setLeave(context, jsonObject.B("IsLeave").c());
-                    Preferences.setAdminLeaveApproval(context, jsonObject.B("IsAdminLeaveApproval").c());
-                    Preferences.setSingleDayLeave(context, jsonObject.B("IsSingleDayLeave").c());
-                    Preferences.setAppointmentFeature(context, jsonObject.B("IsApptFeature").c());
-                    Preferences.setFbLink(context, jsonObject.B("FbLink").n());
-                    Preferences.setYoutubeLink(context, jsonObject.B("YouTubeLink").n());
-                    Preferences.setToppers(context, jsonObject.B("Toppers").n());
-                    Preferences.setManagement(context, jsonObject.B("Management").n());
-                    Preferences.setAboutUs(context, jsonObject.B("AboutUs").n());
-                    Preferences.setNumberOfHomeworkImages(context, jsonObject.B("NumberOfHWImages").h());
-                    Preferences.setShowPlannerToStudent(context, jsonObject.B("ShowPlannerToStudent").c());
-                    if (jsonObject.F("IsCalendarPlanner"))
-                        Preferences.setShowYearPlanner(context, jsonObject.B("IsCalendarPlanner").c());
+                    Preferences.setSchoolid(context, jsonObject.get("SchoolId").getAsString());
+                    Preferences.setHwcomment(context, jsonObject.get("IsHWComment").getAsString().equalsIgnoreCase("true"));
+                    Preferences.setDbConnection(context, jsonObject.get("DBCon").getAsString());
+                    Preferences.setSms(context, jsonObject.get("IsSMS").getAsBoolean());
+                    Preferences.setCordReply(context, jsonObject.get("CanCordReply").getAsBoolean());
+                    Preferences.setNoticecomment(context, jsonObject.get("IsNoticeComment").getAsString().equalsIgnoreCase("true"));
+                    Preferences.setLeave(context, jsonObject.get("IsLeave").getAsBoolean());
+                    Preferences.setAdminLeaveApproval(context, jsonObject.get("IsAdminLeaveApproval").getAsBoolean());
+                    Preferences.setSingleDayLeave(context, jsonObject.get("IsSingleDayLeave").getAsBoolean());
+                    Preferences.setAppointmentFeature(context, jsonObject.get("IsApptFeature").getAsBoolean());
+                    Preferences.setFbLink(context, jsonObject.get("FbLink").getAsString());
+                    Preferences.setYoutubeLink(context, jsonObject.get("YouTubeLink").getAsString());
+                    Preferences.setToppers(context, jsonObject.get("Toppers").getAsString());
+                    Preferences.setManagement(context, jsonObject.get("Management").getAsString());
+                    Preferences.setAboutUs(context, jsonObject.get("AboutUs").getAsString());
+                    Preferences.setNumberOfHomeworkImages(context, jsonObject.get("NumberOfHWImages").getAsInt());
+                    Preferences.setShowPlannerToStudent(context, jsonObject.get("ShowPlannerToStudent").getAsBoolean());
+                    if (jsonObject.has("IsCalendarPlanner"))
+                        Preferences.setShowYearPlanner(context, jsonObject.get("IsCalendarPlanner").getAsBoolean());
                     //Save school details in sqlite
                     cursor = resolver.query(SchoolTable.CONTENT_URI,
                             new String[]{SchoolTable.SchoolColumns.DBCONNECTION}, "dbCon =? "
-                            , new String[]{jsonObject.B("DBCon").n()}, null, null);
+                            , new String[]{jsonObject.get("DBCon").getAsString()}, null, null);
                     // Null text fields are stored as "" rather than left empty.
-                    pendingValues.put(SchoolTable.SchoolColumns.ADDRESS, jsonObject.B("Address").p() ? "" : jsonObject.B("Address").n());
-                    pendingValues.put(SchoolTable.SchoolColumns.CODE, jsonObject.B("Code").p() ? "" : jsonObject.B("Code").n());
-                    pendingValues.put(SchoolTable.SchoolColumns.CURRENT_SESSION, jsonObject.B("CurrentSession").p() ? "" : jsonObject.B("CurrentSession").n());
-                    pendingValues.put(SchoolTable.SchoolColumns.DBCONNECTION, jsonObject.B("DBCon").p() ? "" : jsonObject.B("DBCon").n());
-                    pendingValues.put(SchoolTable.SchoolColumns.EMAIL, jsonObject.B("Email").p() ? "" : jsonObject.B("Email").n());
-                    pendingValues.put(SchoolTable.SchoolColumns.HOST_URL, jsonObject.B("HostUrl").p() ? "" : jsonObject.B("HostUrl").n());
-                    pendingValues.put(SchoolTable.SchoolColumns.IS_FEE, jsonObject.B("IsFee").c());
+                    pendingValues.put(SchoolTable.SchoolColumns.ADDRESS, jsonObject.get("Address").isJsonNull() ? "" : jsonObject.get("Address").getAsString());
+                    pendingValues.put(SchoolTable.SchoolColumns.CODE, jsonObject.get("Code").isJsonNull() ? "" : jsonObject.get("Code").getAsString());
+                    pendingValues.put(SchoolTable.SchoolColumns.CURRENT_SESSION, jsonObject.get("CurrentSession").isJsonNull() ? "" : jsonObject.get("CurrentSession").getAsString());
+                    pendingValues.put(SchoolTable.SchoolColumns.DBCONNECTION, jsonObject.get("DBCon").isJsonNull() ? "" : jsonObject.get("DBCon").getAsString());
+                    pendingValues.put(SchoolTable.SchoolColumns.EMAIL, jsonObject.get("Email").isJsonNull() ? "" : jsonObject.get("Email").getAsString());
+                    pendingValues.put(SchoolTable.SchoolColumns.HOST_URL, jsonObject.get("HostUrl").isJsonNull() ? "" : jsonObject.get("HostUrl").getAsString());
+                    pendingValues.put(SchoolTable.SchoolColumns.IS_FEE, jsonObject.get("IsFee").getAsBoolean());
                     // Stored as a boolean from a case-insensitive text compare with "true".
-                    pendingValues.put(SchoolTable.SchoolColumns.IS_HW_COMMENT, jsonObject.B("IsHWComment").n().equalsIgnoreCase("true"));
-                    pendingValues.put(SchoolTable.SchoolColumns.IS_INDIVIDUAL, jsonObject.B("IsIndividual").c());
-                    pendingValues.put(SchoolTable.SchoolColumns.IS_MOBILE_ATTENDANCE, jsonObject.B("IsMobileAttendance").n()
+                    pendingValues.put(SchoolTable.SchoolColumns.IS_HW_COMMENT, jsonObject.get("IsHWComment").getAsString().equalsIgnoreCase("true"));
+                    pendingValues.put(SchoolTable.SchoolColumns.IS_INDIVIDUAL, jsonObject.get("IsIndividual").getAsBoolean());
+                    pendingValues.put(SchoolTable.SchoolColumns.IS_MOBILE_ATTENDANCE, jsonObject.get("IsMobileAttendance").getAsString()
                             .equalsIgnoreCase("true"));
-                    pendingValues.put(SchoolTable.SchoolColumns.IS_MOBILE_HW, jsonObject.B("IsMobileHomework").n().equalsIgnoreCase("true"));
+                    pendingValues.put(SchoolTable.SchoolColumns.IS_MOBILE_HW, jsonObject.get("IsMobileHomework").getAsString().equalsIgnoreCase("true"));
                     //for notice
                     pendingValues.put(SchoolTable.SchoolColumns.IS_MOBILE_NOTICE,
-                            jsonObject.B("IsMobileNotice").n().equalsIgnoreCase("true"));
+                            jsonObject.get("IsMobileNotice").getAsString().equalsIgnoreCase("true"));
                     //for comment
                     pendingValues.put(SchoolTable.SchoolColumns.IS_MOBILE_COMMENT,
-                            jsonObject.B("IsNoticeComment").n().equalsIgnoreCase("true"));
+                            jsonObject.get("IsNoticeComment").getAsString().equalsIgnoreCase("true"));
                     //for principal note
                     pendingValues.put(SchoolTable.SchoolColumns.IS_PRINCIPAL_NOTE,
-                            jsonObject.B("IsPrincipalNote").c());
-                    pendingValues.put(SchoolTable.SchoolColumns.IS_STANDARD_VIDEOS, jsonObject.B("IsStandardVideos").n().equalsIgnoreCase("true"));
-                    pendingValues.put(SchoolTable.SchoolColumns.LOCATION, jsonObject.B("Location").p() ? "" : jsonObject.B("Location").n());
-                    pendingValues.put(SchoolTable.SchoolColumns.LOGO, jsonObject.B("Logo").p() ? "" : jsonObject.B("Logo").n());
-                    pendingValues.put(SchoolTable.SchoolColumns.SCHOOL_NAME, jsonObject.B("Name").p() ? "" : jsonObject.B("Name").n());
-                    pendingValues.put(SchoolTable.SchoolColumns.SCHOOL_ID, jsonObject.B("SchoolId").p() ? "" : jsonObject.B("SchoolId").n());
-                    pendingValues.put(SchoolTable.SchoolColumns.SERVICE_URL, jsonObject.B("ServiceUrl").p() ? "" : jsonObject.B("ServiceUrl").n());
+                            jsonObject.get("IsPrincipalNote").getAsBoolean());
+                    pendingValues.put(SchoolTable.SchoolColumns.IS_STANDARD_VIDEOS, jsonObject.get("IsStandardVideos").getAsString().equalsIgnoreCase("true"));
+                    pendingValues.put(SchoolTable.SchoolColumns.LOCATION, jsonObject.get("Location").isJsonNull() ? "" : jsonObject.get("Location").getAsString());
+                    pendingValues.put(SchoolTable.SchoolColumns.LOGO, jsonObject.get("Logo").isJsonNull() ? "" : jsonObject.get("Logo").getAsString());
+                    pendingValues.put(SchoolTable.SchoolColumns.SCHOOL_NAME, jsonObject.get("Name").isJsonNull() ? "" : jsonObject.get("Name").getAsString());
+                    pendingValues.put(SchoolTable.SchoolColumns.SCHOOL_ID, jsonObject.get("SchoolId").isJsonNull() ? "" : jsonObject.get("SchoolId").getAsString());
+                    pendingValues.put(SchoolTable.SchoolColumns.SERVICE_URL, jsonObject.get("ServiceUrl").isJsonNull() ? "" : jsonObject.get("ServiceUrl").getAsString());
                     //for website
-                    pendingValues.put(SchoolTable.SchoolColumns.WEBSITE, jsonObject.B("Website").p() ? "" : jsonObject.B("Website").n());
+                    pendingValues.put(SchoolTable.SchoolColumns.WEBSITE, jsonObject.get("Website").isJsonNull() ? "" : jsonObject.get("Website").getAsString());
                     //for extended assignment
                     pendingValues.put(SchoolTable.SchoolColumns.IS_EXTENDED_ASSIGNMENT,
-                            jsonObject.B("IsExtendedAssignment").c());
+                            jsonObject.get("IsExtendedAssignment").getAsBoolean());
                     //for class teacher contact
                     pendingValues.put(SchoolTable.SchoolColumns.IS_SHOW_CONTACT_TO_TEACHER,
-                            jsonObject.B("ShowStudentContactToTeacher").c());
+                            jsonObject.get("ShowStudentContactToTeacher").getAsBoolean());
                     //for fee online payment
                     pendingValues.put(SchoolTable.SchoolColumns.IS_FEE_ONLINE_PAYMENT,
-                            jsonObject.B("IsFeeOnlinePayment").c());
+                            jsonObject.get("IsFeeOnlinePayment").getAsBoolean());
                     //for easy fee
                     pendingValues.put(SchoolTable.SchoolColumns.IS_EASY_FEE,
-                            jsonObject.B("IsEasyFee").c());
+                            jsonObject.get("IsEasyFee").getAsBoolean());
                     //Assign BusCount
                     pendingValues.put(SchoolTable.SchoolColumns.BUSCOUNT,
-                            jsonObject.F("BusCount")&&jsonObject.B("BusCount").p()?0:jsonObject.B("BusCount").h());
+                            !jsonObject.has("BusCount")||jsonObject.get("BusCount").isJsonNull()?0:jsonObject.get("BusCount").getAsInt());
                     //Assign UserName
                     pendingValues.put(SchoolTable.SchoolColumns.USER_NAME,
-                            jsonObject.F("UserName")&&jsonObject.B("UserName").p()?"":jsonObject.B("UserName").n());
+                            !jsonObject.has("UserName")||jsonObject.get("UserName").isJsonNull()?"":jsonObject.get("UserName").getAsString());
                     //Assign TeacherCount
                     pendingValues.put(SchoolTable.SchoolColumns.TEACHER_COUNT,
-                            jsonObject.F("TeacherCount")&&jsonObject.B("TeacherCount").p()?0:jsonObject.B("TeacherCount").h());
+                            !jsonObject.has("TeacherCount")||jsonObject.get("TeacherCount").isJsonNull()?0:jsonObject.get("TeacherCount").getAsInt());
                     //Assign TeacherAbsentCount
                     pendingValues.put(SchoolTable.SchoolColumns.TEACHER_ABSENT_COUNT,
-                            jsonObject.F("TeacherAbsentCount")&&jsonObject.B("TeacherAbsentCount").p()?0:jsonObject.B("TeacherAbsentCount").h());
+                            !jsonObject.has("TeacherAbsentCount")||jsonObject.get("TeacherAbsentCount").isJsonNull()?0:jsonObject.get("TeacherAbsentCount").getAsInt());
                     //Assign StudentAbsentCount
                     pendingValues.put(SchoolTable.SchoolColumns.STUDENT_ABSENT_COUNT,
-                            jsonObject.F("StudentAbsentCount")&&jsonObject.B("StudentAbsentCount").p()?0:jsonObject.B("StudentAbsentCount").h());
+                            !jsonObject.has("StudentAbsentCount")||jsonObject.get("StudentAbsentCount").isJsonNull()?0:jsonObject.get("StudentAbsentCount").getAsInt());
                     //Assign StudentCount
                     pendingValues.put(SchoolTable.SchoolColumns.STUDENT_COUNT,
-                            jsonObject.F("StudentCount")&&jsonObject.B("StudentCount").p()?0:jsonObject.B("StudentCount").h());
+                            !jsonObject.has("StudentCount")||jsonObject.get("StudentCount").isJsonNull()?0:jsonObject.get("StudentCount").getAsInt());
                    //Assign Password
                     pendingValues.put(SchoolTable.SchoolColumns.PASSWORD,
-                            jsonObject.F("Pwd")&&jsonObject.B("Pwd").p()?"":jsonObject.B("Pwd").n());
+                            !jsonObject.has("Pwd")||jsonObject.get("Pwd").isJsonNull()?"":jsonObject.get("Pwd").getAsString());
                     // Updates every existing row with the same dbCon in place.
                     if (cursor.getCount() > 0) {
                         resolver.update(SchoolTable.CONTENT_URI,
                                 pendingValues, "dbCon =? "
-                                , new String[]{jsonObject.B("DBCon").n()});
+                                , new String[]{jsonObject.get("DBCon").getAsString()});
                        } else {
                         // Student id is only set on insert, so an update keeps the stored value.
-                        pendingValues.put(SchoolTable.SchoolColumns.STUDENT_ID, jsonObject.B("StudentId").p() ? "" : jsonObject.B("StudentId").n());
+                        pendingValues.put(SchoolTable.SchoolColumns.STUDENT_ID, jsonObject.get("StudentId").isJsonNull() ? "" : jsonObject.get("StudentId").getAsString());
                         resolver.insert(SchoolTable.CONTENT_URI, pendingValues);
                     }
                     // Emptied so the next school's values do not inherit this one's.
@@ -322,6 +323,7 @@ public class SchoolDataStore {
                     cursor.close();
             }
     }
+    public void saveSchoolInfo(JsonArray jsonArray, Context context) { saveSchools(jsonArray, context); }
     /**
      * Returns the dbCon of the first row whose school_id matches. It returns "" when no row
      * matches or on error.
@@ -377,4 +379,6 @@ public class SchoolDataStore {
         }
         return false;
     }
+    public boolean isEnabled(Context context, String columnName) { return isEasyFeeEnabled(context, columnName); }
+    public boolean getBoolean(Context context, String columnName) { return isEasyFeeEnabled(context, columnName); }
 }
