@@ -25,7 +25,8 @@ import java.util.UUID;
 /**
  * Serves the central login API under /central/ and the school API (SchoolApi paths) under
  * /school/, the school's ServiceUrl. Every /school/ call must carry the auth query map
- * (API-TOK, UID, UTID, DID, DBC) of a token this server issued at login. "${base}" in the data
+ * (API-TOK, UID, UTID, DID, DBC) of a token this server issued at login (a parent's UID may be
+ * the id of one of the parent's children, the child the app speaks for). "${base}" in the data
  * file stands for this server's own address. Start: {@code SchoolServer <port> [data file]};
  * port 0 takes a free port.
  */
@@ -65,6 +66,8 @@ public class SchoolServer {
     private final Map<String, Endpoint> central = new HashMap<>();
     private final Map<String, Endpoint> school = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    /** School paths answered without the auth map (the staff's device login). */
+    private final java.util.Set<String> open = new java.util.HashSet<>();
 
     private SchoolServer(int port, String dataFile) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -79,6 +82,7 @@ public class SchoolServer {
         }
         data = JsonParser.parseString(text.replace("${base}", baseUrl)).getAsJsonObject();
         CentralEndpoints.register(this);
+        LoginEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 
@@ -108,6 +112,17 @@ public class SchoolServer {
 
     public void school(String path, Endpoint endpoint) {
         school.put(path, endpoint);
+    }
+
+    /** A school path that is answered without the auth map. */
+    public void openSchool(String path, Endpoint endpoint) {
+        school.put(path, endpoint);
+        open.add(path);
+    }
+
+    /** The session of a token issued at the central login, or null. */
+    public Session session(String token) {
+        return sessions.get(token);
     }
 
     // --- data helpers ---
@@ -156,7 +171,8 @@ public class SchoolServer {
                 || !s.school.get("DBCon").getAsString().equals(q.get("DBC"))
                 || !s.user.get("UserTypeId").getAsString().equals(q.get("UTID"))
                 || !(s.user.get("Id").getAsString().equals(q.get("UID"))
-                        || s.user.get("UserId").getAsString().equals(q.get("UID")))) {
+                        || s.user.get("UserId").getAsString().equals(q.get("UID"))
+                        || s.user.has("StudentIds") && s.user.get("StudentIds").toString().matches(".*\\b" + q.get("UID") + "\\b.*"))) {
             return null;
         }
         return s;
@@ -180,7 +196,7 @@ public class SchoolServer {
         if (endpoint == null) {
             code = 404;
             answer = failure("Unknown path " + path);
-        } else if (path.startsWith("/school/") && session == null) {
+        } else if (path.startsWith("/school/") && session == null && !open.contains(path.substring("/school/".length()))) {
             answer = failure("Your session has expired. Please log in again.");
         } else {
             try {

@@ -378,6 +378,10 @@ public class Preferences {
         return getKid(context);
     }
 
+    public static void setStudentId(Context context, String studentId) {
+        putString(context, KEY_STUDENT_ID, studentId);
+    }
+
     public static String getStudentId(Context context) {
         return getString(context, KEY_STUDENT_ID, "0");
     }

@@ -1,0 +1,121 @@
+package com.belronor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.belronor.api.ApiClient;
+import com.belronor.api.ApiClient2;
+import com.belronor.db.SchoolDataStore;
+import com.belronor.utils.DeviceInfo;
+import com.belronor.utils.Preferences;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Shadows;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.SchoolServer;
+
+/**
+ * Test helper: the school server stand-in, started in-process, and a user of its data logged in
+ * the way LoginActivity leaves the Preferences (users: MRIS_admin/admin123, MRIS_vikram and
+ * MRIS_meera/teach123, MRIS_ramesh/drive123 (driver); parents 9000000101 and 9000000102/parent123).
+ */
+public final class StandIn {
+
+    public final SchoolServer server;
+
+    private StandIn(SchoolServer server) {
+        this.server = server;
+    }
+
+    public static StandIn start() throws IOException {
+        SchoolServer server = SchoolServer.start(0, null);
+        System.setProperty(ApiClient2.BASE_URL_PROPERTY, server.getBaseUrl());
+        return new StandIn(server);
+    }
+
+    public void stop() {
+        System.clearProperty(ApiClient2.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    /** The central login: token, user type and the school info saved (LoginActivity.login). */
+    private JsonObject centralLogin(Context context, String userName, String password) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("Username", userName);
+        body.addProperty("Password", password);
+        body.addProperty("SchoolGroup", "MRIS");
+        JsonObject answer = ApiClient2.getInstance().getApiService().login(body).execute().body();
+        assertEquals("Success", answer.get("Status").getAsString());
+        Preferences.setLoginCredentials(context, userName + ":" + password);
+        Preferences.setToken(context, answer.get("Token").getAsString());
+        JsonObject info = answer.getAsJsonObject("Info");
+        Preferences.setUserTypeId(context, info.get("UserTypeId").getAsInt());
+        Preferences.setLoginUserTypeId(context, info.get("UserTypeId").getAsInt());
+        Preferences.setSchoolInfo(context, info.getAsJsonArray("SchoolInfo").toString());
+        new SchoolDataStore().saveSchoolInfo(info.getAsJsonArray("SchoolInfo"), context);
+        return info;
+    }
+
+    /** Staff: the central login, then the device login (LoginActivity.loginWithDeviceInfo). */
+    public void loginStaff(Context context, String userName, String password) throws IOException {
+        centralLogin(context, userName, password);
+        JsonObject body = new JsonObject();
+        body.addProperty("DbCon", Preferences.getDbCon(context));
+        body.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
+        body.addProperty("DeviceType", "Android");
+        body.addProperty("Password", password);
+        body.addProperty("Username", userName);
+        body.addProperty("Token", Preferences.getToken(context));
+        JsonObject answer = ApiClient.getInstance(context).getApiService().validateWithToken1(body).execute().body();
+        assertEquals("Success", answer.get("Status").getAsString());
+        Preferences.setToken(context, answer.get("UserToken").getAsString());
+        JsonObject userInfo = answer.getAsJsonObject("userinfo");
+        Preferences.setUserInfo(context, userInfo.toString());
+        Preferences.setProfileId(context, String.valueOf(userInfo.get("Id").getAsInt()));
+        Preferences.setUserId(context, String.valueOf(userInfo.get("UserId").getAsInt()));
+        Preferences.setAccountUserId(context, String.valueOf(userInfo.get("UserId").getAsInt()));
+        Preferences.setUserTypeId(context, userInfo.get("UserTypeId").getAsInt());
+        Preferences.setLoginUserTypeId(context, userInfo.get("UserTypeId").getAsInt());
+        Preferences.setCoordinator(context, userInfo.get("IsCord").getAsBoolean());
+        Preferences.setLoggedIn(context, true);
+        Preferences.setCanApprove(context, userInfo.get("CanApprove").getAsBoolean());
+        Preferences.setUserName(context, userInfo.get("Name").getAsString());
+        if (userInfo.has("VehicleId")) {
+            Preferences.setVehicleId(context, userInfo.get("VehicleId").getAsString());
+        }
+    }
+
+    /** A parent: the central login, then one child picked (its id and class, as the app speaks for it). */
+    public void loginParent(Context context, String userName, String password, int studentId) throws IOException {
+        JsonObject info = centralLogin(context, userName, password);
+        Preferences.setUserId(context, String.valueOf(info.get("UserId").getAsInt()));
+        Preferences.setAccountUserId(context, String.valueOf(info.get("UserId").getAsInt()));
+        Preferences.setParentSchoolInfo(context, info.getAsJsonArray("SchoolInfo").toString());
+        Preferences.setLoggedIn(context, true);
+        JsonObject student = server.find("Students", "StudentId", String.valueOf(studentId));
+        Preferences.setStudentId(context, String.valueOf(studentId));
+        Preferences.setId(context, String.valueOf(studentId));
+        Preferences.setClassId(context, student.get("ClassId").getAsString());
+    }
+
+    /** Idles the main looper until the condition holds (Retrofit answers arrive from OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for the stand-in's answer");
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
