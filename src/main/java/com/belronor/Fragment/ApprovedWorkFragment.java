@@ -41,7 +41,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the teacher's pending approvals and opens each one in ViewDetailsActivity.
+ * Lists the works the teacher has approved and opens each one in ViewDetailsActivity.
  */
 public class ApprovedWorkFragment
         extends BaseFragment {
@@ -70,7 +70,7 @@ public class ApprovedWorkFragment
         // The teacher is identified by Preferences.getId, not getUserId.
         jsonObject.addProperty("TeacherId", Preferences.getId(this.context));
         this.progressDialog.show();
-        ApiClient.getInstance(this.context).getApiService().getPendingApprovals(AppUtils.getAuthHeaders(this.getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this.context).getApiService().getListApprovedByMe(AppUtils.getAuthHeaders(this.getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 Context toastContext;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -21,15 +21,15 @@ public class ApprovedWorkFragment_ViewBinding implements Unbinder {
 
 
         // The empty view uses the framework id android.R.id.empty, not an app id.
-        target.mTxtEmpty = c.d(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-        target.mRecyclerView = c.d(source, R.id.recyclerUnapprovedWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerUnapprovedWork, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     /**
      * Unbinding twice throws; there are no listeners to detach here, only fields.
      */
     @Override
-    public void a() {
+    public void unbind() {
         ApprovedWorkFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

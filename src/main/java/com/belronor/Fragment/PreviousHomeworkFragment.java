@@ -44,18 +44,18 @@ import com.belronor.utils.EndlessScrollListener;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import g.e.b.f_2;
-import g.e.b.g_2;
-import g.e.b.i_2;
-import g.e.b.o;
-import g.e.b.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import n.b;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import core.network.NetworkUtils;
 
 public class PreviousHomeworkFragment extends Fragment {
@@ -81,21 +81,21 @@ public class PreviousHomeworkFragment extends Fragment {
     private boolean isAdmin;
     private boolean showInactive = false;
     private boolean loadOnStart = true;
-    private i_2 works;
+    private JsonArray works;
     private int studentId;
 
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        H1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The add button is offered only to user type 1. The info sheet is added for everyone.
-        if (Preferences.getUserTypeId(A()) == 1) {
-            menu.add(Menu.NONE, 2, 2, "").setIcon(X().getDrawable(R.drawable.plus)).
+        if (Preferences.getUserTypeId(getActivity()) == 1) {
+            menu.add(Menu.NONE, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.plus)).
                     setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         menu.add(Menu.NONE, 1, 1, "").setIcon(R.drawable.info)
@@ -116,7 +116,7 @@ public class PreviousHomeworkFragment extends Fragment {
         noRecordImage = (ImageView) view.findViewById(R.id.image_no_record);
 
         // tinted copy of the homework icon for the empty state
-        Drawable drawable = e.g.e.a.f(A(), R.drawable.homework).getConstantState()
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.homework).getConstantState()
                 .newDrawable().mutate();
         drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
         noRecordImage.setBackground(drawable);
@@ -189,7 +189,7 @@ public class PreviousHomeworkFragment extends Fragment {
                         if (!TextUtils.isEmpty(item.getStudyLink())) {
                             bundle.putString(AppUtils.extraStudyLink, item.getStudyLink());
                         }
-                        Intent intent = new Intent(A(), ViewDetailsActivity.class).putExtras(bundle);
+                        Intent intent = new Intent(getActivity(), ViewDetailsActivity.class).putExtras(bundle);
                         // Request code 101 is shared with the add-homework screen. A RESULT_OK
                         // from either one reloads the list from the start in onActivityResult.
                         startActivityForResult(intent, 101);
@@ -198,7 +198,7 @@ public class PreviousHomeworkFragment extends Fragment {
             }
         });
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(A(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(horizontalLayoutManager);
         recyclerView.setAdapter(adapter);
 
@@ -215,23 +215,23 @@ public class PreviousHomeworkFragment extends Fragment {
                 }
             }
         });
-        loadingDialog = new LoadingDialog(A(), "Please wait...");
+        loadingDialog = new LoadingDialog(getActivity(), "Please wait...");
 
         // Arguments select one of three start modes. "Admin Student List" fetches pending works
         // for one student. A JSON argument shows prebuilt works and turns off the normal load.
         // Otherwise the teacher-class list is loaded below.
-        Bundle bundle = G();
+        Bundle bundle = getArguments();
         if (bundle != null) {
-            // In the "Admin Student List" case loadOnStart stays true, so loadPreviousWorks also
-            // runs after the pending request. Both responses feed showWorks.
+            // The "Admin Student List" case shows only the student's pending works.
             if (bundle.containsKey("extra_activity_from")) {
                 if (bundle.getString("extra_activity_from").equalsIgnoreCase("Admin Student List")) {
+                    loadOnStart = false;
                     studentId=bundle.getInt("radicalseedsteachers.intent.extra.STUDENT_ID");
-                    if (NetworkUtils.isNetworkAvailable(A())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         loadingDialog.show();
                         requestPendingWorks();
                     } else
-                        Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 
                 }
             } else if (bundle.containsKey("radicalseedsteachers.intent.extra.JSON")) {
@@ -239,7 +239,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 // This runs before teacherClassId, classId and the other ids are read from the
                 // bundle below. showWorks does not use those ids, so the order does not matter
                 // here.
-                showWorks(new q().c(bundle.getString("radicalseedsteachers.intent.extra.JSON")).i());
+                showWorks(JsonParser.parseString(bundle.getString("radicalseedsteachers.intent.extra.JSON")).getAsJsonArray());
             }
             // These are read after the load branches above. loadPreviousWorks is only called
             // further down, so it sees the ids set here.
@@ -263,59 +263,59 @@ public class PreviousHomeworkFragment extends Fragment {
     }
 
     private void requestPendingWorks() {
-        o jsonObject = new o();
+        JsonObject jsonObject = new JsonObject();
         Calendar calendar = Calendar.getInstance();
         // The effective date is tomorrow in the device's calendar. For example, Mar 14 becomes
         // "Mar 15, 2024" in the "MMM dd, yyyy" pattern.
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         String effectiveDate = DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis());
 
-        jsonObject.x("DbCon", Preferences.getDbConnection(A()));
-        jsonObject.x("EffectiveDate", effectiveDate);
-        jsonObject.x("EffectiveText", "PENDING");
-        jsonObject.v("StudentId", studentId);
+        jsonObject.addProperty("DbCon", Preferences.getDbConnection(getActivity()));
+        jsonObject.addProperty("EffectiveDate", effectiveDate);
+        jsonObject.addProperty("EffectiveText", "PENDING");
+        jsonObject.addProperty("StudentId", studentId);
 
-        ApiClient.getInstance(A()).getApiService().getPendingWorks(AppUtils.getAuthHeaders(A()), jsonObject).e0(new d_2<o>() {
+        ApiClient.getInstance(getActivity()).getApiService().getWorksByDateV2(AppUtils.getAuthHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     // "OK" here returns early and shows nothing. Only "Success" carries the
                     // DayReport works to display.
-                    if (response.a().B("Status").n().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         // The dialog must be dismissed before the early return, because the shared
                         // dismiss below is skipped.
                         if (loadingDialog != null)
-                            loadingDialog.dismiss(A());
+                            loadingDialog.dismiss(getActivity());
                         return;
-                    } else if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
-                        o reportObject = response.a().E("DayReport");
-                        works = reportObject.D("Works");
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonObject reportObject = response.body().getAsJsonObject("DayReport");
+                        works = reportObject.getAsJsonArray("Works");
                         showWorks(works);
                     } else {
-                        Toast.makeText(A(), response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else
-                    Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
-                    loadingDialog.dismiss(A());
+                    loadingDialog.dismiss(getActivity());
 
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
-                Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
-                    loadingDialog.dismiss(A());
+                    loadingDialog.dismiss(getActivity());
             }
         });
 
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadingDialog != null)
             loadingDialog.dismiss(context);
     }
@@ -325,48 +325,48 @@ public class PreviousHomeworkFragment extends Fragment {
      * still shown, when the device is offline.
      */
     private void loadPreviousWorks() {
-        if (!NetworkUtils.isNetworkAvailable(A()))
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity()))
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 
         loadingDialog.show();
-        o jsonObject = new o();
-        jsonObject.x("DbCon", Preferences.getDbConnection(A()));
-        jsonObject.v("TeacherClassId", teacherClassId);
-        jsonObject.v("ChunkSize", 20);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", Preferences.getDbConnection(getActivity()));
+        jsonObject.addProperty("TeacherClassId", teacherClassId);
+        jsonObject.addProperty("ChunkSize", 20);
         // Starts at -1 for the first page. Later pages send the id of the last item shown, as set
         // in showWorks.
-        jsonObject.v("ChunkStart", chunkStart);
-        jsonObject.u("ShowInactive", showInactive);
+        jsonObject.addProperty("ChunkStart", chunkStart);
+        jsonObject.addProperty("ShowInactive", showInactive);
 
         // Responses are shown through the attached context field. The pending-works request uses
-        // A() instead.
-        ApiClient.getInstance(context).getApiService().getPreviousWorks(AppUtils.getAuthHeaders(A()), jsonObject).e0(new d_2<o>() {
+        // getActivity() instead.
+        ApiClient.getInstance(context).getApiService().getPreviousWorksV2(AppUtils.getAuthHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
 
-            public void a(b<o> call, r<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.d() && response.a() != null) {
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         // A null "PrevWorks" skips showWorks entirely, so the list and the
                         // empty-state view keep whatever they showed before.
-                        if (!response.a().B("PrevWorks").p()) {
-                            i_2 array = response.a().D("PrevWorks");
+                        if (!response.body().get("PrevWorks").isJsonNull()) {
+                            JsonArray array = response.body().getAsJsonArray("PrevWorks");
                             showWorks(array);
                         }
                     } else {
-                        Toast.makeText(context, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null)
                     loadingDialog.dismiss(context);
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
-                Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.dismiss(context);
             }
@@ -379,12 +379,12 @@ public class PreviousHomeworkFragment extends Fragment {
      * so only then is the adapter cleared first. An empty array never clears the list: it only
      * swaps in the no-record view.
      */
-    private void showWorks(i_2 array) {
-        f_2 gson;
-        g_2 gsonBuilder = new g_2();
-        gsonBuilder.c();
-        gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-        gson = gsonBuilder.b();
+    private void showWorks(JsonArray array) {
+        Gson gson;
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
+        gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+        gson = gsonBuilder.create();
         ArrayList<HomeworkItem> items = new ArrayList<>();
         if (array.size() > 0) {
             if (chunkStart == -1) {
@@ -395,7 +395,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 // Each element is mapped with a Gson built with BooleanTypeAdapter for boolean
                 // fields. Every parsed item is marked editable and tagged with the current
                 // inactive filter.
-                HomeworkItem homeworkItem = gson.f(array.u(i).j(), HomeworkItem.class);
+                HomeworkItem homeworkItem = gson.fromJson(array.get(i).getAsJsonObject(), HomeworkItem.class);
                 homeworkItem.setEditable(true);
                 homeworkItem.setShowInactive(showInactive);
                 items.add(homeworkItem);
@@ -425,34 +425,34 @@ public class PreviousHomeworkFragment extends Fragment {
 
 
     private void restoreWork(int id) {
-        if (!NetworkUtils.isNetworkAvailable(A())) {
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
         loadingDialog.show();
         try {
-            o jsonObject = new o();
+            JsonObject jsonObject = new JsonObject();
 
-            jsonObject.x("DbCon", Preferences.getDbConnection(A()));
-            jsonObject.v("Id", id);
+            jsonObject.addProperty("DbCon", Preferences.getDbConnection(getActivity()));
+            jsonObject.addProperty("Id", id);
 
-            b<o> call = ApiClient
-                    .getInstance(A())
+            Call<JsonObject> call = ApiClient
+                    .getInstance(getActivity())
                     .getApiService()
-                    .restoreWork(AppUtils.getAuthHeaders(A()), jsonObject);
+                    .reviveHomework(AppUtils.getAuthHeaders(getActivity()), jsonObject);
 
-            call.e0(new d_2<o>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b<o> call, r<o> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // The reload waits until the snackbar is dismissed, so the
                                 // confirmation stays visible before the list is cleared and
                                 // fetched again.
-                                Snackbar.make(recyclerView, "Homework restore successfully.", Snackbar.LENGTH_SHORT).p(new Snackbar.Callback() {
+                                Snackbar.make(recyclerView, "Homework restore successfully.", Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                                     @Override
                                     public void onDismissed(Snackbar snackbar, int event) {
                                         super.onDismissed(snackbar, event);
@@ -462,31 +462,31 @@ public class PreviousHomeworkFragment extends Fragment {
                                         adapter.clearItems();
                                         loadPreviousWorks();
                                     }
-                                }).Q();
+                                }).show();
                                 if (loadingDialog != null)
-                                    loadingDialog.dismiss(A());
+                                    loadingDialog.dismiss(getActivity());
                             } else {
                                 if (loadingDialog != null)
-                                    loadingDialog.dismiss(A());
-                                Toast.makeText(A(), response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                                    loadingDialog.dismiss(getActivity());
+                                Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null)
-                                loadingDialog.dismiss(A());
-                            Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
+                                loadingDialog.dismiss(getActivity());
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loadingDialog != null)
-                            loadingDialog.dismiss(A());
-                        Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
+                            loadingDialog.dismiss(getActivity());
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void b(b<o> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (loadingDialog != null)
-                        loadingDialog.dismiss(A());
-                    Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        loadingDialog.dismiss(getActivity());
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -497,9 +497,9 @@ public class PreviousHomeworkFragment extends Fragment {
 
     private void subsForFilter(FloatingActionButton fab) {
         fab.setOnClickListener(view -> {
-            FragmentManager fragmentManager = A().I();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
-            HomeworkFilterDialog dialog = new HomeworkFilterDialog(A(), showInactive ? 1 : 0, "Homework", filterType -> {
+            HomeworkFilterDialog dialog = new HomeworkFilterDialog(getActivity(), showInactive ? 1 : 0, "Homework", filterType -> {
                 // Filter value 1 means inactive works are shown. Changing the filter restarts
                 // paging, because the old cursor belongs to the previous result set.
                 showInactive = filterType == 1;
@@ -507,20 +507,20 @@ public class PreviousHomeworkFragment extends Fragment {
                 adapter.clearItems();
                 loadPreviousWorks();
             });
-            dialog.f2(fragmentManager, "");
+            dialog.show(fragmentManager, "");
         });
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // context is cleared on detach. Callbacks that arrive later pass null to Toast and to the
         // dialog dismiss.
         context = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         Bundle bundle = new Bundle();
         Intent intent;
@@ -532,14 +532,14 @@ public class PreviousHomeworkFragment extends Fragment {
                 bundle.putString("radicalseedsteachers.intent.extra.CLASS_NAME", className);
                 bundle.putInt("radicalseedsteachers.intent.extra.TEACHER_CLASS_ID", teacherClassId);
 
-                intent = new Intent(A(), FragmentHolderActivity.class).putExtras(bundle);
+                intent = new Intent(getActivity(), FragmentHolderActivity.class).putExtras(bundle);
                 startActivityForResult(intent, 101);
                 return true;
 
             // The info item falls through to the superclass result instead of returning true like
             // the add item.
             case 1:
-                fragmentManager = A().I();
+                fragmentManager = getActivity().getSupportFragmentManager();
                 ArrayList<OptionItem> items = new ArrayList<>();
                 items.add(new OptionItem(R.drawable.ic_homework, "Homework", ""));
                 items.add(new OptionItem(R.drawable.ic_test_color, "Test", ""));
@@ -547,17 +547,17 @@ public class PreviousHomeworkFragment extends Fragment {
                 items.add(new OptionItem(R.drawable.add_event, "Save to Calender", ""));
 
                 // The approval-state entries are hidden for user type 2.
-                if (Preferences.getUserTypeId(A()) != 2) {
+                if (Preferences.getUserTypeId(getActivity()) != 2) {
                     items.add(new OptionItem(R.drawable.ic_waiting, "Pending for approval", ""));
                     items.add(new OptionItem(R.drawable.ic_approved, "Approved", ""));
                     items.add(new OptionItem(R.drawable.ic_not_approved, "Not Approved", ""));
                 }
 
-                ActionSheetDialog infoDialog = new ActionSheetDialog(A(), items);
-                infoDialog.f2(fragmentManager, "");
+                ActionSheetDialog infoDialog = new ActionSheetDialog(getActivity(), items);
+                infoDialog.show(fragmentManager, "");
                 break;
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

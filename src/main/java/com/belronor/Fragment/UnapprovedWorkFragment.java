@@ -26,15 +26,16 @@ import com.belronor.utils.DateUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import g.e.b.f_2;
-import g.e.b.g_2;
-import g.e.b.i_2;
-import g.e.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import n.b;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
@@ -55,7 +56,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
     private Context context;
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_unapproved_work, container, false);
         // The recycler view and the empty text must be bound before setupRecyclerView and the
         // response callbacks use them.
@@ -111,7 +112,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
                         ApprovedWorkFragment.class.getSimpleName());
                 bundle.putBoolean("radicalseedsteachers.intent.extra.is_enable_comment", work.isEnableComment());
 
-                R1(new Intent(context,
+                startActivity(new Intent(context,
                     ViewDetailsActivity.class).putExtras(bundle));
             }
         });
@@ -126,61 +127,60 @@ public class UnapprovedWorkFragment extends BaseFragment {
     private void loadPendingWork() {
         // With no network, the dialog is never shown and no request is made.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
 
-            o parameters = new o();
-            parameters.x("DbCon", Preferences.getDbCon(context));
-            parameters.x("TeacherId", Preferences.getTeacherId(context));
+            JsonObject parameters = new JsonObject();
+            parameters.addProperty("DbCon", Preferences.getDbCon(context));
+            parameters.addProperty("TeacherId", Preferences.getTeacherId(context));
 
             progressDialog.show();
-            ApiClient.ApiClient(context)
-                    .getApiService().getPendingApprovals(AppUtils.getAuthHeaders(A()), parameters)
-                    .e0(new n.d_2<o>() {
+            ApiClient.getInstance(context)
+                    .getApiService().getListPendingForApproval(AppUtils.getAuthHeaders(getActivity()), parameters)
+                    .enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b<o> call,
-                                       r<o> response) {
-                    if (response.d() && response.a() != null) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
 
-                        if (response.a().B("Status").n()
+                        if (response.body().get("Status").getAsString()
                                 .equalsIgnoreCase("Success")) {
 
                             // A JSON null list leaves both the list and the empty text unchanged.
                             // An empty array shows the empty text.
-                            if (!response.a().B("PendingApprovals").p()) {
+                            if (!response.body().get("PendingApprovals").isJsonNull()) {
 
-                                i_2 array = response.a()
-                                        .D("PendingApprovals");
-                                g_2 gsonBuilder = new g_2();
-                                gsonBuilder.c();
+                                JsonArray array = response.body()
+                                        .getAsJsonArray("PendingApprovals");
+                                GsonBuilder gsonBuilder = new GsonBuilder();
+                                gsonBuilder.setLenient();
                                 // Uses the custom adapter for boolean fields when the items are
                                 // deserialized.
-                                gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                                f_2 gson = gsonBuilder.b();
+                                gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                Gson gson = gsonBuilder.create();
                                 ArrayList<ApprovedWork> list = new ArrayList<>();
 
                                 if (array.size() > 0) {
                                     for (int i = 0; i < array.size(); i++) {
                                         ApprovedWork approvedHomework =
-                                                gson.f(array.u(i).j(),
+                                                gson.fromJson(array.get(i).getAsJsonObject(),
                                                 ApprovedWork.class);
                                         list.add(approvedHomework);
                                     }
                                     // Replaces the adapter's items, and i() refreshes the list.
                                     // The empty text is not hidden again here.
                                     adapter.setItems(list);
-                                    adapter.i();
+                                    adapter.notifyDataSetChanged();
                                 } else {
                                     mTxtEmpty.setVisibility(View.VISIBLE);
                                 }
                             }
                         } else {
                             Toast.makeText(context,
-                                    response.a().B("Message").n(),
+                                    response.body().get("Message").getAsString(),
                                     Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(context, response.e(),
+                        Toast.makeText(context, response.message(),
                                 Toast.LENGTH_SHORT).show();
                     }
                     // Dismissed on every response path. The failure callback below does the same.
@@ -189,10 +189,9 @@ public class UnapprovedWorkFragment extends BaseFragment {
                 }
 
                 @Override
-                public void b(b<o> call,
-                                      Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(context,
-                            d0(R.string.not_responding),
+                            getString(R.string.not_responding),
                             Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismiss(context);
@@ -202,22 +201,22 @@ public class UnapprovedWorkFragment extends BaseFragment {
     }
 
     @Override
-    public void H0() {
+    public void onDestroyView() {
         if (progressDialog != null)
             progressDialog.dismiss(context);
-        super.H0();
+        super.onDestroyView();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach. A late callback would then pass null to Toast.
         context = null;
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 }

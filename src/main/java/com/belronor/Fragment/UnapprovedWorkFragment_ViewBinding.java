@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -19,12 +19,12 @@ public class UnapprovedWorkFragment_ViewBinding implements Unbinder {
   public UnapprovedWorkFragment_ViewBinding(UnapprovedWorkFragment target, View source) {
     this.target = target;
 
-    target.mTxtEmpty = c.d(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mRecyclerView = c.d(source, R.id.recyclerUnapprovedWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerUnapprovedWork, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     UnapprovedWorkFragment target = this.target;
     // Unbinding twice throws, since the target is cleared the first time.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

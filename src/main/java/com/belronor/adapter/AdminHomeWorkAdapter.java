@@ -56,6 +56,7 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
         holder.itemView.setTag(R.id.tag_view_position, position);
         holder.mImgAddEvent.setTag(R.id.tag_view_position, position);
         holder.imgApprovedStatus.setTag(R.id.tag_view_position, position);
+        holder.mImgDownload.setTag(R.id.tag_view_position, position);
         HomeworkItem work = items.get(position);
         // Keeps the model's stored position in step with its index in the list after inserts or
         // clears.
@@ -255,8 +256,6 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
             view.setOnClickListener(this);
             mImgAddEvent.setOnClickListener(this);
             imgApprovedStatus.setOnClickListener(this);
-            // The download icon is never given a position tag in onBindViewHolder, so clicking it
-            // fails on unboxing.
             mImgDownload.setOnClickListener(this);
         }
 

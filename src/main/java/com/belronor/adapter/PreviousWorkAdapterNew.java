@@ -61,6 +61,7 @@ public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAda
         holder.itemView.setTag(R.id.tag_view_position, position);
         holder.mImgAddEvent.setTag(R.id.tag_view_position, position);
         holder.imgApprovedStatus.setTag(R.id.tag_view_position, position);
+        holder.mImgDownload.setTag(R.id.tag_view_position, position);
         HomeworkItem item = workItems.get(position);
 
         // Keeps the item's stored position in step with its place in the list, since rows shift

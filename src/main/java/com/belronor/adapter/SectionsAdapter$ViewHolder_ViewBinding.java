@@ -18,8 +18,8 @@ public class SectionsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public SectionsAdapter$ViewHolder_ViewBinding(SectionsAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.checkBox = Utils.d(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
-        target.layout = Utils.d(source, R.id.layout, "field 'layout'", LinearLayout.class);
+        target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", CheckBox.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
     }
 
     /**

@@ -85,9 +85,9 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.ViewHo
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.layout)
         LinearLayout layout;
-        @BindView
+        @BindView(R.id.checkBox)
         CheckBox checkBox;
 
         /**

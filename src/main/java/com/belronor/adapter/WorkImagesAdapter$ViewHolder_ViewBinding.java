@@ -19,11 +19,11 @@ public class WorkImagesAdapter$ViewHolder_ViewBinding implements Unbinder {
     public WorkImagesAdapter$ViewHolder_ViewBinding(WorkImagesAdapter.ViewHolder holder, View source) {
         this.holder = holder;
 
-        holder.imgWorkPdf = butterknife.c.c.d(source, R.id.imgWorkPdf, "field 'imgWorkPdf'", ImageView.class);
-        holder.imgPdf = butterknife.c.c.d(source, R.id.imgPdf, "field 'imgPdf'", ImageView.class);
-        holder.imgRecordVoice = butterknife.c.c.d(source, R.id.imgRecordVoice, "field 'imgRecordVoice'", ImageView.class);
-        holder.txtPdfCorrcted = butterknife.c.c.d(source, R.id.txtPdfCorrcted, "field 'txtPdfCorrcted'", TextView.class);
-        holder.layout = butterknife.c.c.d(source, R.id.layout, "field 'layout'", RelativeLayout.class);
+        holder.imgWorkPdf = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgWorkPdf, "field 'imgWorkPdf'", ImageView.class);
+        holder.imgPdf = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgPdf, "field 'imgPdf'", ImageView.class);
+        holder.imgRecordVoice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgRecordVoice, "field 'imgRecordVoice'", ImageView.class);
+        holder.txtPdfCorrcted = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtPdfCorrcted, "field 'txtPdfCorrcted'", TextView.class);
+        holder.layout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", RelativeLayout.class);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
             holder.imgRecordVoice.setVisibility(View.GONE);
             // Only spaces are escaped. Other characters go into the URL unchanged.
             Glide.with(holder.imgWorkPdf.getContext()).load(imageUrl.replace(" ", "%20"))
-                    .m0(true).diskCacheStrategy(DiskCacheStrategy.b).i(R.drawable.person_image_empty).into(holder.imgWorkPdf);
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.person_image_empty).into(holder.imgWorkPdf);
         }
     }
 

@@ -21,7 +21,7 @@ import com.belronor.utils.AppUtils;
  * Dialog choosing between active (0) and inactive (1) items for homework or for an online
  * schedule.
  */
-public class HomeworkFilterDialog extends androidx.fragment.app.c {
+public class HomeworkFilterDialog extends androidx.fragment.app.DialogFragment {
 
     // filterType is 0 for active, 1 for inactive
     public interface FilterSelectListener {
@@ -55,20 +55,20 @@ public class HomeworkFilterDialog extends androidx.fragment.app.c {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_homework_filter, container, false);
 
         // Must precede setSelectedTabBackground and the text changes, which use the bound
         // TextViews.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         // MATCH_PARENT in both directions makes the window fill the screen.
-        Y1().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        Y1().setTitle("");
+        getDialog().setTitle("");
 
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setSelectedTabBackground();
 
@@ -114,6 +114,6 @@ public class HomeworkFilterDialog extends androidx.fragment.app.c {
                 // Unknown ids return without notifying or dismissing.
                 return;
         }
-        Y1().dismiss();
+        getDialog().dismiss();
     }
 }

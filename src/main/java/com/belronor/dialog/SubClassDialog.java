@@ -46,9 +46,9 @@ public class SubClassDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
         ButterKnife.bind(SubClassDialog.this, view);
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         TextView title = view.findViewById(R.id.txt_title);
         RecyclerView rv = view.findViewById(R.id.recycler_view);
@@ -56,7 +56,7 @@ public class SubClassDialog extends DialogFragment {
         title.setText("Sub/Class");
         rv.setHasFixedSize(true);
         rv.setVerticalScrollBarEnabled(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
         // Split on commas without trimming, so "A, B" gives "A" and " B"; a null classNames throws
         // here, and an empty one yields a single empty row.

@@ -49,7 +49,7 @@ public class SubjectDialog extends DialogFragment {
             if (item instanceof SubjectItem) {
                 // Dismissed before notifying, so the callback runs after the dialog has started
                 // closing.
-                Y1().dismiss();
+                getDialog().dismiss();
                 // The subject id is a string parsed to int; a non-numeric id throws
                 // NumberFormatException after the dialog has already been dismissed.
                 listener.onSubjectSelected(Integer.parseInt(((SubjectItem) item).getSubjectId()), ((SubjectItem) item).getSubjectName());
@@ -61,9 +61,9 @@ public class SubjectDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
 
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         TextView title = view.findViewById(R.id.txt_title);
         RecyclerView rv = view.findViewById(R.id.recycler_view);
@@ -71,7 +71,7 @@ public class SubjectDialog extends DialogFragment {
         title.setText("Subjects");
         rv.setHasFixedSize(true);
         rv.setVerticalScrollBarEnabled(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
         SubjectListDialogAdapter adapter = new SubjectListDialogAdapter(context, selectedId);
         adapter.setOnItemClickListener(itemClickListener);

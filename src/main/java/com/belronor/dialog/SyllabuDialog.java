@@ -37,10 +37,10 @@ public class SyllabuDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_syllabus, container, false);
         ButterKnife.bind(this, view);
-        Y1().getWindow().setLayout(-1, -1);
-        Y1().setTitle("");
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().setTitle("");
 
-        Y1().requestWindowFeature(STYLE_NO_TITLE);
+        getDialog().requestWindowFeature(STYLE_NO_TITLE);
 
         return view;
     }
@@ -52,12 +52,12 @@ public class SyllabuDialog extends DialogFragment {
                 // 1 means add a syllabus and 2 means copy one. The listener tells them apart only
                 // by these codes.
                 listener.onSyllabusAction(1);
-                Y1().dismiss();
+                getDialog().dismiss();
                 break;
 
             case R.id.txtCopySyllabus:
                 listener.onSyllabusAction(2);
-                Y1().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

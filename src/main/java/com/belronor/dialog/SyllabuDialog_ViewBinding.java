@@ -26,7 +26,7 @@ public class SyllabuDialog_ViewBinding implements Unbinder {
         // findRequiredView throws if the layout lacks this id, so the layout must contain both
         // rows.
         view = Utils.findRequiredView(source, R.id.txtAddSyllabus, "field 'txtAddSyllabus' and method 'onClick'");
-        target.txtAddSyllabus = Utils.a(view, R.id.txtAddSyllabus, "field 'txtAddSyllabus'", TextView.class);
+        target.txtAddSyllabus = Utils.castView(view, R.id.txtAddSyllabus, "field 'txtAddSyllabus'", TextView.class);
         viewTxtAddSyllabus = view;
         // Debouncing stops a quick double tap from firing the action twice before dismiss.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class SyllabuDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.txtCopySyllabus, "field 'txtCopySyllabus' and method 'onClick'");
-        target.txtCopySyllabus = Utils.a(view, R.id.txtCopySyllabus, "field 'txtCopySyllabus'", TextView.class);
+        target.txtCopySyllabus = Utils.castView(view, R.id.txtCopySyllabus, "field 'txtCopySyllabus'", TextView.class);
         viewTxtCopySyllabus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -131,6 +131,34 @@ public class SyllabusTopicProgress implements Parcelable {
         return isCovered;
     }
 
+    /**
+     * The names the syllabus screen reads: the row text is the sub-topic, the heading is the
+     * topic, shown on the row marked held (the first row of its topic).
+     */
+    public String getTopicName() {
+        return subTopics;
+    }
+
+    public String getDate() {
+        return completionDate;
+    }
+
+    public boolean isMainTopic() {
+        return isHeld;
+    }
+
+    public String getMainTopic() {
+        return topic;
+    }
+
+    public int getNumberOfClasses() {
+        return lecturesHeld;
+    }
+
+    public boolean isCheckable() {
+        return isReviewed;
+    }
+
     public void setCovered(boolean covered) {
         isCovered = covered;
     }

@@ -143,7 +143,7 @@ public class CopyHomeworkActivity extends BaseActivity {
         data.addProperty("ClassId", classId);
         data.addProperty("SubjectId", subjectId);
 
-        ApiClient.getInstance(this).getApiService().getClassSectionSubjects(AppUtils.getAuthHeaders(this), data).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().otherClassSectionSubjectOfTeacher(AppUtils.getAuthHeaders(this), data).enqueue(new Callback<JsonObject>() {
             @Override
             @SuppressLint("SetTextI18n")
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -158,7 +158,7 @@ public class CopyHomeworkActivity extends BaseActivity {
                         if (data.size() > 0) {
 
                             GsonBuilder gsonBuilder = new GsonBuilder();
-                            gsonBuilder.c();
+                            gsonBuilder.setLenient();
                             // Boolean fields in ClassSection are read through BooleanTypeAdapter
                             // and not through Gson's default boolean handling.
                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
@@ -231,15 +231,17 @@ public class CopyHomeworkActivity extends BaseActivity {
         }
         data.add("CopyToClassIds", copyToClasses);
 
-        ApiClient.getInstance(this).getApiService().copySyllabus(AppUtils.getAuthHeaders(this), data).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().copySyllabusToSelectedClassSections(AppUtils.getAuthHeaders(this), data).enqueue(new Callback<JsonObject>() {
             @Override
             @SuppressLint("SetTextI18n")
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        // When Status is anything other than Success, nothing is shown and the
-                        // screen stays open.
-                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        // When Status is anything other than Success, the server's Message is
+                        // shown and the screen stays open.
+                        if (!response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            Toast.makeText(CopyHomeworkActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        } else {
                             Snackbar snackbar = Snackbar.make(mRecyclerView, "Syllabus copied successfully.", Snackbar.LENGTH_SHORT);
                             // Close the screen once the confirmation is dismissed
                             snackbar.addCallback(new Snackbar.Callback() {
@@ -257,9 +259,6 @@ public class CopyHomeworkActivity extends BaseActivity {
 
                         if (progressDialog != null)
                             progressDialog.dismiss(CopyHomeworkActivity.this);
-                    } else {
-                        // This branch only runs when the body is null.
-                        Toast.makeText(CopyHomeworkActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else
                     Toast.makeText(CopyHomeworkActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -306,10 +305,10 @@ public class CopyHomeworkActivity extends BaseActivity {
             // getSupportActionBar() is not null only after setSupportActionBar has been called.
             // When the toolbar is missing, line 264 relies on an action bar that comes from the
             // theme.
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         }
-        getSupportActionBar().A(AppUtils.capitalize("Related sections"));
+        getSupportActionBar().setTitle(AppUtils.capitalize("Related sections"));
         mLayout.setVisibility(View.VISIBLE);
 
         // The dialog must exist before setupRecyclerView, because that starts loadSections, which

@@ -48,6 +48,8 @@ public class FragmentHolderActivity extends BaseActivity {
     private Fragment createFragment(String tag) {
         if (tag == null)
             return null;
+        if (tag.equals(com.belronor.Fragment.NewHomeworkFragment.NEW_HOMEWORK_TAG))
+            return new com.belronor.Fragment.NewHomeworkFragment();
         switch (tag) {
             default:
                 return null;
