@@ -16,8 +16,8 @@ public class FreeTeacherAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public FreeTeacherAdapter$ViewHolder_ViewBinding(FreeTeacherAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.mTxtPeriod = Utils.d(view, R.id.txt_period, "field 'mTxtPeriod'", TextView.class);
-        viewHolder.mTxtFreeTeachers = Utils.d(view, R.id.txt_freeTeachers, "field 'mTxtFreeTeachers'", TextView.class);
+        viewHolder.mTxtPeriod = Utils.findRequiredViewAsType(view, R.id.txt_period, "field 'mTxtPeriod'", TextView.class);
+        viewHolder.mTxtFreeTeachers = Utils.findRequiredViewAsType(view, R.id.txt_freeTeachers, "field 'mTxtFreeTeachers'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -145,37 +145,47 @@ public class StudentLeavesAdapter extends RecyclerView.Adapter<StudentLeavesAdap
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txtAdmsnNo)
         TextView mTxtAdmsnNo;
-        @BindView
+        @BindView(R.id.txtClassName)
         TextView mTxtClassName;
-        @BindView
+        @BindView(R.id.txtStudentName)
         TextView mTxtStudentName;
-        @BindView
+        @BindView(R.id.txtReason)
         TextView mTxtReason;
-        @BindView
+        @BindView(R.id.txtSubmittedBy)
         TextView mTxtSubmittedBy;
-        @BindView
+        @BindView(R.id.txtSubmittedOn)
         TextView mTxtSubmittedOn;
-        @BindView
-        TextView mTxtDateFrom, mTxtDateTo;
-        @BindView
+        @BindView(R.id.txtDateFrom)
+        TextView mTxtDateFrom;
+        @BindView(R.id.txtDateTo)
+        TextView mTxtDateTo;
+        @BindView(R.id.txtTotalDays)
         TextView mTxtTotalDays;
-        @BindView
+        @BindView(R.id.txtContactNo)
         TextView mTxtContactNo;
-        @BindView
+        @BindView(R.id.txtStatus)
         TextView txtStatus;
-        @BindView
+        @BindView(R.id.txtApprove)
         TextView mTxtApprove;
-        @BindView
+        @BindView(R.id.txtReject)
         TextView mTxtReject;
-        @BindView
+        @BindView(R.id.layoutApproveReject)
         LinearLayout mLayoutApproveReject;
-        @BindView
-        LinearLayout layoutRemarks,layoutName,layoutContact;
-        @BindView
-        TextView txtDays,txtReasonNew,txtStatusLabel;
-        @BindView
+        @BindView(R.id.layoutRemarks)
+        LinearLayout layoutRemarks;
+        @BindView(R.id.layoutName)
+        LinearLayout layoutName;
+        @BindView(R.id.layoutContact)
+        LinearLayout layoutContact;
+        @BindView(R.id.txtDays)
+        TextView txtDays;
+        @BindView(R.id.txtReasonNew)
+        TextView txtReasonNew;
+        @BindView(R.id.txtStatusLabel)
+        TextView txtStatusLabel;
+        @BindView(R.id.txtPartialLeave)
         TextView mTxtPartialLeave;
 
         public ViewHolder(View itemView) {

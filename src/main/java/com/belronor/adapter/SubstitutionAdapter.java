@@ -54,8 +54,7 @@ public class SubstitutionAdapter extends RecyclerView.Adapter<SubstitutionAdapte
         final SubstitutionItem item = items.get(position);
 
         holder.mTxtClassName.setText("Class Name: " + item.getClassName());
-        // The period label is filled from getClassName, the same value as the class name line.
-        holder.mTxtPeriod.setText("Period: " + item.getClassName());
+        holder.mTxtPeriod.setText("Period: " + item.getPeriod());
         holder.mTxtDayName.setText("Day: " + item.getDayName());
         holder.mTxtSubjectTeacherName.setText("Subject Teacher: " + item.getSubjectTeacherName());
         holder.mTxtAssignedTeacherName.setText("Assigned Teacher: " + item.getAssignedTeacherName());

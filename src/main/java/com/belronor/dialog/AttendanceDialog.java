@@ -88,7 +88,7 @@ public class AttendanceDialog {
         recyclerView.setAdapter(noticeItemAdapter);
         // Items are added after the adapter is attached, then i() is called on it.
         noticeItemAdapter.addItems(records);
-        noticeItemAdapter.i();
+        noticeItemAdapter.notifyDataSetChanged();
         dialog.show();
         // The dismiss listener is set after show() and does nothing.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

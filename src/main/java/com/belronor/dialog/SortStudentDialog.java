@@ -44,10 +44,10 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_sort_student, container, false);
-        Y1().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(-1, -1);
 
         ButterKnife.bind(this, view);
-        Y1().setTitle("");
+        getDialog().setTitle("");
         if (sortMode == 1) {
             mTxtByRollNo.setBackgroundColor(AppUtils.getColor(mTxtByRollNo.getContext(), R.color.light_gray));
             mTxtByName.setBackgroundColor(AppUtils.getColor(mTxtByName.getContext(), android.R.color.white));
@@ -55,12 +55,12 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
             mTxtByName.setBackgroundColor(AppUtils.getColor(mTxtByName.getContext(), R.color.light_gray));
             mTxtByRollNo.setBackgroundColor(AppUtils.getColor(mTxtByRollNo.getContext(), android.R.color.white));
         }
-        Y1().requestWindowFeature(STYLE_NO_TITLE);
+        getDialog().requestWindowFeature(STYLE_NO_TITLE);
         mTxtByRollNo.setOnClickListener(this);
         mTxtByName.setOnClickListener(this);
         mTxtCancel.setOnClickListener(this);
         // Not cancelable, so back or an outside tap cannot close it. Only the buttons below can.
-        c2(false);
+        setCancelable(false);
         return view;
 
     }
@@ -89,7 +89,7 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
                 // Unknown ids return before dismiss, so the dialog stays open.
                 return;
         }
-        Y1().dismiss();
+        getDialog().dismiss();
     }
 
     @Override

@@ -44,9 +44,9 @@ public class TeacherAttendanceDialog extends DialogFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_teacher_attendance, container, false);
 
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         markAttendanceView = view.findViewById(R.id.txt_mark_attendance);
         editAttendanceView = view.findViewById(R.id.txt_edit_mark_attendance);
@@ -58,7 +58,7 @@ public class TeacherAttendanceDialog extends DialogFragment implements View.OnCl
 
         // Called with false so the dialog is not dismissible by outside touch or back, leaving the
         // buttons as the only way out and guaranteeing a code is always reported.
-        c2(false);
+        setCancelable(false);
         return view;
     }
 
@@ -68,15 +68,15 @@ public class TeacherAttendanceDialog extends DialogFragment implements View.OnCl
         switch (view.getId()) {
             case R.id.txt_mark_attendance:
                 listener.onAttendanceSelected(1);
-                Y1().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.txt_edit_mark_attendance:
                 listener.onAttendanceSelected(2);
-                Y1().dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.btn_cancel:
                 listener.onAttendanceSelected(3);
-                Y1().dismiss();
+                getDialog().dismiss();
                 break;
         }
     }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
 
+import androidx.loader.content.AsyncTaskLoader;
+
 import com.belronor.db.AttendanceTable;
 import com.belronor.db.HolidayTable;
 import com.belronor.model.AttendanceRecord4;
@@ -27,7 +29,7 @@ import java.util.Locale;
  * Loads holidays of the current school and attendance of one student into a single list of
  * records.
  */
-public class EventLoader extends e.m.b.a<List<AttendanceRecord4>> {
+public class EventLoader extends AsyncTaskLoader<List<AttendanceRecord4>> {
     private CancellationSignal cancellationSignal;
     private List<AttendanceRecord4> events;
     private Bundle args;
@@ -94,8 +96,8 @@ public class EventLoader extends e.m.b.a<List<AttendanceRecord4>> {
 
     @TargetApi(16)
     @Override
-    public void A() {
-        super.A();
+    public void cancelLoadInBackground() {
+        super.cancelLoadInBackground();
 
         synchronized (this) {
             if (cancellationSignal != null) {
@@ -105,24 +107,24 @@ public class EventLoader extends e.m.b.a<List<AttendanceRecord4>> {
     }
 
     @Override
-    public void f(List<AttendanceRecord4> data) {
+    public void deliverResult(List<AttendanceRecord4> data) {
         // The previous list is cleared before being replaced by the new data.
-        if (k()) {
+        if (isReset()) {
             clearEvents(events);
         }
 
         events = data;
 
-        if (l()) {
-            super.f(data);
+        if (isStarted()) {
+            super.deliverResult(data);
         }
     }
 
     @TargetApi(16)
     @Override
-    public List<AttendanceRecord4> F() {
+    public List<AttendanceRecord4> loadInBackground() {
         synchronized (this) {
-            if (E()) {
+            if (isLoadInBackgroundCanceled()) {
                 throw new OperationCanceledException();
             }
             cancellationSignal = new CancellationSignal();
@@ -136,13 +138,13 @@ public class EventLoader extends e.m.b.a<List<AttendanceRecord4>> {
             studentID = args.getString("radicalseedsteachers.intent.extra.STUDENT_ID");
         }
 
-        ContentResolver cr = i().getContentResolver();
+        ContentResolver cr = getContext().getContentResolver();
         Cursor cursor = null;
         try {
             List<AttendanceRecord4> records = new ArrayList<>();
 
             // Holidays of the current school
-            cursor = cr.query(HolidayTable.CONTENT_URI, HolidayTable.HolidayColumns.COLUMNS, "school_code = ? ", new String[]{Preferences.getSchoolId(i())}, null);
+            cursor = cr.query(HolidayTable.CONTENT_URI, HolidayTable.HolidayColumns.COLUMNS, "school_code = ? ", new String[]{Preferences.getSchoolId(getContext())}, null);
 
 
             while (cursor.moveToNext()) {
@@ -205,8 +207,8 @@ public class EventLoader extends e.m.b.a<List<AttendanceRecord4>> {
     }
 
     @Override
-    public void G(List<AttendanceRecord4> data) {
-        super.G(data);
+    public void onCanceled(List<AttendanceRecord4> data) {
+        super.onCanceled(data);
 
         clearEvents(events);
     }
@@ -222,25 +224,25 @@ public class EventLoader extends e.m.b.a<List<AttendanceRecord4>> {
      * On reset the load is stopped and the cached list is dropped, so the next start loads again.
      */
     @Override
-    protected void q() {
-        super.q();
-        s();
+    protected void onReset() {
+        super.onReset();
+        onStopLoading();
         clearEvents(events);
         events = null;
     }
 
     @Override
-    protected void r() {
+    protected void onStartLoading() {
         if (events != null) {
-            f(events);
+            deliverResult(events);
         }
-        if (y() || events == null) {
-            h();
+        if (takeContentChanged() || events == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void s() {
-        b();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 }

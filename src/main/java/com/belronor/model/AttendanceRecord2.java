@@ -11,8 +11,22 @@ public class AttendanceRecord2 {
     @SerializedName("Id")
     @Expose
     private int id;
+    @SerializedName("AttendanceDate")
+    @Expose
+    private String attendanceDate;
+    @SerializedName("Status")
+    @Expose
+    private String status;
 
     public int getId() {
         return id;
+    }
+
+    public String getAttendanceDate() {
+        return attendanceDate;
+    }
+
+    public String getStatus() {
+        return status;
     }
 }

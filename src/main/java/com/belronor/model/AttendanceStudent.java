@@ -66,4 +66,20 @@ public class AttendanceStudent {
     public void setFullDay(boolean fullDay) {
         this.fullDay = fullDay;
     }
+
+    public void setAbsent(boolean absent) {
+        this.absent = absent;
+    }
+
+    public void setRemark(Integer remark) {
+        this.remark = remark;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public boolean isFullDay() {
+        return fullDay;
+    }
 }

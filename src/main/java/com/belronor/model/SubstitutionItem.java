@@ -20,6 +20,9 @@ public class SubstitutionItem {
     @SerializedName("AssignedTeacherName")
     @Expose
     private String assignedTeacherName;
+    @SerializedName("Period")
+    @Expose
+    private String period;
 
     public String getClassName() {
         return className;
@@ -35,5 +38,9 @@ public class SubstitutionItem {
 
     public String getAssignedTeacherName() {
         return assignedTeacherName;
+    }
+
+    public String getPeriod() {
+        return period;
     }
 }

@@ -190,7 +190,7 @@ public class AttandanceDetailActivity extends BaseActivity {
             jsonObject.addProperty("ChunkStart", lastId);
 
             ApiClient.getClient(this)
-                    .apiService().getAttendanceData(AppUtils.getAuthHeaders(this), jsonObject)
+                    .apiService().getAttendance(AppUtils.getAuthHeaders(this), jsonObject)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -219,10 +219,7 @@ public class AttandanceDetailActivity extends BaseActivity {
                                         invalidateOptionsMenu();
 
                                         if (count > 0) {
-                                            // A new list replaces the adapter's items rather than
-                                            // adding to them, so each page shows only its own
-                                            // records.
-                                            attendanceList = new ArrayList<>();
+                                            // Each page is appended to the records already shown.
                                             GsonBuilder gsonBuilder = new GsonBuilder();
                                             gsonBuilder.setLenient();
                                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());

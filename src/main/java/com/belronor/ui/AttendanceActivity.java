@@ -75,12 +75,12 @@ public class AttendanceActivity extends BaseActivity
     public static boolean canEdit;
     String attendanceDate = null;
     @BindView(R.id.fab)        FloatingActionButton     fab;
-    @BindView(R.id.toolbar)  Toolbar mActionBarToolbar;
-    @BindView(R.id.recycler) RecyclerView             mRecyclerView;
-    @BindView(R.id.txtEmpty) TextView                 mTxtEmpty;
+    @BindView(R.id.toolbar_actionbar)  Toolbar mActionBarToolbar;
+    @BindView(R.id.recyclerAttendance) RecyclerView             mRecyclerView;
+    @BindView(android.R.id.empty) TextView                 mTxtEmpty;
     @BindView(R.id.txtDate)  TextView                 mTxtDate;
-    @BindView(R.id.txtClass) TextView                 mTxtClass;
-    @BindView(R.id.txtAbsentees) TextView             mTxtAbsenteesCount;
+    @BindView(R.id.txtClassName) TextView                 mTxtClass;
+    @BindView(R.id.txtAbsenteesCount) TextView             mTxtAbsenteesCount;
     private AttendanceAdapterCopy attendanceAdapter;
     private ArrayList<AttendanceStudent> students;
     private LoadingDialog loadingDialog;
@@ -117,8 +117,7 @@ public class AttendanceActivity extends BaseActivity
      */
     private int    sortMode = 1;
     /**
-     * Only ever incremented by loads and set by the adapter callback; loadAttendance never resets
-     * it. A second load therefore adds to the previous total before it is passed to setData.
+     * Counted afresh by each load and set by the adapter callback.
      */
     private int    absenteeCount = 0;
 
@@ -164,11 +163,11 @@ public class AttendanceActivity extends BaseActivity
 
         // Attendance is submitted with a fixed time of day on the selected date
         attendanceDate = mTxtDate.getText().toString();
-        // A time is appended and then dropped again. For example, "Jan 05, 2024" becomes "Jan 05,
-        // 2024  11:59am" and is converted back to "Jan 05, 2024". The two spaces must match the
-        // pattern passed to convertDate.
+        // A time is appended and the date sent as MM/dd/yyyy like load and delete. For example,
+        // "Jan 05, 2024" becomes "Jan 05, 2024  11:59am" and is converted to "01/05/2024". The two
+        // spaces must match the pattern passed to convertDate.
         attendanceDate += "  11:59am";
-        attendanceDate = DateUtils.convertDate("MMM dd, yyyy  hh:mmaa", attendanceDate, "MMM dd, yyyy");
+        attendanceDate = DateUtils.convertDate("MMM dd, yyyy  hh:mmaa", attendanceDate, "MM/dd/yyyy");
 
         absentStudentIds = new ArrayList<>();
 
@@ -599,7 +598,7 @@ public class AttendanceActivity extends BaseActivity
 
             ApiClient.getInstance(this)
                      .getApiService()
-                     .loadAttendance(AppUtils.getAuthHeaders(this), jsonObject)
+                     .getExtendedAttendance(AppUtils.getAuthHeaders(this), jsonObject)
                      .enqueue(new Callback<JsonObject>() {
 
                          @Override
@@ -646,6 +645,7 @@ public class AttendanceActivity extends BaseActivity
                                              // ids left from an earlier load do not carry over.
                                              absentStudentIds = new ArrayList<>();
                                              int absentCount = 0;
+                                             absenteeCount = 0;
                                              for (int i = 0; i < length; i++) {
                                                  studentObject = studentsArray.get(i).getAsJsonObject();
                                                  attendanceStudent = gson.fromJson(studentObject, AttendanceStudent.class);
@@ -683,9 +683,6 @@ public class AttendanceActivity extends BaseActivity
                                                  }
                                              }
 
-                                             // Passes the cumulative absenteeCount, while the
-                                             // label below shows absentCount from this load only.
-                                             // The two match only on the first load.
                                              attendanceAdapter.setData(students,absenteeCount);
                                              attendanceAdapter.notifyDataSetChanged();
                                              mTxtAbsenteesCount.setText("Absentees: "+absentCount);
@@ -774,7 +771,7 @@ public class AttendanceActivity extends BaseActivity
         jsonObject.addProperty("TeacherClassId", teacherClassId);
         jsonObject.addProperty("AbsentStudentIds", !TextUtils.isEmpty(builder.toString())
                 ? builder.toString().substring(0, (builder.toString().length() - 1)) : null);
-        // Uses the date as converted in onCreate, not the MM/dd/yyyy form used by load and delete.
+        // Uses the date as converted in onCreate, in the MM/dd/yyyy form of load and delete.
         jsonObject.addProperty("AttendanceDateTime", attendanceDate);
         jsonObject.addProperty("IsNotify", isNotify);
         jsonObject.addProperty("SchoolCode", Preferences.getSchoolId(this));
@@ -782,7 +779,7 @@ public class AttendanceActivity extends BaseActivity
 
         ApiClient.getInstance(this)
                  .getApiService()
-                 .submitAttendance(AppUtils.getAuthHeaders(this), jsonObject)
+                 .markClassExtendedAttendance(AppUtils.getAuthHeaders(this), jsonObject)
                  .enqueue(new Callback<JsonObject>() {
                      @Override
                      public void onResponse (@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response)

@@ -117,7 +117,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         params.addProperty("DbCon", Preferences.getDbConnection(AttendanceDetailActivity.this));
         params.addProperty("Id", attendanceHeaderId);
 
-        ApiClient.getClient(AttendanceDetailActivity.this).apiService().getAttendanceDetails(AppUtils.getAuthHeaders(AttendanceDetailActivity.this), params).enqueue(new Callback<JsonObject>() {
+        ApiClient.getClient(AttendanceDetailActivity.this).apiService().autoAttendanceDetail(AppUtils.getAuthHeaders(AttendanceDetailActivity.this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 

@@ -1,8 +1,6 @@
 package com.belronor.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,7 +17,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -107,7 +107,7 @@ public class TeacherAttendanceActivity extends BaseActivity {
     request.addProperty("DbCon", Preferences.getDbConnection(this));
     ApiClient.getClient(this)
         .getApiService()
-        .finalizeAttendance(AppUtils.getAuthHeaders(this), request)
+        .markTeacherAttendanceFinalV2(AppUtils.getAuthHeaders(this), request)
         .enqueue(new Callback<JsonObject>() {
           @SuppressLint("SetTextI18n") @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             if (response.isSuccessful() && response.body() != null) {
@@ -301,8 +301,8 @@ public class TeacherAttendanceActivity extends BaseActivity {
   private int teacherId=0;
 
   private void showDatePicker() {
-    FragmentTransaction ft = getFragmentManager().beginTransaction();
-    Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+    Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
     if (prev != null) {
       ft.remove(prev);
     }
@@ -344,9 +344,9 @@ public class TeacherAttendanceActivity extends BaseActivity {
   private boolean markingIn=true;
 
   private void showTimePicker(final TeacherAttendance teacherAttendance) {
-    FragmentTransaction ft = getFragmentManager().beginTransaction();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     // Looks for the "date_dialog" tag although this picker is shown as "time_dialog".
-    Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+    Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
     if (prev != null) {
       ft.remove(prev);
     }
@@ -480,7 +480,7 @@ public class TeacherAttendanceActivity extends BaseActivity {
     request.addProperty("DbCon", Preferences.getDbConnection(this));
     ApiClient.getClient(this)
         .getApiService()
-        .getTeacherAttendance(AppUtils.getAuthHeaders(this), request)
+        .getTeachersForAttendance(AppUtils.getAuthHeaders(this), request)
         .enqueue(new Callback<JsonObject>() {
           @SuppressLint("SetTextI18n") @Override
           public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -567,7 +567,7 @@ public class TeacherAttendanceActivity extends BaseActivity {
 
     ApiClient.getClient(TeacherAttendanceActivity.this)
         .getApiService()
-        .saveTeacherAttendance(AppUtils.getAuthHeaders(this), request)
+        .markTeacherAttendanceV2(AppUtils.getAuthHeaders(this), request)
         .enqueue(new Callback<JsonObject>() {
           @SuppressLint("SetTextI18n") @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
