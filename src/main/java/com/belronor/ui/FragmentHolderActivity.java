@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
+import com.belronor.Fragment.StudentAttendanceCalendarFargment;
 import com.belronor.R;
 
 import core.base.ui.BaseActivity;
@@ -48,6 +49,8 @@ public class FragmentHolderActivity extends BaseActivity {
     private Fragment createFragment(String tag) {
         if (tag == null)
             return null;
+        if (tag.equals(StudentAttendanceCalendarFargment.FRAGMENT_TAG))
+            return new StudentAttendanceCalendarFargment();
         switch (tag) {
             default:
                 return null;
