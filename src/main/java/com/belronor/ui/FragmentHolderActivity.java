@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
+import com.belronor.Fragment.StudentAttendanceCalendarFargment;
 import com.belronor.R;
 
 import core.base.ui.BaseActivity;
@@ -50,6 +51,8 @@ public class FragmentHolderActivity extends BaseActivity {
             return null;
         if (tag.equals(com.belronor.Fragment.NewHomeworkFragment.NEW_HOMEWORK_TAG))
             return new com.belronor.Fragment.NewHomeworkFragment();
+        if (tag.equals(StudentAttendanceCalendarFargment.FRAGMENT_TAG))
+            return new StudentAttendanceCalendarFargment();
         switch (tag) {
             default:
                 return null;
