@@ -41,7 +41,7 @@ import com.belronor.ui.ForgotPasswordActivity;
 import com.belronor.ui.KidsActivity;
 import com.belronor.ui.NotificationActivity;
 import com.belronor.ui.SchoolActivity;
-import com.belronor.ui.SubmitQueryActivityNew;
+import com.belronor.ui.AdmissionQueryActivity;
 import com.belronor.ui.TeacherWardActivity;
 import com.belronor.ui.VerifyOtpActivity;
 import com.belronor.ui.VideoActivity;
@@ -472,7 +472,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
         switch (id) {
             case R.id.btnClickHere:
             case R.id.txtForgotPassword:
-                i = new Intent(this, SubmitQueryActivityNew.class);
+                i = new Intent(this, AdmissionQueryActivity.class);
                 Preferences.setQueryInfo(this, "");
                 break;
             case R.id.btnForgotPassword:

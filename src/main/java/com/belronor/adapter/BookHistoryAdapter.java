@@ -68,11 +68,11 @@ public class BookHistoryAdapter extends RecyclerView.Adapter<BookHistoryAdapter.
         holder.mTxtDateofReturn.setText("Date of return - " + book.getDateOfReturn());
 
         // A teacher id of -1 marks the issue as a student's; any other value labels it a
-        // teacher's. Both branches print the book name.
+        // teacher's.
         if (book.getTeacherId() == -1) {
-            holder.mTxtStudentName.setText("Student name - " + book.getBookName());
+            holder.mTxtStudentName.setText("Student name - " + book.getStudentName());
         } else {
-            holder.mTxtStudentName.setText("Teacher name - " + book.getBookName());
+            holder.mTxtStudentName.setText("Teacher name - " + book.getMemberName());
         }
 
         // An empty or null return date counts as not yet returned.

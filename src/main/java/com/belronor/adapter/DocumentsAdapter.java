@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belronor.R;
 import com.belronor.model.Document;
 import com.belronor.utils.Preferences;
@@ -69,7 +69,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
                 holder.imgDocument.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Glide settings here come from the imported Glide classes; the placeholder shows
                 // while the image loads and when it fails.
-                Glide.with(holder.imgDocument.getContext()).load(imgUrl).m0(true).g(j_2.b).i(R.drawable.image_placeholder).into(holder.imgDocument);
+                Glide.with(holder.imgDocument.getContext()).load(imgUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.image_placeholder).into(holder.imgDocument);
             }
 
             holder.txtTitle.setText(item.getTitle());

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows received payments from ReportEntry rows. There is no method here that adds entries.
+ * Shows received payments from ReportEntry rows.
  */
 public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.ViewHolder> {
 
@@ -29,6 +29,11 @@ public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.
 
     public FeeReceivelAdapter(OnItemClickListener listener) {
         this.listener = listener;
+    }
+
+    public void addItems(final List<ReportEntry> items) {
+        this.items.addAll(items);
+        notifyDataSetChanged();
     }
 
     public void clearItems() {
@@ -46,6 +51,7 @@ public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         viewHolder.itemView.setTag(R.id.tag_view_position, position);
+        viewHolder.imgInfo.setTag(R.id.tag_view_position, position);
         ReportEntry item = items.get(position);
         // The label must hold a date. A null label throws, and whether an unparseable one fails
         // depends on DateUtils. Runs of whitespace are collapsed first.
@@ -83,8 +89,8 @@ public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.
             if (listener == null) return;
             int position = view.getTag(R.id.tag_view_position) != null ? (int) view.getTag(R.id.tag_view_position) : -1;
 
-            // An untagged view throws here even though position falls back to -1. Only the row
-            // sets this tag, so info-icon clicks need it set as well.
+            // An untagged view throws here even though position falls back to -1; the row and the
+            // info icon are both tagged on bind.
             listener.onItemClick(view, items.get((int) view.getTag(R.id.tag_view_position)), position);
         }
     }

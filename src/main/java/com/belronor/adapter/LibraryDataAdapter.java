@@ -41,7 +41,7 @@ public class LibraryDataAdapter extends RecyclerView.Adapter<LibraryDataAdapter.
         holder.itemView.setTag(R.id.tag_view_position, position);
         TeacherBookIssue item = items.get(position);
 
-        holder.mTxtBookName.setText("Book Name - " + item.getBookName());
+        holder.mTxtBookName.setText("Book Name - " + item.getHolderName());
         holder.mTxtBookCode.setText("Book Code - " + item.getBookCode());
         holder.mTxtDateOfIssue.setText("Date of issue - " + item.getDateOfIssue());
         // The return-date line appears only when a return date is present, so recycled rows must

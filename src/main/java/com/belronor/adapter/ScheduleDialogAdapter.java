@@ -59,10 +59,10 @@ public class ScheduleDialogAdapter extends BaseRecyclerAdapter<FeeSchedule, Sche
 
         void bind(FeeSchedule item) {
             this.item = item;
-            mTxtTitle.setText(item.getTitle());
+            mTxtTitle.setText(item.getScheduleName());
             // The id is parsed on every bind. A null or non-numeric id throws
             // NumberFormatException.
-            if (selectedId == Integer.parseInt(item.getId())) {
+            if (selectedId == Integer.parseInt(item.getFeeScheduleId())) {
                 mLayout.setBackgroundColor(AppUtils.getColorCompat(mLayout.getContext(), R.color.light_grey));
             } else {
                 // Resets the background explicitly so a recycled row that was highlighted before

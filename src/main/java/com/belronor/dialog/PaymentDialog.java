@@ -46,9 +46,9 @@ public class PaymentDialog extends DialogFragment {
     @SuppressLint("SetTextI18n")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_payment_dialog, container, false);
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        requireDialog().setTitle("");
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         TextView title = view.findViewById(R.id.txt_title);
         EditText edtAmount = view.findViewById(R.id.edt_amount);
@@ -69,9 +69,9 @@ public class PaymentDialog extends DialogFragment {
                 // field cannot be edited.
                 if(!TextUtils.isEmpty(edtAmount.getText())){
                     listener.onPaymentEntered(Double.valueOf(edtAmount.getText().toString()));
-                    Y1().dismiss();
+                    requireDialog().dismiss();
                 }else{
-                    Snackbar.make(edtAmount, "Please enter amount to pay.", Snackbar.LENGTH_SHORT).Q();
+                    Snackbar.make(edtAmount, "Please enter amount to pay.", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -80,7 +80,7 @@ public class PaymentDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 listener.onPaymentEntered(0.0);
-                Y1().dismiss();
+                requireDialog().dismiss();
             }
         });
 

@@ -27,7 +27,11 @@ import com.belronor.utils.DateUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import g.e.b.o;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Calendar;
 import core.network.NetworkUtils;
@@ -70,31 +74,31 @@ public class ReturnBookDialog extends DialogFragment {
      * is made.
      */
     private void submitReturn() {
-        if (!NetworkUtils.isNetworkAvailable(A())) {
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.show();
-            o jsonObject = new o();
-            jsonObject.x("DbCon", Preferences.getDbCon(context));
-            jsonObject.v("BookMasterId", book.getBookMasterId());
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", Preferences.getDbCon(context));
+            jsonObject.addProperty("BookMasterId", book.getBookMasterId());
             // Return time is the device's current local time, in 12-hour form with an AM/PM
             // marker.
-            jsonObject.x("DateOfReturn", DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", Calendar.getInstance().getTimeInMillis()));
+            jsonObject.addProperty("DateOfReturn", DateUtils.formatDate("MM/dd/yyyy hh:mm:ss aa", Calendar.getInstance().getTimeInMillis()));
             // An empty remark is sent as an empty string, not left out.
-            jsonObject.x("Remarks", edtRemark.getText().toString());
+            jsonObject.addProperty("Remarks", edtRemark.getText().toString());
             ApiClient.getInstance(context).getService().returnBook(AppUtils.getAuthToken(context),
-                    jsonObject).e0(new n.d_2<o>() {
+                    jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(n.b<o> call, n.r<o> response) {
-                    if (response.d()) {
-                        if (null != response.a()) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (null != response.body()) {
                             // Status decides the outcome. "OK" only closes the spinner, "Success"
                             // also reports back and closes the dialog, and any other value shows
                             // the server's Message.
-                            String status = response.a().B("Status").n();
+                            String status = response.body().get("Status").getAsString();
                             if (status.equalsIgnoreCase("OK")) {
                                 if (progressDialog != null)
-                                    progressDialog.dismissDialog(A());
+                                    progressDialog.dismissDialog(getActivity());
                                 // On "OK" this returns early, so the shared spinner dismissal at
                                 // the end of the method never runs. The listener is not called and
                                 // the dialog stays open.
@@ -102,38 +106,38 @@ public class ReturnBookDialog extends DialogFragment {
                             } else {
                                 if (status.equalsIgnoreCase("Success")) {
                                     if (progressDialog != null)
-                                        progressDialog.dismissDialog(A());
+                                        progressDialog.dismissDialog(getActivity());
                                     // -1 tells the caller that the book was returned. Cancel
                                     // reports 0 instead.
                                     listener.onReturnResult(-1);
-                                    Y1().dismiss();
+                                    requireDialog().dismiss();
                                 } else
-                                    Toast.makeText(A(),
-                                            response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(),
+                                            response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(A(),
-                                    response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),
+                                    response.message(), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null)
-                                progressDialog.dismissDialog(A());
+                                progressDialog.dismissDialog(getActivity());
                         }
                     } else
-                        Toast.makeText(A(),
-                                response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),
+                                response.message(), Toast.LENGTH_SHORT).show();
                     // Reached on every path except "OK", so the spinner can be dismissed twice.
                     // That is why each dismissal is guarded by a null check.
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(A());
+                        progressDialog.dismissDialog(getActivity());
                     }
 
                 }
 
                 @Override
-                public void b(n.b<o> call, Throwable t) {
-                    Toast.makeText(A(), d0(R.string.not_responding),
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(getActivity(), getString(R.string.not_responding),
                             Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
-                        progressDialog.dismissDialog(A());
+                        progressDialog.dismissDialog(getActivity());
                     }
 
                 }
@@ -147,10 +151,10 @@ public class ReturnBookDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_return_book, container, false);
         ButterKnife.bind(this, view);
         // -1 by -1 is MATCH_PARENT on both axes, so the dialog fills the window.
-        Y1().getWindow().setLayout(-1, -1);
+        requireDialog().getWindow().setLayout(-1, -1);
         mTxtTitle.setText("Return book");
         txtBookCode.setText(Html.fromHtml("<b>Book Code - </b>" + book.getBookCode()));
-        txtBookName.setText(Html.fromHtml("<b>Book Name - </b>" + book.getBookName()));
+        txtBookName.setText(Html.fromHtml("<b>Book Name - </b>" + book.getName()));
         // A non-empty student name marks a student issue, and anything else is treated as a
         // teacher issue. The class line shows only for students that have a class name.
         if (!TextUtils.isEmpty(book.getStudentName())) {
@@ -168,7 +172,7 @@ public class ReturnBookDialog extends DialogFragment {
         // Created here and not in the constructor, so a Save pressed before the view exists would
         // hit a null spinner.
         progressDialog = new LoadingDialog(context, "Please wait...");
-        Y1().requestWindowFeature(STYLE_NO_TITLE);
+        requireDialog().requestWindowFeature(STYLE_NO_TITLE);
 
         return view;
 
@@ -179,7 +183,7 @@ public class ReturnBookDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.btnCancel:
                 listener.onReturnResult(0);
-                Y1().dismiss();
+                requireDialog().dismiss();
                 break;
 
             case R.id.btnSave:

@@ -26,10 +26,10 @@ public class ReturnBookDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTxtTitle = Utils.d(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
         // Views with click handlers are kept in fields so that unbind can detach their listeners.
         view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
-        target.mBtnSave = Utils.a(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
+        target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
         viewBtnSave = view;
         // The debouncing listener drops rapid repeat taps, which limits double submits from Save.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class ReturnBookDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-        target.mBtnCancel = Utils.a(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+        target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
         viewBtnCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,11 +47,11 @@ public class ReturnBookDialog_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.txtBookCode = Utils.d(source, R.id.txtBookCode, "field 'txtBookCode'", TextView.class);
-        target.txtBookName = Utils.d(source, R.id.txtBookName, "field 'txtBookName'", TextView.class);
-        target.txtClassName = Utils.d(source, R.id.txtClassName, "field 'txtClassName'", TextView.class);
-        target.txtStudentTeacher = Utils.d(source, R.id.txtStudentTeacher, "field 'txtStudentTeacher'", TextView.class);
-        target.edtRemark = Utils.d(source, R.id.edtRemark, "field 'edtRemark'", EditText.class);
+        target.txtBookCode = Utils.findRequiredViewAsType(source, R.id.txtBookCode, "field 'txtBookCode'", TextView.class);
+        target.txtBookName = Utils.findRequiredViewAsType(source, R.id.txtBookName, "field 'txtBookName'", TextView.class);
+        target.txtClassName = Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'txtClassName'", TextView.class);
+        target.txtStudentTeacher = Utils.findRequiredViewAsType(source, R.id.txtStudentTeacher, "field 'txtStudentTeacher'", TextView.class);
+        target.edtRemark = Utils.findRequiredViewAsType(source, R.id.edtRemark, "field 'edtRemark'", EditText.class);
     }
 
     @Override

@@ -52,9 +52,9 @@ public class ScheduleDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
 
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        requireDialog().setTitle("");
+        requireDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         TextView title = view.findViewById(R.id.txt_title);
         RecyclerView rv = view.findViewById(R.id.recycler_view);
@@ -62,9 +62,9 @@ public class ScheduleDialog extends DialogFragment {
         title.setText("Schedule");
         rv.setHasFixedSize(true);
         rv.setVerticalScrollBarEnabled(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
-        adapter = new ScheduleDialogAdapter(A(), selectedId);
+        adapter = new ScheduleDialogAdapter(getActivity(), selectedId);
         adapter.setOnItemClickListener(itemClickListener);
         // No null check here, unlike the other pickers, so the list should not be null.
         adapter.setItems(schedules);
@@ -81,7 +81,7 @@ public class ScheduleDialog extends DialogFragment {
                 // NumberFormatException inside the click handler.
                 listener.onScheduleSelected(Integer.parseInt(((FeeSchedule) item).getFeeScheduleId()),
                         ((FeeSchedule) item).getScheduleName());
-                Y1().dismiss();
+                requireDialog().dismiss();
             }
         }
     };

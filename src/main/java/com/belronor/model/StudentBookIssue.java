@@ -114,6 +114,10 @@ public class StudentBookIssue implements Parcelable {
         dest.writeInt(teacherId);
     }
 
+    public String getBookName() {
+        return bookName;
+    }
+
     public String getMemberName() {
         return memberName;
     }

@@ -22,16 +22,16 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import g.e.b.f_2;
-import g.e.b.g_2;
-import g.e.b.i_2;
-import g.e.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import n.b;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import core.base.ui.BaseActivity;
 import core.network.NetworkUtils;
 
@@ -59,33 +59,33 @@ public class AdmissionQueriesListActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o params = new o();
-        params.x("DbCon", Preferences.getDbCon(AdmissionQueriesListActivity.this));
+        JsonObject params = new JsonObject();
+        params.addProperty("DbCon", Preferences.getDbCon(AdmissionQueriesListActivity.this));
         // Uses the login id, whereas the cards screen sends the user id.
-        params.x("Id", Preferences.getLoginId(this));
-        params.v("ChunkStart", chunkStart);
-        params.v("ChunkSize", 20);
-        ApiClient.getInstance(AdmissionQueriesListActivity.this).getApiService().getSessions(AppUtils.getAuthToken(AdmissionQueriesListActivity.this), params).e0(new d_2<o>() {
+        params.addProperty("Id", Preferences.getLoginId(this));
+        params.addProperty("ChunkStart", chunkStart);
+        params.addProperty("ChunkSize", 20);
+        ApiClient.getInstance(AdmissionQueriesListActivity.this).getApiService().getAllSessions(AppUtils.getAuthToken(AdmissionQueriesListActivity.this), params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
-                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // Unlike the cards screen, there is no JSON-null check, so AllSessions
                             // must be an array.
-                            i_2 arrSubject = response.a().B("AllSessions").i();
+                            JsonArray arrSubject = response.body().get("AllSessions").getAsJsonArray();
                             if (arrSubject.size() > 0) {
-                                g_2 builder = new g_2();
-                                builder.c();
-                                builder.d(boolean.class, new BooleanTypeAdapter());
-                                f_2 gson = builder.b();
+                                GsonBuilder builder = new GsonBuilder();
+                                builder.setLenient();
+                                builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                Gson gson = builder.create();
                                 ArrayList<SessionInfo> arrSessions = new ArrayList<>();
                                 for (int i = 0; i < arrSubject.size(); i++) {
-                                    arrSessions.add(gson.f(arrSubject.u(i).j(), SessionInfo.class));
+                                    arrSessions.add(gson.fromJson(arrSubject.get(i).getAsJsonObject(), SessionInfo.class));
                                 }
                                 adapter.addItems(arrSessions);
                                 // Presumably a notify call made after addItems.
-                                adapter.i();
+                                adapter.notifyDataSetChanged();
                                 mRecyclerView.setVisibility(View.VISIBLE);
                                 mTxtEmpty.setVisibility(View.GONE);
                             } else {
@@ -113,14 +113,46 @@ public class AdmissionQueriesListActivity extends BaseActivity {
                         progressDialog.dismissDialog(AdmissionQueriesListActivity.this);
                     }
                 }
-                Toast.makeText(AdmissionQueriesListActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AdmissionQueriesListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(AdmissionQueriesListActivity.this);
                 }
+                Toast.makeText(AdmissionQueriesListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void switchSession(SessionInfo session) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        JsonObject params = new JsonObject();
+        params.addProperty("DbCon", Preferences.getDbCon(this));
+        params.addProperty("Id", Preferences.getLoginId(this));
+        params.addProperty("SessionId", session.getSessionId());
+        ApiClient.getInstance(this).getApiService().switchSession(AppUtils.getAuthToken(this), params).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                progressDialog.dismissDialog(AdmissionQueriesListActivity.this);
+                if (response.isSuccessful() && response.body() != null
+                        && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    Toast.makeText(AdmissionQueriesListActivity.this, response.body() != null
+                            ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                progressDialog.dismissDialog(AdmissionQueriesListActivity.this);
                 Toast.makeText(AdmissionQueriesListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
@@ -130,11 +162,11 @@ public class AdmissionQueriesListActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        // Item clicks are ignored.
+        // A click switches to that session and returns RESULT_OK to the dashboard (request 300).
         adapter = new SessionListAdapter(new SessionListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View currentView, SessionInfo objSubject, int position, boolean isDeleted) {
-
+                switchSession(objSubject);
             }
         });
         mRecyclerView.setAdapter(adapter);
@@ -150,14 +182,14 @@ public class AdmissionQueriesListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        Z(toolbar);
-        S().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
         toolbar.setTitle("Sessions List");
         progressDialog = new LoadingDialog(this, "Please wait...");
         // The same toolbar is set as the action bar a second time, after the title and navigation
         // icon have been set.
-        Z((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         setupRecyclerView();
 
 

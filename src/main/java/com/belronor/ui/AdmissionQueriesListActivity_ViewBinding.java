@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -21,9 +21,9 @@ public class AdmissionQueriesListActivity_ViewBinding implements Unbinder {
     public AdmissionQueriesListActivity_ViewBinding(AdmissionQueriesListActivity target, View source) {
         this.target = target;
 
-        target.toolbar = c.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mRecyclerView = c.d(source, R.id.recyclerAdmissionForm, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTxtEmpty = c.d(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerAdmissionForm, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.txtEmpty, "field 'mTxtEmpty'", TextView.class);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.belronor.ui;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,7 +23,11 @@ import com.belronor.utils.DateUtils;
 import com.belronor.utils.LoadingDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import g.e.b.o;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Calendar;
 import core.base.ui.BaseActivity;
@@ -134,10 +138,10 @@ public class AdmissionQueryActivity extends BaseActivity {
         final Calendar selectedCalendar = Calendar.getInstance();
 
         // Remove other fragment
-        FragmentTransaction fmgrTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fmgrTransaction = getSupportFragmentManager().beginTransaction();
         // Any earlier "date_dialog" fragment is removed in the same transaction, so repeated taps
         // never stack two pickers.
-        Fragment prevFragment = getFragmentManager().findFragmentByTag("date_dialog");
+        Fragment prevFragment = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prevFragment != null) {
             fmgrTransaction.remove(prevFragment);
         }
@@ -180,32 +184,32 @@ public class AdmissionQueryActivity extends BaseActivity {
         progressDialog.show();
         try {
             progressDialog.show();
-            o gsonObject = new o();
+            JsonObject gsonObject = new JsonObject();
             // The school code is fixed; every other value is sent as the raw text of its field.
-            gsonObject.x("SchoolCode", "MRIS");
-            gsonObject.x("ClassPassed", mEdtClassPassed.getText().toString());
-            gsonObject.x("StudentName", mEdtStudentName.getText().toString());
-            gsonObject.x("FatherName", mEdtFatherName.getText().toString());
-            gsonObject.x("DOB", mEdtDob.getText().toString());
-            gsonObject.x("MobileNo", mEdtMobileNumber.getText().toString());
-            gsonObject.x("PreviousSchool", mEdtPreviousSchool.getText().toString());
-            gsonObject.x("AdmissionSought", mEdtAdmissionSought.getText().toString());
+            gsonObject.addProperty("SchoolCode", "MRIS");
+            gsonObject.addProperty("ClassPassed", mEdtClassPassed.getText().toString());
+            gsonObject.addProperty("StudentName", mEdtStudentName.getText().toString());
+            gsonObject.addProperty("FatherName", mEdtFatherName.getText().toString());
+            gsonObject.addProperty("DOB", mEdtDob.getText().toString());
+            gsonObject.addProperty("MobileNo", mEdtMobileNumber.getText().toString());
+            gsonObject.addProperty("PreviousSchool", mEdtPreviousSchool.getText().toString());
+            gsonObject.addProperty("AdmissionSought", mEdtAdmissionSought.getText().toString());
 
-            ApiClient2.getInstance().getService().postAdmissionQuery(gsonObject).e0(new n.d_2<o>() {
+            ApiClient2.getInstance().getService().postAdmissionQuery(gsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(final n.b<o> call, n.r<o> response) {
+                public void onResponse(final Call<JsonObject> call, Response<JsonObject> response) {
                     // The loading dialog is dismissed on every branch below, including transport
                     // failure in b(), so it never stays on screen.
-                    if (response.d()) {
-                        if (response.a() != null) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
                             if (progressDialog != null)
                                 progressDialog.dismiss(AdmissionQueryActivity.this);
                             // Status is matched ignoring case. "OK" shows a toast and keeps the
                             // form open. "Success" and any other value show a dialog that cannot
                             // be cancelled, and its OK button finishes the activity.
-                            if (response.a().B("Status").n().equalsIgnoreCase("OK")) {
-                                Toast.makeText(AdmissionQueryActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
-                            } else if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                                Toast.makeText(AdmissionQueryActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 new AlertDialog.Builder(AdmissionQueryActivity.this)
                                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                             @Override
@@ -213,7 +217,7 @@ public class AdmissionQueryActivity extends BaseActivity {
                                                 finish();
                                             }
                                         })
-                                        .setMessage(response.a().B("Message").n())
+                                        .setMessage(response.body().get("Message").getAsString())
                                         .setCancelable(false)
                                         .create().show();
                             } else {
@@ -224,14 +228,14 @@ public class AdmissionQueryActivity extends BaseActivity {
                                                 finish();
                                             }
                                         })
-                                        .setMessage(response.a().B("Message").n())
+                                        .setMessage(response.body().get("Message").getAsString())
                                         .setCancelable(false)
                                         .create().show();
                             }
                         } else {
                             // The body was null although the call succeeded, so the HTTP message
-                            // from response.e() is shown instead.
-                            Toast.makeText(AdmissionQueryActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            // from response.message() is shown instead.
+                            Toast.makeText(AdmissionQueryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null)
                                 progressDialog.dismiss(AdmissionQueryActivity.this);
                         }
@@ -244,7 +248,7 @@ public class AdmissionQueryActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(final n.b<o> call, Throwable t) {
+                public void onFailure(final Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.dismiss(AdmissionQueryActivity.this);
                     Toast.makeText(AdmissionQueryActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

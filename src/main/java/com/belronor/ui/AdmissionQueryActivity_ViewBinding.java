@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -26,30 +26,30 @@ public class AdmissionQueryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // c.d fails if the view is missing; edtDob and btnSubmit are looked up first with c.c and then
-    // cast with c.a, because both field and listener need the view.
-    target.mEdtClassPassed = c.d(source, R.id.edtClassPassed, "field 'mEdtClassPassed'", EditText.class);
-    target.mEdtStudentName = c.d(source, R.id.edtStudentName, "field 'mEdtStudentName'", EditText.class);
-    target.mEdtFatherName = c.d(source, R.id.edtFatherName, "field 'mEdtFatherName'", EditText.class);
-    view = c.c(source, R.id.edtDob, "field 'mEdtDob' and method 'onClick'");
-    target.mEdtDob = c.a(view, R.id.edtDob, "field 'mEdtDob'", TextView.class);
+    // findRequiredViewAsType fails if the view is missing; edtDob and btnSubmit are looked up first with findRequiredView and then
+    // cast with castView, because both field and listener need the view.
+    target.mEdtClassPassed = Utils.findRequiredViewAsType(source, R.id.edtClassPassed, "field 'mEdtClassPassed'", EditText.class);
+    target.mEdtStudentName = Utils.findRequiredViewAsType(source, R.id.edtStudentName, "field 'mEdtStudentName'", EditText.class);
+    target.mEdtFatherName = Utils.findRequiredViewAsType(source, R.id.edtFatherName, "field 'mEdtFatherName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edtDob, "field 'mEdtDob' and method 'onClick'");
+    target.mEdtDob = Utils.castView(view, R.id.edtDob, "field 'mEdtDob'", TextView.class);
     // The view is kept so unbind() can remove its click listener.
     viewEdtDob = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mEdtMobileNumber = c.d(source, R.id.edtMobileNumber, "field 'mEdtMobileNumber'", EditText.class);
-    target.mEdtPreviousSchool = c.d(source, R.id.edtPreviousSchool, "field 'mEdtPreviousSchool'", EditText.class);
-    target.mEdtAdmissionSought = c.d(source, R.id.edtAdmissionSought, "field 'mEdtAdmissionSought'", EditText.class);
-    view = c.c(source, R.id.btnSubmit, "field 'mBtnSubmit' and method 'onClick'");
-    target.mBtnSubmit = c.a(view, R.id.btnSubmit, "field 'mBtnSubmit'", Button.class);
+    target.mEdtMobileNumber = Utils.findRequiredViewAsType(source, R.id.edtMobileNumber, "field 'mEdtMobileNumber'", EditText.class);
+    target.mEdtPreviousSchool = Utils.findRequiredViewAsType(source, R.id.edtPreviousSchool, "field 'mEdtPreviousSchool'", EditText.class);
+    target.mEdtAdmissionSought = Utils.findRequiredViewAsType(source, R.id.edtAdmissionSought, "field 'mEdtAdmissionSought'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "field 'mBtnSubmit' and method 'onClick'");
+    target.mBtnSubmit = Utils.castView(view, R.id.btnSubmit, "field 'mBtnSubmit'", Button.class);
     viewBtnSubmit = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

@@ -96,7 +96,7 @@ public class BookHistoryActivity extends BaseActivity {
                             bookIssue.setBookCode(model.getBookCode());
                             bookIssue.setBookMasterId(model.getBookMasterId());
                             bookIssue.setStudentName(model.getStudentName());
-                            bookIssue.setName(model.getMemberName());
+                            bookIssue.setName(model.getBookName());
                             FragmentManager fragmentManager = BookHistoryActivity.this.getSupportFragmentManager();
                             ReturnBookDialog reviewReturnBookDialog = new ReturnBookDialog(BookHistoryActivity.this, bookIssue,
                                     new ReturnBookDialog.ReturnBookListener() {
@@ -175,7 +175,7 @@ public class BookHistoryActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                 ClassSection section = (ClassSection) adapterView.getSelectedItem();
-                classId = section.getId();
+                classId = section.getClassId();
                 // Clearing the search text means a class pick searches by class alone.
                 mEdtSearch.setText("");
                 if (classId != -1)
@@ -236,7 +236,7 @@ public class BookHistoryActivity extends BaseActivity {
             progressDialog.show();
             ApiClient.getInstance(this)
                     .getApiService()
-                    .getClassList(AppUtils.getAuthHeaders(this), request)
+                    .getAllCategoryClasses(AppUtils.getAuthHeaders(this), request)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -256,7 +256,7 @@ public class BookHistoryActivity extends BaseActivity {
                                             GsonBuilder gsonBuilder = new GsonBuilder();
                                             // Each Gson is built with a boolean adapter so server
                                             // booleans map onto boolean fields of the models.
-                                            gsonBuilder.c();
+                                            gsonBuilder.setLenient();
                                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                             Gson gson = gsonBuilder.create();
                                             for (int i = 0; i < mSpinnerEntries.size(); i++) {
@@ -321,7 +321,7 @@ public class BookHistoryActivity extends BaseActivity {
 
             ApiClient.getInstance(this)
                     .getApiService()
-                    .getBookHistory(AppUtils.getAuthHeaders(this), request)
+                    .issueBookHistory(AppUtils.getAuthHeaders(this), request)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -343,7 +343,7 @@ public class BookHistoryActivity extends BaseActivity {
                                         if (!responseObj.get("BookData").isJsonNull()) {
                                             JsonArray responseDataObj = responseObj.getAsJsonArray("BookData");
                                             GsonBuilder gsonBuilder = new GsonBuilder();
-                                            gsonBuilder.c();
+                                            gsonBuilder.setLenient();
                                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                             Gson gson = gsonBuilder.create();
                                             ArrayList<StudentBookIssue> bookIssueList = new ArrayList<>();
@@ -414,7 +414,7 @@ public class BookHistoryActivity extends BaseActivity {
 
             ApiClient.getInstance(this)
                     .getApiService()
-                    .getStudentBookHistory(AppUtils.getAuthHeaders(this), request)
+                    .studentBookListV2(AppUtils.getAuthHeaders(this), request)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -432,7 +432,7 @@ public class BookHistoryActivity extends BaseActivity {
                                         if (!responseObj.get("BookData").isJsonNull()) {
                                             JsonArray responseDataObj = responseObj.getAsJsonArray("BookData");
                                             GsonBuilder gsonBuilder = new GsonBuilder();
-                                            gsonBuilder.c();
+                                            gsonBuilder.setLenient();
                                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                             Gson gson = gsonBuilder.create();
                                             ArrayList<StudentBookIssue> bookIssueList = new ArrayList<>();

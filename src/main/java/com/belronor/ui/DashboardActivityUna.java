@@ -2224,7 +2224,7 @@ public class DashboardActivityUna extends BaseActivity {
         sessionItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                DashboardActivityUna.this.startActivityForResult(new Intent(DashboardActivityUna.this, SessionListActivity.class), 300);
+                DashboardActivityUna.this.startActivityForResult(new Intent(DashboardActivityUna.this, AdmissionQueriesListActivity.class), 300);
                 return true;
             }
         });

@@ -169,7 +169,7 @@ public class DocumentUploadActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", Preferences.getDbConnection(this));
         jsonObject.addProperty("DocumentId", documentId);
-        ApiClient.getInstance(this).getService().deleteDocument(AppUtils.getAuthHeaders(this), jsonObject)
+        ApiClient.getInstance(this).getService().deleteDocumentByParent(AppUtils.getAuthHeaders(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -287,7 +287,7 @@ public class DocumentUploadActivity extends BaseActivity {
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         ApiClient.getInstance(DocumentUploadActivity.this)
-                .getFileService().uploadFile(requestBody, schoolIdBody, body).enqueue(new Callback<String>() {
+                .getFileService().uploadParentDocument(requestBody, schoolIdBody, body).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response != null && response.isSuccessful()) {
@@ -340,7 +340,7 @@ public class DocumentUploadActivity extends BaseActivity {
         // array the list remains empty.
         adapter.clear();
         recyclerDocuments.removeAllViews();
-        ApiClient.getInstance(this).getService().getDocuments(AppUtils.getAuthHeaders(this), jsonObject)
+        ApiClient.getInstance(this).getService().getDocumentByParent(AppUtils.getAuthHeaders(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -434,7 +434,7 @@ public class DocumentUploadActivity extends BaseActivity {
         jsonObject.addProperty("Type", fileType);
         jsonObject.addProperty("FileName", fileName);
         jsonObject.addProperty("StudentId", Preferences.getStudentId(this));
-        ApiClient.getInstance(this).getService().addDocument(AppUtils.getAuthHeaders(this), jsonObject)
+        ApiClient.getInstance(this).getService().uploadDocumentByParent(AppUtils.getAuthHeaders(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override

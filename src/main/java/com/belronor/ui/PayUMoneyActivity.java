@@ -66,23 +66,23 @@ public class PayUMoneyActivity extends BaseActivity {
         jsonObject.addProperty("DbCon", Preferences.getDbConnection(this));
         jsonObject.addProperty("FeeReceiptId", Integer.parseInt(receiptId));
         jsonObject.addProperty("ParentId", Integer.parseInt(Preferences.getUserId(this)));
-        jsonObject.addProperty("SchoolId", Integer.parseInt(Preferences.getSchoolId(this)));
-        ApiClient.getClient(this).getService().getPaymentHash(AppUtils.getAuthHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        jsonObject.addProperty("SchoolId", Integer.parseInt(Preferences.getSchoolid(this)));
+        ApiClient.getClient(this).getService().initiateFeePayment2(AppUtils.getAuthHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful() || response.body() == null) {
                     Toast.makeText(PayUMoneyActivity.this, response.message(), Toast.LENGTH_SHORT).show();
-                } else if (response.body().B("Status").n().equalsIgnoreCase("Success")) {
-                    paymentId = response.body().B("ID").n();
-                    transactionId = response.body().B("ID").n();
-                    merchantKey = response.body().B("MerchantProdKey").n();
-                    environment = response.body().B("Environment").h();
+                } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                    paymentId = response.body().get("ID").getAsString();
+                    transactionId = response.body().get("ID").getAsString();
+                    merchantKey = response.body().get("MerchantProdKey").getAsString();
+                    environment = response.body().get("Environment").getAsInt();
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    startPayment(response.body().B("KeyHash").n());
+                    startPayment(response.body().get("KeyHash").getAsString());
                 } else {
-                    Toast.makeText(PayUMoneyActivity.this, response.body().B("Message").n(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PayUMoneyActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismissFor(PayUMoneyActivity.this);
@@ -109,17 +109,17 @@ public class PayUMoneyActivity extends BaseActivity {
         jsonObject.addProperty("SchoolCode", Preferences.getSchoolCode(this));
         jsonObject.addProperty("CurrentSession", Preferences.getCurrentSession(this));
 
-        ApiClient.getClient(this).getService().postPaymentStatus(AppUtils.getAuthHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getClient(this).getService().makeFeePayment2(AppUtils.getAuthHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful() || response.body() == null) {
                     Toast.makeText(PayUMoneyActivity.this, response.message(), Toast.LENGTH_SHORT).show();
-                } else if (response.body().B("Status").n().equalsIgnoreCase("Success")) {
+                } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                     FeePaymentActivity.reloadOnResume = true;
                     if (FeePaymentNextActivity.instance != null) FeePaymentNextActivity.instance.finish();
                     PayUMoneyActivity.this.finish();
                 } else {
-                    Toast.makeText(PayUMoneyActivity.this, response.body().B("Message").n(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PayUMoneyActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismissFor(PayUMoneyActivity.this);
@@ -297,21 +297,21 @@ public class PayUMoneyActivity extends BaseActivity {
 
     private void showCancelDialog() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.n("Warning");
-        builder.h("Do you cancel this transaction?");
-        builder.l("Yes", new DialogInterface.OnClickListener() {
+        builder.setTitle("Warning");
+        builder.setMessage("Do you cancel this transaction?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 PayUMoneyActivity.this.finish();
             }
         });
-        builder.i("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.p();
+        builder.show();
     }
 
     // Loads a self-submitting HTML form that posts the given fields to the url

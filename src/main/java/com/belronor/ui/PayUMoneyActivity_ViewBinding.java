@@ -14,7 +14,7 @@ public class PayUMoneyActivity_ViewBinding implements Unbinder {
     public PayUMoneyActivity_ViewBinding(PayUMoneyActivity target, View source) {
         this.target = target;
 
-        target.webView = Utils.d(source, R.id.web, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web, "field 'webView'", WebView.class);
     }
 
     @Override
