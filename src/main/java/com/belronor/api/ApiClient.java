@@ -1,5 +1,8 @@
 package com.belronor.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import android.content.Context;
 
 import com.belronor.utils.Preferences;
@@ -46,6 +49,8 @@ public class ApiClient {
             serviceUrl = url;
             service = new Retrofit.Builder()
                     .baseUrl(url)
+                    // answers reach the main thread, as Retrofit does on a device (its platform check misses Robolectric)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
