@@ -33,6 +33,7 @@ public final class StandIn {
     }
 
     public static StandIn start() throws IOException {
+        enableClicks();
         SchoolServer server = SchoolServer.start(0, null);
         System.setProperty(ApiClient2.BASE_URL_PROPERTY, server.getBaseUrl());
         return new StandIn(server);
@@ -101,6 +102,17 @@ public final class StandIn {
         Preferences.setStudentId(context, String.valueOf(studentId));
         Preferences.setId(context, String.valueOf(studentId));
         Preferences.setClassId(context, student.get("ClassId").getAsString());
+    }
+
+    /** ButterKnife's click debouncing is static: a click late in an earlier test may have left it off. */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds (Retrofit answers arrive from OkHttp's threads). */

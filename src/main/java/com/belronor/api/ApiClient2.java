@@ -1,5 +1,8 @@
 package com.belronor.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -22,6 +25,8 @@ public class ApiClient2 {
         this.baseUrl = baseUrl;
         service = new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                // answers reach the main thread, as Retrofit does on a device (its platform check misses Robolectric)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
