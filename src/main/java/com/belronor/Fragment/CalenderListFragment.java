@@ -20,10 +20,10 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.DateUtils;
 import com.belronor.utils.LoadingDialog;
 
-import g.e.b.Gson;
-import g.e.b.GsonBuilder;
-import g.e.b.JsonArray;
-import g.e.b.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +57,7 @@ public class CalenderListFragment extends BaseFragment {
             }
         });
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(A(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(holidayAdapter);
     }
@@ -70,12 +70,12 @@ public class CalenderListFragment extends BaseFragment {
 
         setupHolidayRecycler();
 
-        loadingDialog = new LoadingDialog(A(), "Please wait...");
+        loadingDialog = new LoadingDialog(getActivity(), "Please wait...");
 
-        if (G() != null) {
+        if (getArguments() != null) {
             // The arguments carry the holidays as a JSON array string under AppUtils.extraArray;
             // each element is turned into a Holiday2.
-            JsonArray jDays = AppUtils.parseJsonArray(G().getString(AppUtils.extraArray));
+            JsonArray jDays = AppUtils.parseJsonArray(getArguments().getString(AppUtils.extraArray));
 
             int dataSize = jDays.size();
 
@@ -84,18 +84,18 @@ public class CalenderListFragment extends BaseFragment {
             if (dataSize > 0) {
 
                 for (int i = 0; i < dataSize; i++) {
-                    JsonObject jObj = jDays.u(i).j();
+                    JsonObject jObj = jDays.get(i).getAsJsonObject();
 
                     // A new Gson is built on every pass of the loop; each one is set up the same
                     // way.
                     GsonBuilder gsonBuilder = new GsonBuilder();
-                    gsonBuilder.c();
+                    gsonBuilder.setLenient();
                     // Booleans go through BooleanTypeAdapter so the server's boolean fields map
                     // onto Java boolean fields.
-                    gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                    Gson gson = gsonBuilder.b();
+                    gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                    Gson gson = gsonBuilder.create();
 
-                    Holiday2 holiday = gson.f(jObj, Holiday2.class);
+                    Holiday2 holiday = gson.fromJson(jObj, Holiday2.class);
                     holidays.add(holiday);
                 }
 
@@ -109,11 +109,11 @@ public class CalenderListFragment extends BaseFragment {
                         int retVal = 0;
                         // If either date is null the pair compares as equal, so such entries keep
                         // no set position against dated ones.
-                        if (h1.getDate() != null && h2.getDate() != null) {
+                        if (h1.getHolidayDate() != null && h2.getHolidayDate() != null) {
                             // The operands are swapped, h2 before h1, so the later date sorts
                             // first and the list reads newest first.
-                            Date d1 = DateUtils.parseDate("MMM dd yyyy hh:mma", h2.getDate());
-                            Date d2 = DateUtils.parseDate("MMM dd yyyy hh:mma", h1.getDate());
+                            Date d1 = DateUtils.parseDate("MM/dd/yyyy hh:mm:ss a", h2.getHolidayDate());
+                            Date d2 = DateUtils.parseDate("MM/dd/yyyy hh:mm:ss a", h1.getHolidayDate());
 
                             retVal = d1.compareTo(d2);
                         }
@@ -123,7 +123,7 @@ public class CalenderListFragment extends BaseFragment {
                 });
 
                 holidayAdapter.addItems(holidays);
-                holidayAdapter.i();
+                holidayAdapter.notifyDataSetChanged();
             } else {
                 mTxtEmpty.setVisibility(View.VISIBLE);
             }
@@ -131,7 +131,7 @@ public class CalenderListFragment extends BaseFragment {
             // The dialog is never shown in this class, so this dismiss only matters if it was
             // opened elsewhere.
             if (loadingDialog != null) {
-                loadingDialog.dismiss(A());
+                loadingDialog.dismiss(getActivity());
             }
         }
 
@@ -140,8 +140,8 @@ public class CalenderListFragment extends BaseFragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -149,7 +149,7 @@ public class CalenderListFragment extends BaseFragment {
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         // Both menu id 1 and the home button are consumed here without further action, so neither
@@ -158,6 +158,6 @@ public class CalenderListFragment extends BaseFragment {
             return true;
         }
 
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 }

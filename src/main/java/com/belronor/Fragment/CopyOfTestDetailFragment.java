@@ -1,11 +1,17 @@
 package com.belronor.Fragment;
 
+import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.belronor.R;
 import framework.base.fragment.BaseFragment;
 
@@ -13,7 +19,7 @@ import framework.base.fragment.BaseFragment;
  * Holds the views for a test-detail screen with a horizontal bar chart. It declares the two
  * listener interfaces but has no methods of its own.
  */
-public class CopyOfTestDetailFragment extends BaseFragment implements g.d.a.a.h.d_2, g.d.a.a.h.c {
+public class CopyOfTestDetailFragment extends BaseFragment implements OnChartValueSelectedListener, OnChartGestureListener {
     @BindView(R.id.title)
     TextView mTxtTitle;
     @BindView(R.id.total_marks)
@@ -44,4 +50,44 @@ public class CopyOfTestDetailFragment extends BaseFragment implements g.d.a.a.h.
     HorizontalBarChart mHozChart;
     @BindView(R.id.layout_note)
     LinearLayout mLayoutNote;
+
+    @Override
+    public void onValueSelected(Entry e, Highlight h) {
+    }
+
+    @Override
+    public void onNothingSelected() {
+    }
+
+    @Override
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    }
+
+    @Override
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    }
+
+    @Override
+    public void onChartLongPressed(MotionEvent me) {
+    }
+
+    @Override
+    public void onChartDoubleTapped(MotionEvent me) {
+    }
+
+    @Override
+    public void onChartSingleTapped(MotionEvent me) {
+    }
+
+    @Override
+    public void onChartFling(MotionEvent me1, MotionEvent me2, float velocityX, float velocityY) {
+    }
+
+    @Override
+    public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
+    }
+
+    @Override
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
+    }
 }

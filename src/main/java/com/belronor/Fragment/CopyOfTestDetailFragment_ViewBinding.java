@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.belronor.R;
@@ -20,23 +20,23 @@ public class CopyOfTestDetailFragment_ViewBinding implements Unbinder {
   public CopyOfTestDetailFragment_ViewBinding(CopyOfTestDetailFragment target, View source) {
     this.target = target;
 
-    target.mTxtTitle = c.d(source, R.id.title, "field 'mTxtTitle'", TextView.class);
-    target.mTxtTotalMarks = c.d(source, R.id.total_marks, "field 'mTxtTotalMarks'", TextView.class);
-    target.mTxtObtainedMark = c.d(source, R.id.obtaineMark, "field 'mTxtObtainedMark'", TextView.class);
-    target.mTxtPercentage = c.d(source, R.id.percentage, "field 'mTxtPercentage'", TextView.class);
-    target.mTxtMax = c.d(source, R.id.max_marks, "field 'mTxtMax'", TextView.class);
-    target.mCommentLayout = c.d(source, R.id.layout_comments, "field 'mCommentLayout'", LinearLayout.class);
-    target.mTxtComment = c.d(source, R.id.commentdes, "field 'mTxtComment'", TextView.class);
-    target.mTxtEmpty = c.d(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.chartContainer = c.d(source, R.id.layout_chart_1, "field 'chartContainer'", LinearLayout.class);
-    target.layoutHint = c.d(source, R.id.hint, "field 'layoutHint'", LinearLayout.class);
-    target.mLayoutStatus = c.d(source, R.id.statusLayout, "field 'mLayoutStatus'", LinearLayout.class);
-    target.mHozChart = c.d(source, R.id.chart2, "field 'mHozChart'", HorizontalBarChart.class);
-    target.mLayoutNote = c.d(source, R.id.layout_note, "field 'mLayoutNote'", LinearLayout.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTxtTitle'", TextView.class);
+    target.mTxtTotalMarks = Utils.findRequiredViewAsType(source, R.id.total_marks, "field 'mTxtTotalMarks'", TextView.class);
+    target.mTxtObtainedMark = Utils.findRequiredViewAsType(source, R.id.obtaineMark, "field 'mTxtObtainedMark'", TextView.class);
+    target.mTxtPercentage = Utils.findRequiredViewAsType(source, R.id.percentage, "field 'mTxtPercentage'", TextView.class);
+    target.mTxtMax = Utils.findRequiredViewAsType(source, R.id.max_marks, "field 'mTxtMax'", TextView.class);
+    target.mCommentLayout = Utils.findRequiredViewAsType(source, R.id.layout_comments, "field 'mCommentLayout'", LinearLayout.class);
+    target.mTxtComment = Utils.findRequiredViewAsType(source, R.id.commentdes, "field 'mTxtComment'", TextView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.chartContainer = Utils.findRequiredViewAsType(source, R.id.layout_chart_1, "field 'chartContainer'", LinearLayout.class);
+    target.layoutHint = Utils.findRequiredViewAsType(source, R.id.hint, "field 'layoutHint'", LinearLayout.class);
+    target.mLayoutStatus = Utils.findRequiredViewAsType(source, R.id.statusLayout, "field 'mLayoutStatus'", LinearLayout.class);
+    target.mHozChart = Utils.findRequiredViewAsType(source, R.id.chart2, "field 'mHozChart'", HorizontalBarChart.class);
+    target.mLayoutNote = Utils.findRequiredViewAsType(source, R.id.layout_note, "field 'mLayoutNote'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CopyOfTestDetailFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing the target before nulling the fields makes a repeated unbind throw instead of

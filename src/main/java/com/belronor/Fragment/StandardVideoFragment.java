@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,16 +45,16 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import g.e.b.f_2;
-import g.e.b.g_2;
-import g.e.b.i_2;
-import g.e.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import n.b;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
@@ -62,6 +63,7 @@ import core.network.NetworkUtils;
  * title search over the loaded list.
  */
 public class StandardVideoFragment extends BaseFragment {
+    public static final String TAG = "StandardVideoFragment";
     private Context context;
     private String subjectId;
     @BindView(R.id.image_no_record)
@@ -93,44 +95,44 @@ public class StandardVideoFragment extends BaseFragment {
     private void deleteVideo(final int videoId, final int position) {
         // With no network the request is skipped and only a toast is shown, so the loading dialog
         // never opens.
-        if (!NetworkUtils.isNetworkAvailable(A())) {
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             loadingDialog.show();
-            o jsonObject = new o();
-            jsonObject.x("DbCon", Preferences.getDbConnection(A()));
-            jsonObject.v("VideoID", videoId);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", Preferences.getDbConnection(getActivity()));
+            jsonObject.addProperty("VideoID", videoId);
 
-            ApiClient.getInstance(A()).getApiService().deleteVideo(AppUtils.getAuthHeaders(A()), jsonObject).e0(new d_2<o>() {
+            ApiClient.getInstance(getActivity()).getApiService().deleteVideos(AppUtils.getAuthHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b<o> call, r<o> response) {
-                    if (response.d() && response.a() !=null) {
-                        if(response.a().B("Status").n().equalsIgnoreCase("Success")){
-                            Toast.makeText(A(),"Video deleted successfully.",Toast.LENGTH_SHORT).show();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() !=null) {
+                        if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
+                            Toast.makeText(getActivity(),"Video deleted successfully.",Toast.LENGTH_SHORT).show();
                             // The row is removed at once, then the full list is fetched again, so
                             // the shown list ends up matching the server even if position was
                             // stale.
                             adapter.removeItem(position);
-                            adapter.i();
+                            adapter.notifyDataSetChanged();
                             loadVideos();
                         }else{
-                            Toast.makeText(A(),response.a().B("Message").n(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),response.body().get("Message").getAsString(),Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(A(),response.e(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
                     }
                     // The dialog is dismissed on every response path, success or failure, so it
                     // cannot stay on screen.
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog(A());
+                        loadingDialog.dismissDialog(getActivity());
                     }
                 }
 
                 @Override
-                public void b(b<o> call, Throwable t) {
-                    Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog(A());
+                        loadingDialog.dismissDialog(getActivity());
                     }
                 }
             });
@@ -141,61 +143,61 @@ public class StandardVideoFragment extends BaseFragment {
      * Fetches the list again, replacing whatever the adapter held.
      */
     private void loadVideos() {
-        if (!NetworkUtils.isNetworkAvailable(A())) {
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             loadingDialog.show();
             // Items are cleared before the request, so a failed or empty response leaves the list
             // empty rather than stale.
             adapter.clearItems();
 
-            o jsonObject = new o();
-            jsonObject.x("DbCon", Preferences.getDbConnection(A()));
-            jsonObject.x("ClassId", classId);
-            jsonObject.x("SubjectId", subjectId);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", Preferences.getDbConnection(getActivity()));
+            jsonObject.addProperty("ClassId", classId);
+            jsonObject.addProperty("SubjectId", subjectId);
 
-            b<o> videoCall;
+            Call<JsonObject> videoCall;
             // The same request body goes to one of two endpoints, chosen by the school flag.
             if (isSchoolVideo) {
-                videoCall =  ApiClient.getInstance(A()).getApiService().getSchoolVideos(AppUtils.getAuthHeaders(A()),jsonObject);
+                videoCall =  ApiClient.getInstance(getActivity()).getApiService().getSchoolVideos(AppUtils.getAuthHeaders(getActivity()),jsonObject);
             } else {
-                videoCall =  ApiClient.getInstance(A()).getApiService().getSubjectVideos(AppUtils.getAuthHeaders(A()),jsonObject);
+                videoCall =  ApiClient.getInstance(getActivity()).getApiService().getStandardVideos(AppUtils.getAuthHeaders(getActivity()),jsonObject);
             }
-            videoCall.e0(new d_2<o>() {
+            videoCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b<o> call, r<o> response) {
-                    if (response.d() && response.a() !=null) {
-                        if(response.a().B("Status").n().equalsIgnoreCase("Success")){
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() !=null) {
+                        if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
 
                             // A null SubjectsVideos leaves the no-record view and list visibility
                             // untouched.
-                            if(!response.a().B("SubjectsVideos").p()) {
-                                i_2 videoArray = response.a().D("SubjectsVideos");
+                            if(!response.body().get("SubjectsVideos").isJsonNull()) {
+                                JsonArray videoArray = response.body().getAsJsonArray("SubjectsVideos");
 
                                 // Booleans in the response are parsed by a custom type adapter
-                                g_2 gsonBuilder = new g_2();
-                                gsonBuilder.c();
-                                gsonBuilder.d(boolean.class, new com.belronor.adapter.BooleanTypeAdapter());
-                                f_2 gson = gsonBuilder.b();
+                                GsonBuilder gsonBuilder = new GsonBuilder();
+                                gsonBuilder.setLenient();
+                                gsonBuilder.registerTypeAdapter(boolean.class, new com.belronor.adapter.BooleanTypeAdapter());
+                                Gson gson = gsonBuilder.create();
 
                                 // Only the first element of SubjectsVideos is read; its Videos
                                 // array holds the items.
-                                if(!videoArray.u(0).j().B("Videos").p()) {
-                                    i_2 videos = videoArray.u(0).j().B("Videos").i();
+                                if(!videoArray.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
+                                    JsonArray videos = videoArray.get(0).getAsJsonObject().get("Videos").getAsJsonArray();
 
                                     // A fresh list replaces the old one, so the search filters see
                                     // only this response.
                                     videoList = new ArrayList<>();
                                     if (videos.size() > 0) {
                                         for (int i = 0; i < videos.size(); i++) {
-                                            VideoItem videoItem = gson.f(videos.u(i).j(), VideoItem.class);
+                                            VideoItem videoItem = gson.fromJson(videos.get(i).getAsJsonObject(), VideoItem.class);
                                             // Each item carries the school flag so the adapter can
                                             // tell the two kinds apart.
                                             videoItem.setSchoolVideo(isSchoolVideo);
                                             videoList.add(videoItem);
                                         }
                                         adapter.addItems(videoList);
-                                        adapter.i();
+                                        adapter.notifyDataSetChanged();
                                         noRecordLayout.setVisibility(View.GONE);
                                         mRecyclerView.setVisibility(View.VISIBLE);
                                     } else {
@@ -208,21 +210,21 @@ public class StandardVideoFragment extends BaseFragment {
                                 }
                             }
                         }else{
-                            Toast.makeText(A(),response.a().B("Message").n(),Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(),response.body().get("Message").getAsString(),Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(A(),response.e(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
                     }
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog(A());
+                        loadingDialog.dismissDialog(getActivity());
                     }
                 }
 
                 @Override
-                public void b(b<o> call, Throwable t) {
-                    Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
-                        loadingDialog.dismissDialog(A());
+                        loadingDialog.dismissDialog(getActivity());
                     }
 
                 }
@@ -232,18 +234,18 @@ public class StandardVideoFragment extends BaseFragment {
 
     @SuppressLint("AlwaysShowAction")
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Only certain user types may add school videos
         if (isSchoolVideo) {
             // User type 9 is tested twice; the allowed types are 1, 9 and 3.
-            if (Preferences.getUserTypeId(A()) == 1 || Preferences.getUserTypeId(A()) == 9 || Preferences.getUserTypeId(A()) == 9 || Preferences.getUserTypeId(A()) == 3)
+            if (Preferences.getUserTypeId(getActivity()) == 1 || Preferences.getUserTypeId(getActivity()) == 9 || Preferences.getUserTypeId(getActivity()) == 9 || Preferences.getUserTypeId(getActivity()) == 3)
                 menu.add(0, 1, 1, "").setIcon(R.drawable.ic_add_circle_outline_white)
                         .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         }
     }
 
     @Override
-    public View E0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedState) {
 
         View view = layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
 
@@ -253,7 +255,7 @@ public class StandardVideoFragment extends BaseFragment {
 
         // The drawable is copied and mutated so the tint does not change other users of the same
         // resource.
-        Drawable drawable = e.g.e.a.f(A(), R.drawable.video).getConstantState().newDrawable().mutate();
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.video).getConstantState().newDrawable().mutate();
         drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#27ae60"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(drawable);
         mTxtEmpty.setText("Video not found.");
@@ -264,20 +266,20 @@ public class StandardVideoFragment extends BaseFragment {
 
         // Thumbnail and play open the player, the eye opens the seen list, and delete asks for
         // confirmation first; other views do nothing.
-        adapter = new YouTubeThumbnailAdapter(A(), new YouTubeThumbnailAdapter.OnItemClickListener() {
+        adapter = new YouTubeThumbnailAdapter(getActivity(), new YouTubeThumbnailAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, VideoItem video, int position) {
                 Intent intent;
                 switch (view.getId()){
                     case R.id.youtube_thumbnail_image:
                     case R.id.image_play:
-                        intent = new Intent(A(), VideoActivity.class);
+                        intent = new Intent(getActivity(), VideoActivity.class);
                         intent.putExtra("con_is_video_id", video.getVideoId());
                         intent.putExtra("radicalseedsteachers.intent.extra.ID", video.getId());
                         intent.putExtra("radicalseedsteachers.intent.extra.IS_SCHOOL_VIDEO", isSchoolVideo);
                         break;
                     case R.id.imgEye:
-                        intent = new Intent(A(), NoticeSeenActivity.class);
+                        intent = new Intent(getActivity(), NoticeSeenActivity.class);
                         intent.putExtra("radicalseedsteachers.intent.extra.ID", video.getId());
                         // classId comes from the bundle as a string and must parse as an integer,
                         // or this throws.
@@ -285,7 +287,7 @@ public class StandardVideoFragment extends BaseFragment {
                         intent.putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Video");
                         break;
                     case R.id.imgDelete:
-                        new AlertDialog.Builder(A()).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(getActivity()).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 deleteVideo(video.getId(),position);
@@ -302,19 +304,19 @@ public class StandardVideoFragment extends BaseFragment {
                     default:
                         return;
                 }
-                R1(intent);
+                startActivity(intent);
             }
         });
 
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(A(), RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(adapter);
 
-        loadingDialog = new LoadingDialog(A(), "Please wait...");
+        loadingDialog = new LoadingDialog(getActivity(), "Please wait...");
 
         // Arguments are read after the adapter is set up but before loadVideos, which needs
         // classId, subjectId and the school flag.
-        Bundle bundle = G();
+        Bundle bundle = getArguments();
         if(bundle != null) {
             subjectId = bundle.getString("radicalseedsteachers.intent.extra.SUBID");
             classId = bundle.getString("radicalseedsteachers.intent.extra.CLASS_ID");
@@ -323,7 +325,7 @@ public class StandardVideoFragment extends BaseFragment {
 
         edtSearch.setVisibility(View.VISIBLE);
         edtSearch.setHint("Search video");
-        AppUtils.setEditTextIcon(edtSearch,R.drawable.ic_search_black_24dp,A());
+        AppUtils.setEditTextIcon(edtSearch,R.drawable.ic_search_black_24dp,getActivity());
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -402,9 +404,9 @@ public class StandardVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        // Dismisses with the stored context, since A() may no longer return an activity at this
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dismisses with the stored context, since getActivity() may no longer return an activity at this
         // point.
         if(loadingDialog != null){
             loadingDialog.dismissDialog(context);
@@ -412,35 +414,35 @@ public class StandardVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Item id 1 is the add icon created in D0; a new video is added through an activity whose
         // result is handled under request code 202.
         if (item.getItemId() == 1) {
-            Intent intent = new Intent(A(), AddVideoActivity.class);
+            Intent intent = new Intent(getActivity(), AddVideoActivity.class);
             intent.putExtra("radicalseedsteachers.intent.extra.SUBID", subjectId);
             intent.putExtra("radicalseedsteachers.intent.extra.CLASS_ID", classId);
             startActivityForResult(intent, 202);
         }
-        return super.O0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        super.A0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Turns on the options menu, so D0 is called to add the icon.
-        H1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent intent) {
-        super.v0(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // Reload after a video was added
         if (requestCode == 202 && resultCode == Activity.RESULT_OK) {
@@ -449,8 +451,8 @@ public class StandardVideoFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 }

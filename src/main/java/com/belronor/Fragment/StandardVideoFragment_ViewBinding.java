@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -22,15 +22,15 @@ public class StandardVideoFragment_ViewBinding implements Unbinder {
   public StandardVideoFragment_ViewBinding(StandardVideoFragment target, View source) {
     this.target = target;
 
-    target.mImgHW = c.d(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-    target.mTxtEmpty = c.d(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.layoutHeader = c.d(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
-    target.mRecyclerView = c.d(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.edtSearch = c.d(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     StandardVideoFragment target = this.target;
     // Unbinding twice throws, because the target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.belronor.R;
@@ -24,9 +24,9 @@ public class TestDetailChartFragment_ViewBinding implements Unbinder {
   public TestDetailChartFragment_ViewBinding(TestDetailChartFragment target, View source) {
     this.target = target;
 
-    target.mHozChart = c.d(source, R.id.chart2, "field 'mHozChart'", HorizontalBarChart.class);
-    target.mTxtMsg = c.d(source, R.id.note_des, "field 'mTxtMsg'", TextView.class);
-    target.mLayout = c.d(source, R.id.layout_note, "field 'mLayout'", LinearLayout.class);
+    target.mHozChart = Utils.findRequiredViewAsType(source, R.id.chart2, "field 'mHozChart'", HorizontalBarChart.class);
+    target.mTxtMsg = Utils.findRequiredViewAsType(source, R.id.note_des, "field 'mTxtMsg'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout_note, "field 'mLayout'", LinearLayout.class);
   }
 
   @Override

@@ -18,12 +18,12 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public GalleryAdapter$ViewHolder_ViewBinding(GalleryAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.name = Utils.d(view, R.id.txtName, "field 'name'", TextView.class);
-        viewHolder.imgCategory = Utils.d(view, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
-        viewHolder.layoutEvent = Utils.d(view, R.id.mainEvent, "field 'layoutEvent'", RelativeLayout.class);
-        viewHolder.layoutAdd = Utils.d(view, R.id.mainAdd, "field 'layoutAdd'", RelativeLayout.class);
-        viewHolder.imgPlay = Utils.d(view, R.id.play, "field 'imgPlay'", ImageView.class);
-        viewHolder.imgCross = Utils.d(view, R.id.imgCross, "field 'imgCross'", ImageView.class);
+        viewHolder.name = Utils.findRequiredViewAsType(view, R.id.txtName, "field 'name'", TextView.class);
+        viewHolder.imgCategory = Utils.findRequiredViewAsType(view, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
+        viewHolder.layoutEvent = Utils.findRequiredViewAsType(view, R.id.mainEvent, "field 'layoutEvent'", RelativeLayout.class);
+        viewHolder.layoutAdd = Utils.findRequiredViewAsType(view, R.id.mainAdd, "field 'layoutAdd'", RelativeLayout.class);
+        viewHolder.imgPlay = Utils.findRequiredViewAsType(view, R.id.play, "field 'imgPlay'", ImageView.class);
+        viewHolder.imgCross = Utils.findRequiredViewAsType(view, R.id.imgCross, "field 'imgCross'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

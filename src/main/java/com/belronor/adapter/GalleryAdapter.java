@@ -99,8 +99,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
                 Glide.with(holder.imgCategory.getContext())
                         .load(imageUrlToLoad)
-                        .m0(true).diskCacheStrategy(DiskCacheStrategy.b)
-                        .i(R.drawable.person_image_empty)
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.person_image_empty)
                         .into(holder.imgCategory);
             }
 
@@ -151,8 +151,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
             // always hidden.
             Glide.with(holder.imgCategory.getContext())
                     .load(item.getEventCode().replace(" ", "%20"))
-                    .m0(true).diskCacheStrategy(DiskCacheStrategy.b)
-                    .i(R.drawable.person_image_empty)
+                    .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgCategory);
         }
     }

@@ -86,8 +86,8 @@ public class HolidayListAdapter extends RecyclerView.Adapter<HolidayListAdapter.
                     // Runs of whitespace are collapsed to one space before parsing, so the text
                     // must match "MM/dd/yyyy hh:mm:ss a" after that. The time is then dropped by
                     // formatting to a date only.
-                    String startDateStr = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getStartDate().replaceAll("\\s+", " ")).toDate());
-                    String endDateStr = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getEndDate().replaceAll("\\s+", " ")).toDate());
+                    String startDateStr = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayDate().replaceAll("\\s+", " ")).toDate());
+                    String endDateStr = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayTill().replaceAll("\\s+", " ")).toDate());
 
                     // Reparsing the date-only string gives midnight of that day, which suits the
                     // all-day event flag set below.
@@ -119,8 +119,8 @@ public class HolidayListAdapter extends RecyclerView.Adapter<HolidayListAdapter.
 
             String startDate, endDate;
             try {
-                startDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getStartDate().replaceAll("\\s+", " ")).toDate());
-                endDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getEndDate().replaceAll("\\s+", " ")).toDate());
+                startDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayDate().replaceAll("\\s+", " ")).toDate());
+                endDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDateTime("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayTill().replaceAll("\\s+", " ")).toDate());
                 // The dates are compared case-insensitively. A one-day holiday shows a single
                 // date, and a longer one shows "start → end".
                 if (startDate.equalsIgnoreCase(endDate)){

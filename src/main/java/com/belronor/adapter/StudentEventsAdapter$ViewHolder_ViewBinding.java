@@ -18,11 +18,11 @@ public class StudentEventsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtTitle = Utils.d(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
-    target.mTxtDetail = Utils.d(source, R.id.txt_detail, "field 'mTxtDetail'", TextView.class);
-    target.mTxtPosition = Utils.d(source, R.id.txt_position, "field 'mTxtPosition'", TextView.class);
-    target.mTxtFromDate = Utils.d(source, R.id.txt_fromdate, "field 'mTxtFromDate'", TextView.class);
-    target.mTxtToDate = Utils.d(source, R.id.txt_todate, "field 'mTxtToDate'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mTxtDetail = Utils.findRequiredViewAsType(source, R.id.txt_detail, "field 'mTxtDetail'", TextView.class);
+    target.mTxtPosition = Utils.findRequiredViewAsType(source, R.id.txt_position, "field 'mTxtPosition'", TextView.class);
+    target.mTxtFromDate = Utils.findRequiredViewAsType(source, R.id.txt_fromdate, "field 'mTxtFromDate'", TextView.class);
+    target.mTxtToDate = Utils.findRequiredViewAsType(source, R.id.txt_todate, "field 'mTxtToDate'", TextView.class);
   }
 
   @Override

@@ -52,7 +52,7 @@ public class StudentEventsAdapter extends RecyclerView.Adapter<StudentEventsAdap
 
         EventInfo event = events.get(position);
         holder.mTxtTitle.setText(event.getTitle());
-        holder.mTxtDetail.setText(event.getDetail());
+        holder.mTxtDetail.setText(event.getDetails());
         holder.mTxtPosition.setText("Position: " + event.getPosition());
         // Input dates must match the "MMM dd yyyy hh:mma" pattern, for example "Jan 05 2024
         // 09:30AM", and are shown as "Jan 05, 2024".
@@ -73,14 +73,16 @@ public class StudentEventsAdapter extends RecyclerView.Adapter<StudentEventsAdap
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txt_title)
         TextView mTxtTitle;
-        @BindView
+        @BindView(R.id.txt_detail)
         TextView mTxtDetail;
-        @BindView
+        @BindView(R.id.txt_position)
         TextView mTxtPosition;
-        @BindView
-        TextView mTxtFromDate, mTxtToDate;
+        @BindView(R.id.txt_fromdate)
+        TextView mTxtFromDate;
+        @BindView(R.id.txt_todate)
+        TextView mTxtToDate;
 
         public ViewHolder(View itemView) {
             super(itemView);

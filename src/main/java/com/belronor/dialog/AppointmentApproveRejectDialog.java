@@ -1,7 +1,6 @@
 package com.belronor.dialog;
 
 import android.annotation.SuppressLint;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,13 +41,13 @@ import retrofit2.Response;
 
 public class AppointmentApproveRejectDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.txtRemarks)
     EditText mEdtRemarks;
-    @BindView
+    @BindView(R.id.txtAppointmentTime)
     TextView mTxtAppointmentTime;
-    @BindView
+    @BindView(R.id.txtApproveReject)
     TextView txtApproveReject;
-    @BindView
+    @BindView(R.id.layoutAppointmentTime)
     LinearLayout layoutAppointmentTime;
     private Context context;
     private int actionType = 0;
@@ -70,8 +70,8 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
      * argument is unused, the body reads the field directly.
      */
     private void submitDecision(int appId, int status, String remarks) {
-        if (!NetworkUtils.isConnected(A())) {
-            Toast.makeText(A(), d0(R.string.no_network),
+        if (!NetworkUtils.isConnected(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network),
                     Toast.LENGTH_SHORT).show();
             return;
         }
@@ -84,8 +84,8 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
         mJsonObject.addProperty("ApptId", appId);
         mJsonObject.addProperty("DbCon", Preferences.getDbCon(context));
         mJsonObject.addProperty("Remarks", mEdtRemarks.getText().toString());
-        mJsonObject.addProperty("SchoolCode", Preferences.getSchoolCode(A()));
-        mJsonObject.addProperty("SchoolId", Preferences.getSchoolId(A()));
+        mJsonObject.addProperty("SchoolCode", Preferences.getSchoolCode(getActivity()));
+        mJsonObject.addProperty("SchoolId", Preferences.getSchoolId(getActivity()));
 
         Call<JsonObject> call;
 
@@ -95,11 +95,11 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
             // picker, e.g. "14:05".
             mJsonObject.addProperty("ApptTime", appointmentTime);
 
-            call = ApiClient.getInstance(context).getApiService().approveAppointment(
+            call = ApiClient.getInstance(context).getApiService().acceptAppt(
                     AppUtils.getAuthToken(context),
                     mJsonObject);
         } else {
-            call = ApiClient.getInstance(context).getApiService().rejectAppointment(
+            call = ApiClient.getInstance(context).getApiService().rejectAppt(
                     AppUtils.getAuthToken(context),
                     mJsonObject);
         }
@@ -109,42 +109,42 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> mResponse) {
                 if (mResponse.isSuccessful()) {
                     if (mResponse.body() == null) {
-                        Toast.makeText(A(), mResponse.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), mResponse.message(), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
-                            progressDialog.dismissDialog(A());
+                            progressDialog.dismissDialog(getActivity());
                         }
                     } else {
                         // A body with Status "OK" is treated as a silent no-op: the loader closes
                         // but the dialog stays open and the caller is not told.
-                        if (mResponse.body().B("Status").n().equalsIgnoreCase("OK")) {
+                        if (mResponse.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(A());
+                                progressDialog.dismissDialog(getActivity());
                             }
                             return;
                         }
                         // Only "Success" notifies the caller and closes this dialog; any other
                         // status shows the server's Message.
-                        if (mResponse.body().B("Status").n().equalsIgnoreCase("Success")) {
+                        if (mResponse.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                             if (progressDialog != null) {
-                                progressDialog.dismissDialog(A());
+                                progressDialog.dismissDialog(getActivity());
                             }
 
                             // The caller is told before the dialog is dismissed.
                             callback.onCompleted(true);
 
-                            Y1().dismiss();
+                            getDialog().dismiss();
                         } else {
-                            Toast.makeText(A(), mResponse.body().B("Message").n(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), mResponse.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    Toast.makeText(A(), mResponse.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), mResponse.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Runs on every path after the checks above except the "OK" return, so the loader
                 // may be dismissed twice; each call is null-guarded.
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(A());
+                    progressDialog.dismissDialog(getActivity());
                 }
             }
 
@@ -152,9 +152,9 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Transport failures and unparsable bodies land here with a generic message; the
                 // dialog stays open for retry.
-                Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismissDialog(A());
+                    progressDialog.dismissDialog(getActivity());
                 }
             }
         });
@@ -171,9 +171,9 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
         ButterKnife.bind(this, rootView);
 
         // Stretches the dialog window to fill the screen and drops its title bar.
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Created here, so submitDecision must not run before the view exists.
         progressDialog = new LoadingDialog(context, "Please wait...");
@@ -204,7 +204,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
     /**
      * Remarks are required for both approve and reject; an empty field blocks the request.
      */
-    @OnClick
+    @OnClick({R.id.txtAppointmentTime, R.id.txtApproveReject})
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.txtApproveReject:
@@ -221,7 +221,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
     }
 
     private void showTimePicker() {
-        FragmentManager fm = A().getFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
 
         TimePickerDialog mTimePickerDialog = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -244,7 +244,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
         // Starts the picker at the currently chosen hour and minute.
-        mTimePickerDialog.K(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), 13);
+        mTimePickerDialog.setStartTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), 13);
         mTimePickerDialog.show(fm, "");
     }
 

@@ -24,11 +24,11 @@ public class AppointmentApproveRejectDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mEdtRemarks = Utils.d(source, R.id.txtRemarks, "field 'mEdtRemarks'", EditText.class);
+        target.mEdtRemarks = Utils.findRequiredViewAsType(source, R.id.txtRemarks, "field 'mEdtRemarks'", EditText.class);
         // Required views: binding throws if the layout lacks this id, so layout and class must
         // change together.
         view = Utils.findRequiredView(source, R.id.txtAppointmentTime, "field 'mTxtAppointmentTime' and method 'OnClick'");
-        target.mTxtAppointmentTime = Utils.a(view, R.id.txtAppointmentTime, "field 'mTxtAppointmentTime'", TextView.class);
+        target.mTxtAppointmentTime = Utils.castView(view, R.id.txtAppointmentTime, "field 'mTxtAppointmentTime'", TextView.class);
         txtAppointmentTimeView = view;
         // Debounced so a rapid double tap triggers only one OnClick, which helps avoid sending a
         // decision twice.
@@ -39,7 +39,7 @@ public class AppointmentApproveRejectDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.txtApproveReject, "field 'txtApproveReject' and method 'OnClick'");
-        target.txtApproveReject = Utils.a(view, R.id.txtApproveReject, "field 'txtApproveReject'", TextView.class);
+        target.txtApproveReject = Utils.castView(view, R.id.txtApproveReject, "field 'txtApproveReject'", TextView.class);
         txtApproveRejectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class AppointmentApproveRejectDialog_ViewBinding implements Unbinder {
             }
         });
         // The time row is bound but has no click handler; only the time text opens the picker.
-        target.layoutAppointmentTime = Utils.d(source, R.id.layoutAppointmentTime, "field 'layoutAppointmentTime'", LinearLayout.class);
+        target.layoutAppointmentTime = Utils.findRequiredViewAsType(source, R.id.layoutAppointmentTime, "field 'layoutAppointmentTime'", LinearLayout.class);
     }
 
     /**

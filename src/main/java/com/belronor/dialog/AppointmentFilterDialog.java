@@ -21,13 +21,13 @@ import com.belronor.R;
  * Lets the user pick an appointment status filter and passes it back to the listener.
  */
 public class AppointmentFilterDialog extends DialogFragment {
-    @BindView
+    @BindView(R.id.txt_all)
     RadioButton txtAll;
-    @BindView
+    @BindView(R.id.txt_pending)
     RadioButton txtPending;
-    @BindView
+    @BindView(R.id.txt_approved)
     RadioButton txtApproved;
-    @BindView
+    @BindView(R.id.txt_rejected)
     RadioButton txtRejected;
 
     private FilterSelectionListener listener;
@@ -49,9 +49,9 @@ public class AppointmentFilterDialog extends DialogFragment {
 
         ButterKnife.bind(this, rootView);
 
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Must run after binding, since it touches the bound radio buttons.
         applyCheckedFilter();
@@ -91,7 +91,7 @@ public class AppointmentFilterDialog extends DialogFragment {
      * Each button reports the same code applyCheckedFilter reads, so the two lists must stay in
      * step. Unknown ids return without dismissing.
      */
-    @OnClick
+    @OnClick({R.id.txt_all, R.id.txt_pending, R.id.txt_approved, R.id.txt_rejected})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_all:
@@ -109,7 +109,7 @@ public class AppointmentFilterDialog extends DialogFragment {
             default:
                 return;
         }
-        Y1().dismiss();
+        getDialog().dismiss();
     }
 
     public interface FilterSelectionListener {

@@ -27,7 +27,7 @@ public class AppointmentFilterDialog_ViewBinding implements Unbinder {
         // Throws if the layout has no txt_all, so renaming an id in the layout breaks binding at
         // runtime.
         view = Utils.findRequiredView(source, R.id.txt_all, "field 'txtAll' and method 'onClick'");
-        target.txtAll = Utils.a(view, R.id.txt_all, "field 'txtAll'", RadioButton.class);
+        target.txtAll = Utils.castView(view, R.id.txt_all, "field 'txtAll'", RadioButton.class);
         txtAllView = view;
         // Debounced clicks stop one tap from firing the filter and dismiss twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class AppointmentFilterDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.txt_pending, "field 'txtPending' and method 'onClick'");
-        target.txtPending = Utils.a(view, R.id.txt_pending, "field 'txtPending'", RadioButton.class);
+        target.txtPending = Utils.castView(view, R.id.txt_pending, "field 'txtPending'", RadioButton.class);
         txtPendingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class AppointmentFilterDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.txt_approved, "field 'txtApproved' and method 'onClick'");
-        target.txtApproved = Utils.a(view, R.id.txt_approved, "field 'txtApproved'", RadioButton.class);
+        target.txtApproved = Utils.castView(view, R.id.txt_approved, "field 'txtApproved'", RadioButton.class);
         txtApprovedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class AppointmentFilterDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.txt_rejected, "field 'txtRejected' and method 'onClick'");
-        target.txtRejected = Utils.a(view, R.id.txt_rejected, "field 'txtRejected'", RadioButton.class);
+        target.txtRejected = Utils.castView(view, R.id.txt_rejected, "field 'txtRejected'", RadioButton.class);
         txtRejectedView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -8,6 +8,14 @@ import com.google.gson.annotations.SerializedName;
  */
 public class OnlineScheduleItem {
 
+    @SerializedName("ScheduleId")
+    @Expose
+    private int scheduleId;
+
+    @SerializedName("Link")
+    @Expose
+    private String link;
+
     @SerializedName("SubjectName")
     @Expose
     private String subjectName;
@@ -84,5 +92,13 @@ public class OnlineScheduleItem {
 
     public boolean isDeleted() {
         return deleted;
+    }
+
+    public int getScheduleId() {
+        return scheduleId;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

@@ -8,11 +8,27 @@ import com.google.gson.annotations.SerializedName;
  */
 public class StudyLink {
 
+    @SerializedName("Id")
+    @Expose
+    private int id;
+
+    @SerializedName("Link")
+    @Expose
+    private String link;
+
     @SerializedName("Title")
     @Expose
     private String title;
 
     public String getTitle() {
         return title;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

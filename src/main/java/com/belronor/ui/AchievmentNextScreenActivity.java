@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -29,7 +30,9 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.q.j.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.belronor.R;
 import com.belronor.api.ApiClient;
 import com.belronor.model.AchievementImage;
@@ -40,7 +43,7 @@ import com.belronor.utils.Preferences;
 import core.network.NetworkUtils;
 import core.base.ui.BaseActivity;
 
-import g.e.b.o;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,9 +51,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import n.b;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one achievement's description and images, and lets the user delete the achievement or a
@@ -89,7 +92,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
 
         // Binding has to run before any toolbar or view field is read below, because those fields
         // stay null until it does.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         loadingDialog = new LoadingDialog(this, "Please wait...");
 
@@ -121,8 +124,8 @@ public class AchievmentNextScreenActivity extends BaseActivity {
 
         // The toolbar has to be installed as the action bar before S() is called, or S() has
         // nothing to return.
-        Z(toolbar);
-        S().t(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         toolbar.setNavigationIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,24 +169,23 @@ public class AchievmentNextScreenActivity extends BaseActivity {
 
                 // The achievement is deleted only after the user confirms; "no" just closes the
                 // dialog.
-                androidx.appcompat.app.b.a alertDialogBuilder = new androidx.appcompat.app.b.a(this);
-                alertDialogBuilder.n(getString(R.string.delete_event));
+                androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                alertDialogBuilder.setTitle(getString(R.string.delete_event));
                 alertDialogBuilder
-                        .h(" Do you want to delete this achievement ?").i(getString(R.string.no), null)
-                        .l(getString(R.string.yes),
+                        .setMessage(" Do you want to delete this achievement ?").setNegativeButton(getString(R.string.no), null)
+                        .setPositiveButton(getString(R.string.yes),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         deleteAchievement();
                                     }
                                 });
 
-                androidx.appcompat.app.b alertDialog = alertDialogBuilder.a();
+                androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
 
                 break;
             case R.id.action_download:
-                // This writes the bitmap field, and only onCreate and the field declaration are
-                // shown touching it, so the "please wait" branch is the one that runs.
+                // Saves the bitmap kept when the image loaded; before that it asks the user to wait.
                 saveImageToGallery();
 
                 break;
@@ -206,20 +208,20 @@ public class AchievmentNextScreenActivity extends BaseActivity {
         }
 
         loadingDialog.show();
-        o postParam = new o();
-        postParam.x("AchievementID", achievementId);
-        postParam.x("DbCon", Preferences.getDbConnection(this));
+        JsonObject postParam = new JsonObject();
+        postParam.addProperty("AchievementID", achievementId);
+        postParam.addProperty("DbCon", Preferences.getDbConnection(this));
 
         // The request runs asynchronously. Both callbacks hide the loading dialog, so it never
         // stays open after a reply or a failure.
-        ApiClient.getClient(this).getService().deleteAchievement(AppUtils.getAuthHeaders(this), postParam).e0(
-                new d_2<o>() {
+        ApiClient.getClient(this).getService().deleteAchievements(AppUtils.getAuthHeaders(this), postParam).enqueue(
+                new Callback<JsonObject>() {
                     @Override
-                    public void a(b<o> call, r<o> response) {
-                        if (response.d()) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
                             // A 2xx reply still counts as a failure unless its "Status" field
                             // equals "Success", ignoring case.
-                            if (response.a() != null && response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                            if (response.body() != null && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Toast.makeText(AchievmentNextScreenActivity.this, "Achievement deleted successfully.", Toast.LENGTH_SHORT).show();
                                 // RESULT_OK tells the caller to refresh its list after this screen
                                 // closes.
@@ -228,10 +230,10 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                             } else {
                                 // This path also runs when the body is null, so reading "Message"
                                 // assumes a non-null body.
-                                Toast.makeText(AchievmentNextScreenActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AchievmentNextScreenActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(AchievmentNextScreenActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AchievmentNextScreenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                         if (loadingDialog != null) {
@@ -240,7 +242,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b<o> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(AchievmentNextScreenActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
                             loadingDialog.hide(AchievmentNextScreenActivity.this);
@@ -257,28 +259,28 @@ public class AchievmentNextScreenActivity extends BaseActivity {
         }
 
         loadingDialog.show();
-        o postParam = new o();
+        JsonObject postParam = new JsonObject();
         // The image is sent by its numeric id, unlike the achievement delete, which sends its id
         // as a string.
-        postParam.v("Id", achievementImageId);
-        postParam.x("DbCon", Preferences.getDbConnection(this));
+        postParam.addProperty("Id", achievementImageId);
+        postParam.addProperty("DbCon", Preferences.getDbConnection(this));
 
-        ApiClient.getClient(this).getService().deleteAchievementImage(AppUtils.getAuthHeaders(this), postParam).e0(
-                new d_2<o>() {
+        ApiClient.getClient(this).getService().deleteAchievementImage(AppUtils.getAuthHeaders(this), postParam).enqueue(
+                new Callback<JsonObject>() {
                     @Override
-                    public void a(b<o> call, r<o> response) {
-                        if (response.d()) {
-                            if (response.a() != null && response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Toast.makeText(AchievmentNextScreenActivity.this, "Achievement image deleted successfully.", Toast.LENGTH_SHORT).show();
                                 setResult(RESULT_OK);
                                 // After one image is deleted the whole screen closes, so it never
                                 // shows a stale image row.
                                 finish();
                             } else {
-                                Toast.makeText(AchievmentNextScreenActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AchievmentNextScreenActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(AchievmentNextScreenActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AchievmentNextScreenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                         if (loadingDialog != null) {
@@ -287,7 +289,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(b<o> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         Toast.makeText(AchievmentNextScreenActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) {
                             loadingDialog.hide(AchievmentNextScreenActivity.this);
@@ -441,17 +443,19 @@ public class AchievmentNextScreenActivity extends BaseActivity {
 
             // Only spaces are escaped. Other reserved characters in the file path pass through
             // unchanged.
-            com.bumptech.glide.b.w(this).t(url.replace(" ", "%20"))
-                    .A0(new c<Drawable>() {
+            Glide.with(this).load(url.replace(" ", "%20"))
+                    .into(new CustomTarget<Drawable>() {
                         // resource ready
                         @Override
-                        public void b(Drawable resource, com.bumptech.glide.q.k.b<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             imageView.setImageDrawable(resource);
+                            if (resource instanceof BitmapDrawable)
+                                bitmap = ((BitmapDrawable) resource).getBitmap();
                         }
 
                         // load cleared
                         @Override
-                        public void f(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
                     });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -23,15 +23,15 @@ public class AchievmentNextScreenActivity_ViewBinding implements Unbinder {
 
         // Each lookup needs the view id to exist and be of the given type. The text names the
         // field in any error.
-        target.toolbar = c.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
-        target.mImg = c.d(source, R.id.imgAchieve, "field 'mImg'", ImageView.class);
-        target.mTxtDescription = c.d(source, R.id.txtDescription, "field 'mTxtDescription'", TextView.class);
-        target.mLinearImage = c.d(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
+        target.mImg = Utils.findRequiredViewAsType(source, R.id.imgAchieve, "field 'mImg'", ImageView.class);
+        target.mTxtDescription = Utils.findRequiredViewAsType(source, R.id.txtDescription, "field 'mTxtDescription'", TextView.class);
+        target.mLinearImage = Utils.findRequiredViewAsType(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         AchievmentNextScreenActivity target = this.target;
         // Unbinding twice throws, because the target is cleared on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -5,6 +5,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
+import com.belronor.Fragment.StandardVideoFragment;
 import com.belronor.R;
 
 import core.base.ui.BaseActivity;
@@ -49,6 +50,8 @@ public class FragmentHolderActivity extends BaseActivity {
         if (tag == null)
             return null;
         switch (tag) {
+            case StandardVideoFragment.TAG:
+                return new StandardVideoFragment();
             default:
                 return null;
         }

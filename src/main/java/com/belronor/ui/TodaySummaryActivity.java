@@ -43,15 +43,15 @@ public class TodaySummaryActivity extends BaseActivity {
                 params.addProperty("Entity", Preferences.getLoggedEntity(this));
                 params.addProperty("Id", Preferences.getId(this));
 
-                ApiClient.getInstance(this).getApiService().getTodaySummary(AppUtils.getAuthHeaders(this),
+                ApiClient.getInstance(this).getApiService().getDaySummary(AppUtils.getAuthHeaders(this),
                         params).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                        if (response.d()) {
-                            if (response.a() != null) {
-                                if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
-                                    JsonArray summaryList = response.a().D("Summaries");
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    JsonArray summaryList = response.body().getAsJsonArray("Summaries");
                                     displaySummaries(summaryList);
                                     if (progressDialog != null) {
                                         progressDialog.dismiss(TodaySummaryActivity.this);
@@ -61,21 +61,21 @@ public class TodaySummaryActivity extends BaseActivity {
                                         progressDialog.dismiss(TodaySummaryActivity.this);
                                     }
                                     Toast.makeText(TodaySummaryActivity.this,
-                                            response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                                            response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss(TodaySummaryActivity.this);
                                 }
                                 Toast.makeText(TodaySummaryActivity.this,
-                                        response.e(), Toast.LENGTH_SHORT).show();
+                                        response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismiss(TodaySummaryActivity.this);
                             }
                             Toast.makeText(TodaySummaryActivity.this,
-                                    response.e(), Toast.LENGTH_SHORT).show();
+                                    response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -102,11 +102,11 @@ public class TodaySummaryActivity extends BaseActivity {
         View view;
         if (summaries.size() > 0) {
             for (int i = 0; i < summaries.size(); i++) {
-                JsonObject summary = summaries.u(i).j();
+                JsonObject summary = summaries.get(i).getAsJsonObject();
                 view = layoutInflater.inflate(R.layout.daily_summary_layout, mainLayout, false);
 
                 ((TextView) view.findViewById(R.id.txtSummary))
-                        .setText(summary.B("SummaryText").n());
+                        .setText(summary.get("SummaryText").getAsString());
 
                 mainLayout.addView(view);
             }
@@ -124,10 +124,10 @@ public class TodaySummaryActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            Z(getToolbar());
-            S().t(true);
-            S().x(AppUtils.getDrawableCompat(TodaySummaryActivity.this, R.drawable.ic_up));
-            S().A("Today's Summary");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(TodaySummaryActivity.this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Today's Summary");
         }
 
         progressDialog = new LoadingDialog(this, "Please wait...");

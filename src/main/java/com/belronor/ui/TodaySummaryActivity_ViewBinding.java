@@ -14,7 +14,7 @@ public class TodaySummaryActivity_ViewBinding implements Unbinder {
     public TodaySummaryActivity_ViewBinding(TodaySummaryActivity target, View source) {
         this.target = target;
 
-        target.mainLayout = Utils.d(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
+        target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
     }
 
     @Override

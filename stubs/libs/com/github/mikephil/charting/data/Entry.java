@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart's Entry (the library is served by no registry the build uses):
+// one data point, x and y.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private float x;
+    private float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
