@@ -84,6 +84,7 @@ public class SchoolServer {
         CentralEndpoints.register(this);
         LoginEndpoints.register(this);
         LibraryFeeEndpoints.register(this);
+        MediaCalendarEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import androidx.fragment.app.Fragment;
 
 import com.belronor.Fragment.StudentAttendanceCalendarFargment;
+import com.belronor.Fragment.StandardVideoFragment;
 import com.belronor.R;
 
 import core.base.ui.BaseActivity;
@@ -54,6 +55,8 @@ public class FragmentHolderActivity extends BaseActivity {
         if (tag.equals(StudentAttendanceCalendarFargment.FRAGMENT_TAG))
             return new StudentAttendanceCalendarFargment();
         switch (tag) {
+            case StandardVideoFragment.TAG:
+                return new StandardVideoFragment();
             default:
                 return null;
         }
