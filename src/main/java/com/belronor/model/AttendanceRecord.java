@@ -8,6 +8,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public class AttendanceRecord {
 
+    @SerializedName("Id")
+    @Expose
+    private int id;
     @SerializedName("ClassName")
     @Expose
     private String className;
@@ -26,6 +29,10 @@ public class AttendanceRecord {
     @SerializedName("HalfLeave")
     @Expose
     private String halfLeave;
+
+    public int getId() {
+        return id;
+    }
 
     public String getClassName() {
         return className;
