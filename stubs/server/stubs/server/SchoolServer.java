@@ -85,6 +85,7 @@ public class SchoolServer {
         LoginEndpoints.register(this);
         LibraryFeeEndpoints.register(this);
         MediaCalendarEndpoints.register(this);
+        AttendanceEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 

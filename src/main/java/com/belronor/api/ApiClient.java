@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belronor.utils.Preferences;
 
@@ -53,6 +55,9 @@ public class ApiClient {
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers on the main thread, as Retrofit does on a device (on a plain JVM it
+                    // would call back on OkHttp's threads).
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(SchoolApi.class);
         }
