@@ -79,6 +79,7 @@ public class SchoolServer {
         }
         data = JsonParser.parseString(text.replace("${base}", baseUrl)).getAsJsonObject();
         CentralEndpoints.register(this);
+        TestEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 

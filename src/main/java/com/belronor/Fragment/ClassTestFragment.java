@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,15 +33,16 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import g.e.b.f_2;
-import g.e.b.g_2;
-import g.e.b.i_2;
-import g.e.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import n.b;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
@@ -69,26 +71,26 @@ public class ClassTestFragment extends BaseFragment {
 
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_list, container, false);
-        ButterKnife.b(this, v);
+        ButterKnife.bind(this, v);
         progressDialog = new LoadingDialog(context, "please wait...");
         // Without arguments, activityFrom stays null and the equalsIgnoreCase check further down
         // throws, so callers must always supply "extra_activity_from".
-        if (G() != null) {
-            activityFrom = G().getString("extra_activity_from");
-            classId = G().getInt("radicalseedsteachers.intent.extra.CLASS_ID");
-            studentId = G().getInt("radicalseedsteachers.intent.extra.STUDENT_ID");
-            className = G().getString("radicalseedsteachers.intent.extra.CLASS_NAME");
-            type = G().getString("radicalseedsteachers.intent.extra.TYPE");
+        if (getArguments() != null) {
+            activityFrom = getArguments().getString("extra_activity_from");
+            classId = getArguments().getInt("radicalseedsteachers.intent.extra.CLASS_ID");
+            studentId = getArguments().getInt("radicalseedsteachers.intent.extra.STUDENT_ID");
+            className = getArguments().getString("radicalseedsteachers.intent.extra.CLASS_NAME");
+            type = getArguments().getString("radicalseedsteachers.intent.extra.TYPE");
         }
 
         mRecyclerView.setHasFixedSize(true);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(A(), 2, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        Drawable originalDrawable = e.g.e.a.f(A(),R.drawable.performance);
+        Drawable originalDrawable = ContextCompat.getDrawable(getActivity(),R.drawable.performance);
         // The drawable is mutated on a fresh copy so that the tint does not spread to other users
         // of the same shared drawable state.
         Drawable wrappedDrawable = originalDrawable.getConstantState().newDrawable().mutate();
@@ -98,7 +100,7 @@ public class ClassTestFragment extends BaseFragment {
         adapter = new SyllabusCoveredAdapter(new SyllabusCoveredAdapter.SyllabusCoveredClickListener() {
             @Override
             public void onItemClick(View view, SubjectItem subjectItem, int position) {
-                Intent in = new Intent(A(), PerformanceTabActivity.class);
+                Intent in = new Intent(getActivity(), PerformanceTabActivity.class);
                 in.putExtra("radicalseedsteachers.intent.extra.SUBJECT", subjectItem.getSubjectName());
                 in.putExtra("radicalseedsteachers.intent.extra.CLASS_NAME", className);
                 // Class and student ids are sent on as strings even though they are read here as
@@ -109,18 +111,18 @@ public class ClassTestFragment extends BaseFragment {
                 in.putExtra("radicalseedsteachers.intent.extra.STUDENT_ID", String.valueOf(studentId));
                 in.putExtra(AppUtils.EXTRA_SUBJECT_INFO,subjectItem.getSubjectInfo());
                 in.putExtra("radicalseedsteachers.intent.extra.TYPE",type);
-                R1(in);
+                startActivity(in);
             }
         });
 
         // Admin and teacher-performance screens use the class id from the arguments. Every other
         // source goes through the parent/student path.
         if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
-            if (NetworkUtils.isNetworkAvailable(A())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
                 loadTests();
             } else {
-                Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         } else {
             if (NetworkUtils.isNetworkAvailable(context)) {
@@ -132,7 +134,7 @@ public class ClassTestFragment extends BaseFragment {
                 }
                 loadParentTests();
             } else {
-                Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -142,82 +144,82 @@ public class ClassTestFragment extends BaseFragment {
     private void loadTests() {
         // Request body: DbCon and ClassId are always sent. StudentId or TeacherId are added below
         // depending on the user type.
-        o object = new o();
-        object.x("DbCon", Preferences.getDbCon(context));
-        object.v("ClassId", classId);
-        b<o> call;
+        JsonObject object = new JsonObject();
+        object.addProperty("DbCon", Preferences.getDbCon(context));
+        object.addProperty("ClassId", classId);
+        Call<JsonObject> call;
         if(type.equalsIgnoreCase("Term")){
-            call=ApiClient.getInstance(context).getApiService().getTermSubjects(AppUtils.getAuthToken(A()), object);
+            call=ApiClient.getInstance(context).getApiService().getClassStudentTerms(AppUtils.getAuthToken(getActivity()), object);
         }else{
-            call = ApiClient.getInstance(context).getApiService().getClassTestSubjects(AppUtils.getAuthToken(A()), object);
+            call = ApiClient.getInstance(context).getApiService().getClassSubjects(AppUtils.getAuthToken(getActivity()), object);
         }
         // The user-type check runs after the Term/ClassTest choice and overrides it. Type 2 always
         // gets student subjects, whatever the type is.
-        if (Preferences.getUserType(A()) == 2) {
-            object.x("StudentId", Preferences.getStudentId(A()));
-            call=ApiClient.getInstance(context).getApiService().getStudentSubjects(AppUtils.getAuthToken(A()), object);
-        } else if (Preferences.getUserType(A()) == 3) {
+        if (Preferences.getUserType(getActivity()) == 2) {
+            object.addProperty("StudentId", Preferences.getStudentId(getActivity()));
+            call=ApiClient.getInstance(context).getApiService().getClassStudentSubjects(AppUtils.getAuthToken(getActivity()), object);
+        } else if (Preferences.getUserType(getActivity()) == 3) {
             // User type 3 switches to the teacher endpoints only outside ParentPerformance.
             // Otherwise the earlier choice of call stands.
             if (!activityFrom.equalsIgnoreCase("ParentPerformance")) {
-                object.x("TeacherId", Preferences.getTeacherId(A()));
+                object.addProperty("TeacherId", Preferences.getTeacherId(getActivity()));
                 if(type.equalsIgnoreCase("Term")){
-                    call=ApiClient.getInstance(context).getApiService().getTeacherTermSubjects(AppUtils.getAuthToken(A()), object);
+                    call=ApiClient.getInstance(context).getApiService().getTeacherClassTerms(AppUtils.getAuthToken(getActivity()), object);
                 }else{
-                    call = ApiClient.getInstance(context).getApiService().getTeacherClassTestSubjects(AppUtils.getAuthToken(A()), object);
+                    call = ApiClient.getInstance(context).getApiService().getTeacherClassSubjects(AppUtils.getAuthToken(getActivity()), object);
                 }
             }
         }
 
 
-        call.e0(new n.d_2<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A JSON null "Subjects" leaves the view unchanged, and the no-record
                         // layout is not shown.
-                        if (!response.a().B("Subjects").p()) {
-                            i_2 itemArray = response.a().D("Subjects");
-                            g_2 gsonBuilder = new g_2();
+                        if (!response.body().get("Subjects").isJsonNull()) {
+                            JsonArray itemArray = response.body().getAsJsonArray("Subjects");
+                            GsonBuilder gsonBuilder = new GsonBuilder();
                             // The Gson instance is built per response, with a custom adapter for
                             // primitive booleans on SubjectItem.
-                            gsonBuilder.c();
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                            f_2 gson = gsonBuilder.b();
+                            gsonBuilder.setLenient();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            Gson gson = gsonBuilder.create();
 
                             ArrayList<SubjectItem> itemArrayList = new ArrayList<>();
                             if (itemArray.size() > 0) {
                                 for (int i = 0; i < itemArray.size(); i++) {
-                                    itemArrayList.add(gson.f(itemArray.u(i).j(), SubjectItem.class));
+                                    itemArrayList.add(gson.fromJson(itemArray.get(i).getAsJsonObject(), SubjectItem.class));
                                 }
                                 // The adapter is attached only once data arrives, so an empty list
                                 // never sets it.
                                 mRecyclerView.setAdapter(adapter);
                                 adapter.addItems(itemArrayList);
-                                adapter.i();
+                                adapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                             } else {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
-                        Toast.makeText(A(), response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed on every response path, including the error paths.
                 if (progressDialog != null) {
-                    progressDialog.dismiss(A());
+                    progressDialog.dismiss(getActivity());
                 }
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
-                Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismiss(A());
+                    progressDialog.dismiss(getActivity());
                 }
             }
         });
@@ -229,88 +231,88 @@ public class ClassTestFragment extends BaseFragment {
      * ParentPerformance. In that case the student id from the arguments is used.
      */
     private void loadParentTests() {
-        o object = new o();
-        object.x("DbCon", Preferences.getDbCon(context));
-        object.v("ClassId", classId);
+        JsonObject object = new JsonObject();
+        object.addProperty("DbCon", Preferences.getDbCon(context));
+        object.addProperty("ClassId", classId);
         if (!activityFrom.equalsIgnoreCase("ParentPerformance")) {
-            object.x("StudentId", Preferences.getStudentId(A()));
+            object.addProperty("StudentId", Preferences.getStudentId(getActivity()));
         } else {
-            object.v("StudentId", studentId);
+            object.addProperty("StudentId", studentId);
         }
-        b<o> call;
+        Call<JsonObject> call;
         if(type.equalsIgnoreCase("Term")){
-            call=ApiClient.getInstance(context).getApiService().getTermSubjects(AppUtils.getAuthToken(A()), object);
+            call=ApiClient.getInstance(context).getApiService().getClassStudentTerms(AppUtils.getAuthToken(getActivity()), object);
         }else{
-            call=ApiClient.getInstance(context).getApiService().getStudentSubjects(AppUtils.getAuthToken(A()), object);
+            call=ApiClient.getInstance(context).getApiService().getClassStudentSubjects(AppUtils.getAuthToken(getActivity()), object);
         }
 
-        call.e0(new n.d_2<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
-                        if (!response.a().B("Subjects").p()) {
-                            i_2 itemArray = response.a().D("Subjects");
-                            g_2 gsonBuilder = new g_2();
-                            gsonBuilder.c();
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                            f_2 gson = gsonBuilder.b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Subjects").isJsonNull()) {
+                            JsonArray itemArray = response.body().getAsJsonArray("Subjects");
+                            GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.setLenient();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            Gson gson = gsonBuilder.create();
 
                             ArrayList<SubjectItem> itemArrayList = new ArrayList<>();
                             if (itemArray.size() > 0) {
                                 for (int i = 0; i < itemArray.size(); i++) {
-                                    itemArrayList.add(gson.f(itemArray.u(i).j(), SubjectItem.class));
+                                    itemArrayList.add(gson.fromJson(itemArray.get(i).getAsJsonObject(), SubjectItem.class));
                                 }
                                 mRecyclerView.setAdapter(adapter);
                                 adapter.addItems(itemArrayList);
-                                adapter.i();
+                                adapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                             } else {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
-                        Toast.makeText(A(), response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
-                    progressDialog.dismiss(A());
+                    progressDialog.dismiss(getActivity());
                 }
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
-                Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismiss(A());
+                    progressDialog.dismiss(getActivity());
                 }
             }
         });
     }
 
     @Override
-    public void H0() {
+    public void onDestroyView() {
         // The dialog is closed when the view goes away, so it does not outlive the fragment's
         // window.
         if (progressDialog != null) {
             progressDialog.dismiss(context);
         }
-        super.H0();
+        super.onDestroyView();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // The context is cleared on detach. Callbacks that arrive late and still use context will
         // see null.
         context = null;
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -22,15 +22,15 @@ public class ClassTestFragment_ViewBinding implements Unbinder {
   public ClassTestFragment_ViewBinding(ClassTestFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c.d(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLayoutNoRecord = c.d(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mLayout = c.d(source, R.id.headerbar, "field 'mLayout'", LinearLayout.class);
-    target.mTxtEmpty = c.d(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-    target.mImgHW = c.d(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.headerbar, "field 'mLayout'", LinearLayout.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ClassTestFragment target = this.target;
     // Unbinding twice is an error. The target is cleared first, so a second call always throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

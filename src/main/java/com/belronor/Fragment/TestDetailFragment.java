@@ -29,11 +29,12 @@ import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import g.e.b.i_2;
-import g.e.b.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import n.b;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
@@ -57,25 +58,25 @@ public class TestDetailFragment extends BaseFragment {
      */
     private void loadTestResults() {
 
-        o parameters = new o();
-        parameters.x("DbCon", Preferences.getDbCon(context));
-        parameters.x("TestId", testId);
+        JsonObject parameters = new JsonObject();
+        parameters.addProperty("DbCon", Preferences.getDbCon(context));
+        parameters.addProperty("TestId", testId);
 
-        ApiClient.ApiClient(context).getApiService().getTestResults(AppUtils.getAuthHeaders(A()), parameters)
-                .e0(new n.d_2<o>() {
+        ApiClient.ApiClient(context).getApiService().getResultsForTestNew(AppUtils.getAuthHeaders(getActivity()), parameters)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(b<o> call, r<o> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // A response that is unsuccessful or has an empty body shows only the raw
                         // status message, and no rows are drawn.
-                        if (response.d() && response.a() != null) {
+                        if (response.isSuccessful() && response.body() != null) {
 
-                            if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                 // Assumes "Results" is an object holding a "StudentsTestResults"
                                 // array. If it is missing or of another type, the callback throws
                                 // before the dialog is dismissed.
-                                i_2 results = response.a().B("Results").j().D("StudentsTestResults");
+                                JsonArray results = response.body().get("Results").getAsJsonObject().getAsJsonArray("StudentsTestResults");
 
                                 // With no results, not even the header row is added, so the table
                                 // stays blank with no empty-state message.
@@ -114,7 +115,7 @@ public class TestDetailFragment extends BaseFragment {
 
                                         View view_child = View.inflate(
                                                 context, R.layout.table_row_admin, null);
-                                        o result = results.u(i).j();
+                                        JsonObject result = results.get(i).getAsJsonObject();
 
                                         TableRow row = view_child
                                                 .findViewById(R.id.row);
@@ -134,16 +135,16 @@ public class TestDetailFragment extends BaseFragment {
                                         text1.setText(testDate);
                                         text1.setTypeface(Typeface.DEFAULT_BOLD);
 
-                                        text2.setText(result.B("Name").n());
+                                        text2.setText(result.get("Name").getAsString());
                                         text2.setGravity(1);
 
-                                        text5.setText(result.B("StudentRank").n());
+                                        text5.setText(result.get("StudentRank").getAsString());
                                         text5.setGravity(1);
 
                                         // A JSON null for marks shows "-". A missing key would
                                         // make B() return null and throw here.
-                                        if(!result.B("MarksObtained").p()) {
-                                            text4.setText(result.B("MarksObtained").n());
+                                        if(!result.get("MarksObtained").isJsonNull()) {
+                                            text4.setText(result.get("MarksObtained").getAsString());
                                         } else {
                                             text4.setText("-");
                                         }
@@ -155,11 +156,11 @@ public class TestDetailFragment extends BaseFragment {
                                 }
 
                             } else {
-                                Toast.makeText(context, response.a().B("Message").n()
+                                Toast.makeText(context, response.body().get("Message").getAsString()
                                         , Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(context, response.e()
+                            Toast.makeText(context, response.message()
                                     , Toast.LENGTH_SHORT).show();
                         }
 
@@ -170,8 +171,8 @@ public class TestDetailFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(b<o> call, Throwable t) {
-                        Toast.makeText(context, d0(R.string.not_responding),
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
+                        Toast.makeText(context, getString(R.string.not_responding),
                                 Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismiss(context);
@@ -184,62 +185,62 @@ public class TestDetailFragment extends BaseFragment {
      * left open.
      */
     private void deleteTest() {
-        if (!NetworkUtils.isNetworkAvailable(A())) {
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.show();
 
             try {
-                o parameters = new o();
-                parameters.x("DbCon", Preferences.getDbCon(A()));
-                parameters.x("TestId", testId);
+                JsonObject parameters = new JsonObject();
+                parameters.addProperty("DbCon", Preferences.getDbCon(getActivity()));
+                parameters.addProperty("TestId", testId);
 
-                ApiClient.ApiClient(A()).getApiService().deleteTest(AppUtils.getAuthHeaders(A()), parameters)
-                        .e0(new n.d_2<o>() {
+                ApiClient.ApiClient(getActivity()).getApiService().deleteTest(AppUtils.getAuthHeaders(getActivity()), parameters)
+                        .enqueue(new Callback<JsonObject>() {
                             @Override
-                            public void a(b<o> call, r<o> response) {
-                                if (response.d()) {
-                                    if (response.a() != null) {
-                                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (response.isSuccessful()) {
+                                    if (response.body() != null) {
+                                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                             // The snackbar is anchored to the table, so this needs
                                             // a live view. The activity finishes only in the
                                             // dismiss callback, which lets the message be seen
                                             // before the screen closes.
-                                            Snackbar snackbar = Snackbar.b0(table, "Test deleted successfully.", Snackbar.LENGTH_SHORT);
-                                            snackbar.p(new Snackbar.b() {
+                                            Snackbar snackbar = Snackbar.make(table, "Test deleted successfully.", Snackbar.LENGTH_SHORT);
+                                            snackbar.addCallback(new Snackbar.Callback() {
                                                 @Override
-                                                public void a(Snackbar sb, int event) {
-                                                    super.a(sb, event);
+                                                public void onDismissed(Snackbar sb, int event) {
+                                                    super.onDismissed(sb, event);
                                                     // RESULT_OK lets the caller know the test is gone.
-                                                    A().setResult(Activity.RESULT_OK);
-                                                    A().finish();
+                                                    getActivity().setResult(Activity.RESULT_OK);
+                                                    getActivity().finish();
                                                 }
                                             });
-                                            snackbar.Q();
+                                            snackbar.show();
                                             // Dismissed right after the snackbar is shown, not
                                             // when it ends, so the dialog does not cover the
                                             // message.
-                                            if(progressDialog != null) progressDialog.dismiss(A());
+                                            if(progressDialog != null) progressDialog.dismiss(getActivity());
                                         } else {
-                                            if(progressDialog != null) progressDialog.dismiss(A());
-                                            Toast.makeText(A(),
-                                                    response.a().B("Message").n(),
+                                            if(progressDialog != null) progressDialog.dismiss(getActivity());
+                                            Toast.makeText(getActivity(),
+                                                    response.body().get("Message").getAsString(),
                                                     Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
-                                        if(progressDialog != null) progressDialog.dismiss(A());
-                                        Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
+                                        if(progressDialog != null) progressDialog.dismiss(getActivity());
+                                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
-                                    if(progressDialog != null) progressDialog.dismiss(A());
-                                    Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
+                                    if(progressDialog != null) progressDialog.dismiss(getActivity());
+                                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
-                            public void b(b<o> call, Throwable t) {
-                                if(progressDialog != null) progressDialog.dismiss(A());
-                                Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            public void onFailure(Call<JsonObject> call, Throwable t) {
+                                if(progressDialog != null) progressDialog.dismiss(getActivity());
+                                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -250,69 +251,69 @@ public class TestDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Required for D0 to be called so that the delete action can appear.
-        H1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void D0(Menu menu, MenuInflater inflater) {
-        super.D0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         // The delete option is offered only to user types 1 and 3
-        if(Preferences.getUserType(A()) == 1 || Preferences.getUserType(A()) == 3)
+        if(Preferences.getUserType(getActivity()) == 1 || Preferences.getUserType(getActivity()) == 3)
             menu.add(Menu.NONE, 4, 4, R.string.app_name)
                     .setIcon(R.drawable.ic_delete_button).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_test_in_tabular_form, container, false);
         // Binds the table before any response can use it. The returned unbinder is not kept, so
         // the bindings are never cleared here.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         // The dialog uses the context stored in x0. This must run after attach, or the context
         // would be null.
         progressDialog = new LoadingDialog(context, "please wait...");
 
-        if (G() != null) {
+        if (getArguments() != null) {
             // The test id is read under this key. Without it, null is sent as TestId.
-            testId = G().getString("radicalseedsteachers.intent.extra.TEST_ID");
-            testDate = G().getString("TestDate");
+            testId = getArguments().getString("radicalseedsteachers.intent.extra.TEST_ID");
+            testDate = getArguments().getString("TestDate");
             // The average is read but its value is not used.
-            G().getDouble("AvgMarks");
+            getArguments().getDouble("AvgMarks");
         }
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             loadTestResults();
         } else {
-            Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
         return view;
     }
 
     @Override
-    public void H0() {
+    public void onDestroyView() {
         if (progressDialog != null)
             progressDialog.dismiss(context);
-        super.H0();
+        super.onDestroyView();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach. Callbacks that arrive later would then pass null to Toast and the
         // dialog.
         context = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
@@ -320,9 +321,9 @@ public class TestDetailFragment extends BaseFragment {
 
             // Id 4 is the delete item added in D0. A "Yes" in the confirmation calls deleteTest.
             case 4:
-                new AlertDialog.Builder(A())
+                new AlertDialog.Builder(getActivity())
                         .setTitle("Confirm")
-                        .setMessage("Are you sure you want to unfinalize this test ?")
+                        .setMessage("Are you sure you want to delete this test ?")
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -339,14 +340,14 @@ public class TestDetailFragment extends BaseFragment {
                 return true;
 
             default:
-                return super.O0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void x0(Context context) {
-        // Keeps the attach context, since E0 and the load callbacks use this field instead of A().
-        super.x0(context);
+    public void onAttach(Context context) {
+        // Keeps the attach context, since E0 and the load callbacks use this field instead of getActivity().
+        super.onAttach(context);
         this.context = context;
     }
 }

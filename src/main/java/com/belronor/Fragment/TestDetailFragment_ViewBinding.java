@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TableLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -17,11 +17,11 @@ public class TestDetailFragment_ViewBinding implements Unbinder {
   public TestDetailFragment_ViewBinding(TestDetailFragment target, View source) {
     this.target = target;
 
-    target.table = c.d(source, R.id.tableLayout1, "field 'table'", TableLayout.class);
+    target.table = Utils.findRequiredViewAsType(source, R.id.tableLayout1, "field 'table'", TableLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TestDetailFragment target = this.target;
     // A second unbind is rejected, because the target has already been cleared.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -24,25 +24,25 @@ public class TestSubjectDetailFragment_ViewBinding implements Unbinder {
   public TestSubjectDetailFragment_ViewBinding(final TestSubjectDetailFragment target, View source) {
     this.target = target;
 
-    target.mLayoutNoRecord = c.d(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mImgHW = c.d(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
-    target.mTxtEmpty = c.d(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
     View view;
     // The button view is looked up once and kept, both to set the field and to attach the
     // listener, so a() can remove the listener later.
-    view = c.c(source, R.id.btnReportCard, "field 'btnReportCard' and method 'onClick'");
-    target.btnReportCard = c.a(view, R.id.btnReportCard, "field 'btnReportCard'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnReportCard, "field 'btnReportCard' and method 'onClick'");
+    target.btnReportCard = Utils.castView(view, R.id.btnReportCard, "field 'btnReportCard'", Button.class);
     reportCardButtonView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TestSubjectDetailFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

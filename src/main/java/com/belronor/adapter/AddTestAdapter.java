@@ -69,15 +69,16 @@ public class AddTestAdapter extends RecyclerView.Adapter<AddTestAdapter.ViewHold
         holder.mTxtSerialNumber.setText(position + 1 + ".");
 
         // Marks of -101, -100 and -102 are status codes: ML checked, NA checked, blank
+        // Both boxes are cleared first, so a recycled row does not keep another student's tick.
+        holder.chkML.setChecked(false);
+        holder.chkNA.setChecked(false);
         if (gradeMode) {
             // A stored grade wins over stored marks in grade mode.
             if (!TextUtils.isEmpty(item.getGrade())) {
                 holder.mEdtGradeObtained.setText(item.getGrade());
             } else if (!TextUtils.isEmpty(item.getMarksObtained())) {
 
-                // contains, not equals, so any value holding these codes as a substring matches;
-                // checkboxes are only ever set true here, so recycled rows may keep an earlier
-                // tick.
+                // contains, not equals, so any value holding these codes as a substring matches.
                 if (item.getMarksObtained().contains("-101")) {
                     holder.chkML.setChecked(true);
                 } else if (item.getMarksObtained().contains("-100")) {
@@ -192,12 +193,13 @@ public class AddTestAdapter extends RecyclerView.Adapter<AddTestAdapter.ViewHold
             pattern = Pattern.compile("[0-9]{0," + (digitsBefore - 1) + "}+((\\.[0-9]{0," + (digitsAfter - 1) + "})?)||(\\.)?");
         }
 
-        // Rejects the input while the current text does not match the numeric pattern
+        // Rejects the input when the resulting text does not match the numeric pattern
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int dStart, int dEnd) {
-            // Tests the text already in the field, not the result with the new input, so the check
-            // lags one keystroke.
-            if (!pattern.matcher(spanned).matches()) {
+            // Tests the text the field would hold with the new input.
+            String result = spanned.subSequence(0, dStart).toString() + source.subSequence(start, end)
+                    + spanned.subSequence(dEnd, spanned.length());
+            if (!pattern.matcher(result).matches()) {
                 return "";
             }
             return null;

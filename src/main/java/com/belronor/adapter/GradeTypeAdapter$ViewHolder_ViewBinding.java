@@ -17,8 +17,8 @@ public class GradeTypeAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public GradeTypeAdapter$ViewHolder_ViewBinding(GradeTypeAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.mTxtTitle = Utils.d(view, R.id.txt_name, "field 'mTxtTitle'", TextView.class);
-        viewHolder.mImgIcon = Utils.d(view, R.id.img_tick, "field 'mImgIcon'", ImageView.class);
+        viewHolder.mTxtTitle = Utils.findRequiredViewAsType(view, R.id.txt_name, "field 'mTxtTitle'", TextView.class);
+        viewHolder.mImgIcon = Utils.findRequiredViewAsType(view, R.id.img_tick, "field 'mImgIcon'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

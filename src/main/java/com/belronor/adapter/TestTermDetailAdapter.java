@@ -54,8 +54,9 @@ public class TestTermDetailAdapter extends RecyclerView.Adapter<TestTermDetailAd
         holder.mTxtMain.setText("Section: " + section.getSectionName());
         // An empty subject list shows the empty message instead of subject rows.
         if (section.getSubjects().size() > 0) {
-            // Subject rows are added to layoutMain without removing earlier ones, so a recycled
-            // holder keeps rows from prior binds and the list grows on each rebind.
+            // Rows of an earlier bind are removed first, so a recycled holder shows only this
+            // section's subjects.
+            holder.layoutMain.removeAllViews();
             for (int i = 0; i < section.getSubjects().size(); i++) {
                 // Inflated with a null parent, so layout params come from addView defaults.
                 View subjectDetailContainer = View.inflate(context, R.layout.adapter_term_detail_view, null);

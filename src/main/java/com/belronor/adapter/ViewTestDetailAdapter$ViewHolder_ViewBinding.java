@@ -17,11 +17,11 @@ public class ViewTestDetailAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ViewTestDetailAdapter$ViewHolder_ViewBinding(ViewTestDetailAdapter.ViewHolder holder, View source) {
         this.holder = holder;
 
-        holder.mTxtName = butterknife.c.c.d(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-        holder.mTxtStartDateTime = butterknife.c.c.d(source, R.id.txtStartDateTime, "field 'mTxtStartDateTime'", TextView.class);
-        holder.mTxtEndDateTime = butterknife.c.c.d(source, R.id.txtEndDateTime, "field 'mTxtEndDateTime'", TextView.class);
-        holder.mTxtDetail = butterknife.c.c.d(source, R.id.txtDetail, "field 'mTxtDetail'", TextView.class);
-        holder.mTxtMarksObtained = butterknife.c.c.d(source, R.id.txtMarkObtained, "field 'mTxtMarksObtained'", TextView.class);
+        holder.mTxtName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+        holder.mTxtStartDateTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtStartDateTime, "field 'mTxtStartDateTime'", TextView.class);
+        holder.mTxtEndDateTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtEndDateTime, "field 'mTxtEndDateTime'", TextView.class);
+        holder.mTxtDetail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtDetail, "field 'mTxtDetail'", TextView.class);
+        holder.mTxtMarksObtained = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtMarkObtained, "field 'mTxtMarksObtained'", TextView.class);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class GradeDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_grade, container, false);
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         titleView = view.findViewById(R.id.txt_title);
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -58,7 +58,7 @@ public class GradeDialog extends DialogFragment {
         titleView.setText("Select Grade");
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -83,7 +83,7 @@ public class GradeDialog extends DialogFragment {
                 // The listener runs before dismissal, the reverse of the other pickers.
                 listener.onGradeSelected(((GradeRecord) item).getGradeId(),
                         ((GradeRecord) item).getGrade(), ((GradeRecord) item));
-                Y1().dismiss();
+                getDialog().dismiss();
             }
         }
     };

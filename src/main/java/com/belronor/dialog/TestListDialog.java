@@ -74,7 +74,7 @@ public class TestListDialog extends DialogFragment {
         @Override
         public void onItemClick(View view, Object item) {
             if (item instanceof TestInfo) {
-                Y1().dismiss();
+                getDialog().dismiss();
                 listener.onTestSelected(((TestInfo) item).getTestId());
             }
         }
@@ -84,19 +84,19 @@ public class TestListDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
 
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog = new LoadingDialog(context, "Please wait...");
 
         TextView title = view.findViewById(R.id.txt_title);
         RecyclerView rv = view.findViewById(R.id.recycler_view);
 
-        // Titled with the class-name string resource, the same as the class picker.
-        title.setText(d0(R.string.class_name));
+        // Titled as a test picker.
+        title.setText(getString(R.string.select_test));
         rv.setHasFixedSize(true);
         rv.setVerticalScrollBarEnabled(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
         adapter = new TestListDialogAdapter(context);
         rv.setAdapter(adapter);
@@ -111,7 +111,7 @@ public class TestListDialog extends DialogFragment {
     private void loadTestList() {
         // Without a network the list stays empty and no request or loading dialog is started.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -123,7 +123,7 @@ public class TestListDialog extends DialogFragment {
             payload.addProperty("SubjectId", subjectId);
             payload.addProperty("TeacherId", Preferences.getTeacherId(context));
 
-            ApiClient.getInstance(context).getService().getTestList(AppUtils.getApiToken(context), payload)
+            ApiClient.getInstance(context).getService().getExportedTestList(AppUtils.getApiToken(context), payload)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -131,7 +131,7 @@ public class TestListDialog extends DialogFragment {
                                 if (response.body() != null) {
                                     // A missing "Status" field throws inside the callback, outside
                                     // the surrounding try, and leaves the loading dialog showing.
-                                    if (response.body().B("Status").getAsString()
+                                    if (response.body().get("Status").getAsString()
                                             .equalsIgnoreCase("Success")) {
                                         JsonArray testList = response.body().getAsJsonArray("TestList");
                                         ArrayList<TestInfo> infos = new ArrayList<>();
@@ -140,14 +140,14 @@ public class TestListDialog extends DialogFragment {
                                         // Builds a Gson that reads booleans through
                                         // BooleanTypeAdapter, so server boolean values in a
                                         // non-standard form still map onto TestInfo.
-                                        gsonBuilder.c();
-                                        gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
+                                        gsonBuilder.setLenient();
+                                        gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                         Gson gson = gsonBuilder.create();
                                         // An empty or absent "TestList" leaves the previous rows
                                         // in place instead of clearing them.
                                         if (testList != null && testList.size() > 0) {
                                             for (int i = 0; i < testList.size(); i++) {
-                                                TestInfo test = gson.fromJson(testList.u(i).j(), TestInfo.class);
+                                                TestInfo test = gson.fromJson(testList.get(i).getAsJsonObject(), TestInfo.class);
                                                 infos.add(test);
                                             }
                                             adapter.setItems(infos);
@@ -159,7 +159,7 @@ public class TestListDialog extends DialogFragment {
                                     } else {
                                         if (loadingDialog != null)
                                             loadingDialog.dismissDialog(context);
-                                        Toast.makeText(context, response.body().B("Message").getAsString(),
+                                        Toast.makeText(context, response.body().get("Message").getAsString(),
                                                 Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
@@ -178,7 +178,7 @@ public class TestListDialog extends DialogFragment {
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (loadingDialog != null)
                                 loadingDialog.dismissDialog(context);
-                            Toast.makeText(context, d0(R.string.not_responding),
+                            Toast.makeText(context, getString(R.string.not_responding),
                                     Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -89,9 +89,9 @@ public class ViewMarksDialog extends DialogFragment {
         View dialogView = inflater.inflate(R.layout.dialog_view_marks, container, false);
         ButterKnife.bind(this, dialogView);
         // The window is stretched to fill the screen before the view is attached to it.
-        Y1().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         progressDialog = new LoadingDialog(context, "Please wait...");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setupReportTypeSpinner();
         setupPersonalityTraitSpinner();
         return  dialogView;
@@ -182,8 +182,8 @@ public class ViewMarksDialog extends DialogFragment {
     private void submitDetailedReport() {
         // Stops with a toast before the loading dialog is shown, so nothing needs dismissing when
         // the device is offline.
-        if (!NetworkUtils.isNetworkAvailable(A())) {
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
@@ -198,7 +198,7 @@ public class ViewMarksDialog extends DialogFragment {
         jsonObject.addProperty("IncludePersonality", includePersonality);
 
 
-        ApiClient.getInstance(context).getApiService().getTermMarksOfClassDetailReport(AppUtils.getAuthToken(context), jsonObject).
+        ApiClient.getInstance(context).getApiService().termMarksOfClassDetailReport(AppUtils.getAuthToken(context), jsonObject).
                 enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -207,12 +207,12 @@ public class ViewMarksDialog extends DialogFragment {
                         // school code + "/r1.pdf". Any other status shows Message as a toast.
                         if (response.isSuccessful()) {
                             if (response.body() == null) {
-                                Toast.makeText(A(), response.message(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null)
-                                    progressDialog.dismissDialog(A());
+                                    progressDialog.dismissDialog(getActivity());
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (progressDialog != null)
-                                    progressDialog.dismissDialog(A());
+                                    progressDialog.dismissDialog(getActivity());
                                 return;
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 AppUtils.openUrl(Preferences.getBaseUrl(context) + "ReportPDF/" + Preferences.getSchoolCode(context) + "/" + response.body().get("Message").getAsString(), context);
@@ -225,20 +225,20 @@ public class ViewMarksDialog extends DialogFragment {
                             }
 
                         } else {
-                            Toast.makeText(A(), response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                         // Every path except "OK" reaches this point, so the loading dialog is
                         // dismissed again even after the branches above closed it.
                         if (progressDialog != null)
-                            progressDialog.dismissDialog(A());
+                            progressDialog.dismissDialog(getActivity());
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
-                        Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
-                            progressDialog.dismissDialog(A());
+                            progressDialog.dismissDialog(getActivity());
                     }
                 });
     }
@@ -248,8 +248,8 @@ public class ViewMarksDialog extends DialogFragment {
      * usually needs the same change in the other.
      */
     private void submitConsolidatedReport() {
-        if (!NetworkUtils.isNetworkAvailable(A())) {
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
@@ -262,18 +262,18 @@ public class ViewMarksDialog extends DialogFragment {
         jsonObject.addProperty("IncludePersonality", includePersonality);
 
 
-        ApiClient.getInstance(context).getApiService().getTermMarksOfClassReport(AppUtils.getAuthToken(context), jsonObject).
+        ApiClient.getInstance(context).getApiService().termMarksOfClassReport(AppUtils.getAuthToken(context), jsonObject).
                 enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             if (response.body() == null) {
-                                Toast.makeText(A(), response.message(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null)
-                                    progressDialog.dismissDialog(A());
+                                    progressDialog.dismissDialog(getActivity());
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 if (progressDialog != null)
-                                    progressDialog.dismissDialog(A());
+                                    progressDialog.dismissDialog(getActivity());
                                 return;
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 AppUtils.openUrl(Preferences.getBaseUrl(context) + "ReportPDF/" + Preferences.getSchoolCode(context) + "/" + response.body().get("Message").getAsString(), context);
@@ -286,18 +286,18 @@ public class ViewMarksDialog extends DialogFragment {
                             }
 
                         } else {
-                            Toast.makeText(A(), response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                         if (progressDialog != null)
-                            progressDialog.dismissDialog(A());
+                            progressDialog.dismissDialog(getActivity());
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
-                        Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
-                            progressDialog.dismissDialog(A());
+                            progressDialog.dismissDialog(getActivity());
                     }
                 });
     }
@@ -321,7 +321,7 @@ public class ViewMarksDialog extends DialogFragment {
             // listener and leaves the dialog open.
             case R.id.btnCancel:
                  listener.onResult(0);
-                Y1().dismiss();
+                getDialog().dismiss();
                 break;
 
             default:

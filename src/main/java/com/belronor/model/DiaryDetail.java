@@ -39,6 +39,10 @@ public class DiaryDetail implements Parcelable {
     /**
      * The read order must match writeToParcel: string, int, then four strings ending with remarks.
      */
+    public DiaryDetail(String className) {
+        this.className = className;
+    }
+
     protected DiaryDetail(Parcel in) {
         className = in.readString();
         dairyId = in.readInt();

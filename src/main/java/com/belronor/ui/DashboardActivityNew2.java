@@ -2173,21 +2173,21 @@ private boolean canApproveWork;
 
                     if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Performance")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this, PerformanceActivity.class);
+                        mainActivity = new Intent(DashboardActivityNew2.this, ParentPerformanceActivity.class);
 
                         mainBundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID", Integer.parseInt(Preferences.getStudentId(DashboardActivityNew2.this)));
                         mainBundle.putString("extra_activity_from", "ParentPerformance_1");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Tests")) {
                         mainActivity = new Intent(DashboardActivityNew2.this,
-                                PerformanceActivity.class);
+                                ParentPerformanceActivity.class);
                         mainBundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID",
                                 Integer.parseInt(Preferences.getStudentId(DashboardActivityNew2.this)));
                         mainBundle.putString("extra_activity_from", "ParentPerformance_1");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Results")) {
                         mainActivity = new Intent(DashboardActivityNew2.this,
-                                PerformanceActivity.class);
+                                ParentPerformanceActivity.class);
                         mainBundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID",
                                 Integer.parseInt(Preferences.getStudentId(DashboardActivityNew2.this)));
                         mainBundle.putString("extra_activity_from", "ParentPerformance_1");

@@ -1768,17 +1768,17 @@ public class DashboardActivityUna extends BaseActivity {
                             intent = new Intent(this, SyllabusCoveredActivity.class);
                             bundle.putInt("radicalseedsteachers.intent.extra.CLASS_ID", Integer.parseInt(Preferences.getClassId(this)));
                         } else if (dashboardItem.getTitle().equalsIgnoreCase("Performance")) {
-                            intent = new Intent(this, PerformanceActivity.class);
+                            intent = new Intent(this, ParentPerformanceActivity.class);
                             bundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID", Integer.parseInt(Preferences.getStudentId(this)));
                             bundle.putString("extra_activity_from", "ParentPerformance_1");
                         } else if (dashboardItem.getTitle().equalsIgnoreCase("Tests")) {
-                            intent = new Intent(this, PerformanceActivity.class);
+                            intent = new Intent(this, ParentPerformanceActivity.class);
                             bundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID", Integer.parseInt(Preferences.getStudentId(this)));
                             bundle.putString("extra_activity_from", "ParentPerformance_1");
                         } else if (dashboardItem.getTitle().equalsIgnoreCase("Notices")) {
                             // nothing to open for this item
                         } else if (dashboardItem.getTitle().equalsIgnoreCase("Results")) {
-                            intent = new Intent(this, PerformanceActivity.class);
+                            intent = new Intent(this, ParentPerformanceActivity.class);
                             bundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID", Integer.parseInt(Preferences.getStudentId(this)));
                             bundle.putString("extra_activity_from", "ParentPerformance_1");
                         } else if (dashboardItem.getTitle().equalsIgnoreCase("Exam Results")) {

@@ -36,13 +36,13 @@ public class ParentPerformanceActivity extends BaseActivity {
             case 0:
                 fragment = new ClassTestFragment();
                 intentExtras.putString("radicalseedsteachers.intent.extra.TYPE", "ClassTest");
-                fragment.G1(this.intentExtras);
+                fragment.setArguments(this.intentExtras);
                 replaceFragment(fragment);
                 return;
             case 1:
                 fragment = new ClassTestFragment();
                 intentExtras.putString("radicalseedsteachers.intent.extra.TYPE", "Term");
-                fragment.G1(this.intentExtras);
+                fragment.setArguments(this.intentExtras);
                 replaceFragment(fragment);
                 return;
             default:
@@ -56,12 +56,12 @@ public class ParentPerformanceActivity extends BaseActivity {
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.p(R.id.pagerNew, fragment);
-        fragment.G1(this.intentExtras);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.pagerNew, fragment);
+        fragment.setArguments(this.intentExtras);
 
-        transaction.w(4097);
-        transaction.i();
+        transaction.setTransition(4097);
+        transaction.commit();
 
     }
 
@@ -72,8 +72,8 @@ public class ParentPerformanceActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
 
         }
 
@@ -82,38 +82,38 @@ public class ParentPerformanceActivity extends BaseActivity {
             intentExtras = getIntent().getExtras();
             if (getIntent().getExtras().containsKey("radicalseedsteachers.intent.extra.CLASS_NAME")) {
                 if (hasToolbar())
-                    getSupportActionBar().A(getIntent().getExtras().getString("radicalseedsteachers.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("radicalseedsteachers.intent.extra.CLASS_NAME"));
             } else {
-                if (hasToolbar()) getSupportActionBar().A(AppUtils.capitalize("Results"));
+                if (hasToolbar()) getSupportActionBar().setTitle(AppUtils.capitalize("Results"));
             }
 
         }
 
 
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.t("Subject Wise");
-        tabLayout.d(tab);
+        tab.setText("Subject Wise");
+        tabLayout.addTab(tab);
 
         tab = tabLayout.newTab();
-        tab.t("Term Wise");
-        tabLayout.d(tab);
+        tab.setText("Term Wise");
+        tabLayout.addTab(tab);
         mPager.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
 
         loadTabFragment(0);
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                loadTabFragment(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                loadTabFragment(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

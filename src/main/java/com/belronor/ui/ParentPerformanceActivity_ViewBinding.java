@@ -17,9 +17,9 @@ public class ParentPerformanceActivity_ViewBinding implements Unbinder {
     public ParentPerformanceActivity_ViewBinding(ParentPerformanceActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = Utils.d(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.mPager = Utils.d(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
-        target.viewPager = Utils.d(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.mPager = Utils.findRequiredViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

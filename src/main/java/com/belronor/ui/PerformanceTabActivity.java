@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -33,11 +33,13 @@ import com.belronor.utils.Preferences;
 import core.base.ui.BaseActivity;
 import core.network.NetworkUtils;
 
-import g.e.b.o;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one "PERFORMANCE LIST" tab for a subject or term; the page content is whatever JSON ends
@@ -45,13 +47,13 @@ import n.r;
  */
 public class PerformanceTabActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.pager)
     ViewPager viewPager;
 
-    @BindView
+    @BindView(R.id.chart)
     LineChart mChart;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
     private LoadingDialog progressDialog;
@@ -76,14 +78,14 @@ public class PerformanceTabActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             // Reselects the first tab before refetching, so the refreshed class results land on
             // the only page; reached when AddTestActivity (request 101) returns RESULT_OK.
-            tabLayout.v(0).l();
+            tabLayout.getTabAt(0).select();
             if (NetworkUtils.isNetworkAvailable(this)) {
                 fetchClassResults();
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imgBack)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgBack:
@@ -95,13 +97,13 @@ public class PerformanceTabActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (hasToolbar()) {
             // The toolbar is set as the action bar before S() is used, so the title and up icon
             // calls below have a bar to act on.
-            Z(getToolbar());
-            S().t(true);
-            S().x(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         }
 
         progressDialog = new LoadingDialog(this, "Please wait...");
@@ -112,7 +114,7 @@ public class PerformanceTabActivity extends BaseActivity {
         if (getIntent().getExtras() != null) {
             if (hasToolbar()) {
                 // The subject extra doubles as the screen title.
-                S().A(getIntent().getExtras().getString("radicalseedsteachers.intent.extra.SUBJECT"));
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("radicalseedsteachers.intent.extra.SUBJECT"));
             }
 
             if (getIntent().getExtras().containsKey("extra_activity_from")) {
@@ -141,12 +143,12 @@ public class PerformanceTabActivity extends BaseActivity {
             invalidateOptionsMenu();
         } else {
             if (hasToolbar()) {
-                S().A("");
+                getSupportActionBar().setTitle("");
             }
         }
-        TabLayout.g_2 tabPerformanceList = tabLayout.w();
-        tabPerformanceList.t("PERFORMANCE LIST");
-        tabLayout.d(tabPerformanceList);
+        TabLayout.Tab tabPerformanceList = tabLayout.newTab();
+        tabPerformanceList.setText("PERFORMANCE LIST");
+        tabLayout.addTab(tabPerformanceList);
 
         // The single tab is built so the pager listener has a tab to track, but the strip stays
         // hidden.
@@ -162,7 +164,7 @@ public class PerformanceTabActivity extends BaseActivity {
             } else {
                 // When offline the pager still gets an adapter, so the page shows whatever
                 // classResults came in the intent.
-                TabPagerAdapter adapterInitData = new TabPagerAdapter(I(), tabLayout.getTabCount());
+                TabPagerAdapter adapterInitData = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
                 viewPager.setAdapter(adapterInitData);
                 Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
@@ -170,7 +172,7 @@ public class PerformanceTabActivity extends BaseActivity {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 fetchAllTests();
             } else {
-                TabPagerAdapter adapterInitData = new TabPagerAdapter(I(), tabLayout.getTabCount());
+                TabPagerAdapter adapterInitData = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
                 viewPager.setAdapter(adapterInitData);
                 Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
@@ -179,22 +181,22 @@ public class PerformanceTabActivity extends BaseActivity {
 
         // Keeps the tab selection in step with pager swipes; the listener below handles the other
         // direction.
-        viewPager.c(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
 
@@ -268,26 +270,26 @@ public class PerformanceTabActivity extends BaseActivity {
      * One page per tab. Each call builds a fresh fragment from the activity's current fields, so a
      * new adapter is set after every fetch to pass updated data on.
      */
-    public class TabPagerAdapter extends androidx.fragment.app.o {
+    public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         int pageCount;
 
-        public TabPagerAdapter(i_2 fm, int pageCount) {
+        public TabPagerAdapter(FragmentManager fm, int pageCount) {
             super(fm);
             this.pageCount = pageCount;
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Parcelable n() {
+        public Parcelable saveState() {
             return null;
         }
 
         @Override
-        public Fragment u(int position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             Fragment testSubjectFragment;
             switch (position) {
@@ -303,7 +305,7 @@ public class PerformanceTabActivity extends BaseActivity {
                     bundle.putString("radicalseedsteachers.intent.extra.TYPE", type);
                     bundle.putBoolean(AppUtils.extraIsReportCard, showAddTest);
                     bundle.putString("extra_activity_from", activityFrom);
-                    testSubjectFragment.G1(bundle);
+                    testSubjectFragment.setArguments(bundle);
                     return testSubjectFragment;
 
                 default:
@@ -320,41 +322,41 @@ public class PerformanceTabActivity extends BaseActivity {
     private void fetchClassResults() {
         progressDialog.show();
 
-        o jsonObject = new o();
-        jsonObject.x("DbCon", Preferences.getDbConnection(this));
-        jsonObject.x("SubjectId", subjectId);
-        jsonObject.x("ClassId", classId);
-        jsonObject.x("Entity", Preferences.getLoggedEntity(this));
-        jsonObject.x("EntityId", Preferences.getLoggedEntityId(this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", Preferences.getDbConnection(this));
+        jsonObject.addProperty("SubjectId", subjectId);
+        jsonObject.addProperty("ClassId", classId);
+        jsonObject.addProperty("Entity", Preferences.getLoggedEntity(this));
+        jsonObject.addProperty("EntityId", Preferences.getLoggedEntityId(this));
 
-        n.b<o> call;
+        Call<JsonObject> call;
         if (type.equalsIgnoreCase("Term")) {
-            call = ApiClient.ApiClient(this).getApiService().getTermClassResults(AppUtils.getAuthHeaders(this), jsonObject);
+            call = ApiClient.ApiClient(this).getApiService().getTestResultsForClassTermNew(AppUtils.getAuthHeaders(this), jsonObject);
         } else {
-            call = ApiClient.ApiClient(this).getApiService().getClassResults(AppUtils.getAuthHeaders(this), jsonObject);
+            call = ApiClient.ApiClient(this).getApiService().getTestResultsForClassNew4(AppUtils.getAuthHeaders(this), jsonObject);
         }
-        call.e0(new n.d_2<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(n.b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     // Status and Message are read without null checks, so a body missing them
                     // throws here and the dialog stays up.
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         // On a JSON-null ClassResults the old page and classResults stay as they
                         // were.
-                        if (!response.a().B("ClassResults").p()) {
-                            classResults = response.a().D("ClassResults").toString();
+                        if (!response.body().get("ClassResults").isJsonNull()) {
+                            classResults = response.body().getAsJsonArray("ClassResults").toString();
                             TabPagerAdapter adapter = new TabPagerAdapter(
-                                    I(), tabLayout.getTabCount());
+                                    getSupportFragmentManager(), tabLayout.getTabCount());
                             viewPager.setAdapter(adapter);
                         }
 
                     } else {
-                        Toast.makeText(PerformanceTabActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PerformanceTabActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(PerformanceTabActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PerformanceTabActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // The dialog is dismissed on every completed response, whether it succeeded or
@@ -366,7 +368,7 @@ public class PerformanceTabActivity extends BaseActivity {
             }
 
             @Override
-            public void b(n.b<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(PerformanceTabActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(PerformanceTabActivity.this);
@@ -383,42 +385,42 @@ public class PerformanceTabActivity extends BaseActivity {
 
         progressDialog.show();
 
-        o jsonObject = new o();
-        jsonObject.x("DbCon", Preferences.getDbConnection(this));
-        jsonObject.x("SubjectId", subjectId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", Preferences.getDbConnection(this));
+        jsonObject.addProperty("SubjectId", subjectId);
         String studentId = Preferences.getUserTypeId(this) == 1 || Preferences.getUserTypeId(this) == 3 ? this.studentId : Preferences.getStudentId(this);
-        jsonObject.x("StudentId", studentId);
-        jsonObject.x("Entity", Preferences.getLoggedEntity(this));
-        jsonObject.x("EntityId", Preferences.getLoggedEntityId(this));
-        jsonObject.u("IsParent", Preferences.getUserTypeId(this) == 2);
+        jsonObject.addProperty("StudentId", studentId);
+        jsonObject.addProperty("Entity", Preferences.getLoggedEntity(this));
+        jsonObject.addProperty("EntityId", Preferences.getLoggedEntityId(this));
+        jsonObject.addProperty("IsParent", Preferences.getUserTypeId(this) == 2);
 
-        n.b<o> call;
+        Call<JsonObject> call;
         if (type.equalsIgnoreCase("Term")) {
-            call = ApiClient.ApiClient(this).getApiService().getTermTestList(AppUtils.getAuthHeaders(this), jsonObject);
+            call = ApiClient.ApiClient(this).getApiService().getTermwiseAllTestNewV2(AppUtils.getAuthHeaders(this), jsonObject);
         } else {
-            call = ApiClient.ApiClient(this).getApiService().getAllTestList(AppUtils.getAuthHeaders(this), jsonObject);
+            call = ApiClient.ApiClient(this).getApiService().getSubjectwiseAllTest3V3(AppUtils.getAuthHeaders(this), jsonObject);
         }
-        call.e0(new n.d_2<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(n.b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        if (!response.a().B("ListOfAllTest").p()) {
-                            o allTestsList = response.a();
+                        if (!response.body().get("ListOfAllTest").isJsonNull()) {
+                            JsonObject allTestsList = response.body();
                             // Unlike fetchClassResults, this stores the whole response body,
                             // Status included, not just the ListOfAllTest member.
                             classResults = allTestsList.toString();
                             TabPagerAdapter adapter = new TabPagerAdapter(
-                                    I(), tabLayout.getTabCount());
+                                    getSupportFragmentManager(), tabLayout.getTabCount());
                             viewPager.setAdapter(adapter);
                         }
 
                     } else {
-                        Toast.makeText(PerformanceTabActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PerformanceTabActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(PerformanceTabActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PerformanceTabActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -428,7 +430,7 @@ public class PerformanceTabActivity extends BaseActivity {
             }
 
             @Override
-            public void b(n.b<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(PerformanceTabActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(PerformanceTabActivity.this);
@@ -441,7 +443,7 @@ public class PerformanceTabActivity extends BaseActivity {
      * Requests the report card for the stored student, with subjectId sent as TermId. On Success
      * the Message field holds the location that openPdf opens.
      */
-    private void downloadReport() {
+    public void downloadReport() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
@@ -449,26 +451,26 @@ public class PerformanceTabActivity extends BaseActivity {
 
         progressDialog.show();
 
-        o jsonObject = new o();
-        jsonObject.x("DbCon", Preferences.getDbConnection(this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", Preferences.getDbConnection(this));
 
-        jsonObject.x("StudentId", Preferences.getStudentId(this));
-        jsonObject.x("TermId", subjectId);
-        jsonObject.x("ClassId", classId);
-        jsonObject.x("SchoolCode", Preferences.getSchoolId(this));
+        jsonObject.addProperty("StudentId", Preferences.getStudentId(this));
+        jsonObject.addProperty("TermId", subjectId);
+        jsonObject.addProperty("ClassId", classId);
+        jsonObject.addProperty("SchoolCode", Preferences.getSchoolId(this));
 
         ApiClient.ApiClient(this).getApiService()
-                .getReportCard(AppUtils.getAuthHeaders(this), jsonObject).e0(new n.d_2<o>() {
+                .getTermReportCard2(AppUtils.getAuthHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(n.b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
-                        openPdf(response.a().B("Message").n());
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        openPdf(response.body().get("Message").getAsString());
                     } else {
-                        Toast.makeText(PerformanceTabActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PerformanceTabActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(PerformanceTabActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PerformanceTabActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (progressDialog != null) {
@@ -478,7 +480,7 @@ public class PerformanceTabActivity extends BaseActivity {
             }
 
             @Override
-            public void b(n.b<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(PerformanceTabActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(PerformanceTabActivity.this);

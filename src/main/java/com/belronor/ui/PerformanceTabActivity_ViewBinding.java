@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
@@ -23,24 +23,24 @@ public class PerformanceTabActivity_ViewBinding implements Unbinder {
     public PerformanceTabActivity_ViewBinding(final PerformanceTabActivity target, View source) {
         this.target = target;
 
-        target.viewPager = c.d(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-        target.mChart = c.d(source,
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.mChart = Utils.findRequiredViewAsType(source,
                 R.id.chart, "field 'mChart'", LineChart.class);
-        target.tabLayout = c.d(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
         View view;
-        view = c.c(source, R.id.imgBack, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClick'");
         imgBackView = view;
         // The click is forwarded to the activity's onClick, which switches on the view id.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         PerformanceTabActivity target = this.target;
         // a() may run only once; a second call throws because target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

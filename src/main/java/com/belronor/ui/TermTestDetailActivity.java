@@ -92,9 +92,9 @@ public class TermTestDetailActivity extends BaseActivity {
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
             //noinspection ConstantConditions
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawable(this, R.drawable.ic_up));
-            getSupportActionBar().A(AppUtils.formatTitle("Term Detail"));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawable(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Term Detail"));
         }
         setupRecyclerView();
 
@@ -221,20 +221,20 @@ public class TermTestDetailActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (response.body()
-                                    .B("Status")
+                                    .get("Status")
                                     .getAsString()
                                     .equalsIgnoreCase("Success")) {
                                     JsonArray array = response.body().getAsJsonArray("ListTerms");
                                     // Each element is converted to ScheduleTypeOption, with
                                     // BooleanTypeAdapter handling boolean fields.
-                                    Gson gson = new GsonBuilder().c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
+                                    Gson gson = new GsonBuilder().setLenient()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                         .create();
                                     if (array != null && array.size() > 0) {
                                         int position = -1;
                                         for (int i = 0; i < array.size(); i++) {
                                             ScheduleTypeOption item = gson.fromJson(
-                                                    array.u(i).j(),
+                                                    array.get(i).getAsJsonObject(),
                                                     ScheduleTypeOption.class);
                                             // The placeholder is inserted only before the first
                                             // server item, so an empty array adds no placeholder
@@ -271,7 +271,7 @@ public class TermTestDetailActivity extends BaseActivity {
                                     }
                                     // A non-success status shows the server's "Message" text.
                                     Toast.makeText(TermTestDetailActivity.this,
-                                        response.body().B("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                        response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
@@ -326,7 +326,7 @@ public class TermTestDetailActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (response.body()
-                                    .B("Status")
+                                    .get("Status")
                                     .getAsString()
                                     .equalsIgnoreCase("Success")) {
                                     Toast.makeText(TermTestDetailActivity.this,
@@ -343,7 +343,7 @@ public class TermTestDetailActivity extends BaseActivity {
                                         progressDialog.dismiss(TermTestDetailActivity.this);
                                     }
                                     Toast.makeText(TermTestDetailActivity.this,
-                                        response.body().B("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                        response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
@@ -396,19 +396,19 @@ public class TermTestDetailActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (response.body()
-                                    .B("Status")
+                                    .get("Status")
                                     .getAsString()
                                     .equalsIgnoreCase("Success")) {
                                     JsonArray array =
                                         response.body().getAsJsonArray("PopulateClassNames");
                                     int position = -1;
-                                    Gson gson = new GsonBuilder().c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
+                                    Gson gson = new GsonBuilder().setLenient()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                         .create();
                                     if (array != null && array.size() > 0) {
                                         for (int i = 0; i < array.size(); i++) {
                                             ClassModel item = gson.fromJson(
-                                                    array.u(i).j(),
+                                                    array.get(i).getAsJsonObject(),
                                                     ClassModel.class);
                                             if (i == 0) {
                                                 classItems.add(new ClassModel("--Select Class--"));
@@ -435,7 +435,7 @@ public class TermTestDetailActivity extends BaseActivity {
                                         progressDialog.dismiss(TermTestDetailActivity.this);
                                     }
                                     Toast.makeText(TermTestDetailActivity.this,
-                                        response.body().B("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                        response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {
@@ -493,23 +493,23 @@ public class TermTestDetailActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 if (response.body()
-                                    .B("Status")
+                                    .get("Status")
                                     .getAsString()
                                     .equalsIgnoreCase("Success")) {
                                     JsonArray array =
                                         response.body().getAsJsonArray("GetSubjectTermsDetails");
-                                    Gson gson = new GsonBuilder().c()
-                                        .d(boolean.class, new BooleanTypeAdapter())
+                                    Gson gson = new GsonBuilder().setLenient()
+                                        .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                         .create();
                                     if (array != null && array.size() > 0) {
                                         ArrayList<TermSection> list = new ArrayList<>();
                                         for (int i = 0; i < array.size(); i++) {
                                             TermSection detail = gson.fromJson(
-                                                    array.u(i).j(),
+                                                    array.get(i).getAsJsonObject(),
                                                     TermSection.class);
                                             // The done flag comes from the top-level "IsDone"
                                             // field, and the same value is copied onto every row.
-                                            detail.setDone(response.body().B("IsDone").c());
+                                            detail.setDone(response.body().get("IsDone").getAsBoolean());
                                             list.add(detail);
                                         }
                                         // Cleared again on success so rows from any overlapping
@@ -522,7 +522,7 @@ public class TermTestDetailActivity extends BaseActivity {
                                     mLayoutNoRecord.setVisibility(View.GONE);
                                     // The button is shown only while the server reports the class
                                     // term as not done.
-                                    if (response.body().B("IsDone").c()) {
+                                    if (response.body().get("IsDone").getAsBoolean()) {
                                         txtMarkClassTermAsDone.setVisibility(View.GONE);
                                     } else {
                                         txtMarkClassTermAsDone.setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class TermTestDetailActivity extends BaseActivity {
                                         progressDialog.dismiss(TermTestDetailActivity.this);
                                     }
                                     Toast.makeText(TermTestDetailActivity.this,
-                                        response.body().B("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                        response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (progressDialog != null) {

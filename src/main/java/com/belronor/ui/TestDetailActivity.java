@@ -50,17 +50,17 @@ public class TestDetailActivity extends BaseActivity {
             extras.putString("radicalseedsteachers.intent.extra.TEST_ID", testId);
             extras.putString("TestDate", testDate);
             extras.putDouble("AvgMarks", avgMarks);
-            fragment.G1(extras);
+            fragment.setArguments(extras);
             replaceFragment(fragment);
         }
     }
 
     public void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = I().a();
-        transaction.p(R.id.pagerNew, fragment);
-        fragment.G1(extras); // add data to the fragment
-        transaction.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.pagerNew, fragment);
+        fragment.setArguments(extras); // add data to the fragment
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class TestDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 101) {
-                tabLayout.v(0).l();
+                tabLayout.getTabAt(0).select();
                 replaceFragment(new TestDetailFragment());
             }
         }
@@ -79,9 +79,9 @@ public class TestDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            Z(getToolbar());
-            S().t(true);
-            S().x(AppUtils.getDrawableCompat(TestDetailActivity.this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(TestDetailActivity.this, R.drawable.ic_up));
         }
         progressDialog = new LoadingDialog(this, "Please wait...");
 
@@ -90,7 +90,7 @@ public class TestDetailActivity extends BaseActivity {
         if (extras != null) {
             testId = extras.getString("radicalseedsteachers.intent.extra.TEST_ID");
             testDate = extras.getString("TestDate");
-            S().A(extras.getString(AppUtils.extraTitle));
+            getSupportActionBar().setTitle(extras.getString(AppUtils.extraTitle));
             maxMarks = extras.getInt("MaxMarks");
             if (extras.containsKey("radicalseedsteachers.intent.extra.SUBID")) {
                 subjectId = extras.getString("radicalseedsteachers.intent.extra.SUBID");
@@ -101,9 +101,9 @@ public class TestDetailActivity extends BaseActivity {
         }
 
         // tabs titles
-        TabLayout.Tab tab = tabLayout.w();
-        tab.t("TEST DETAIL");
-        tabLayout.d(tab);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setText("TEST DETAIL");
+        tabLayout.addTab(tab);
 
         mPager.setVisibility(View.VISIBLE);
         tabLayout.setVisibility(View.GONE);
@@ -112,18 +112,18 @@ public class TestDetailActivity extends BaseActivity {
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tabItem) {
+            public void onTabUnselected(TabLayout.Tab tabItem) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tabItem) {
+            public void onTabReselected(TabLayout.Tab tabItem) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tabItem) {
-                loadTab(tabItem.f());
+            public void onTabSelected(TabLayout.Tab tabItem) {
+                loadTab(tabItem.getPosition());
             }
         });
     }
