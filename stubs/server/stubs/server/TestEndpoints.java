@@ -156,6 +156,7 @@ final class TestEndpoints {
             item.addProperty("SubjectId", id.getAsString());
             item.add("SubjectName", subject.get("SubjectName"));
             item.add("SubjectInfo", subject.get("SubjectName"));
+            item.addProperty("Count", "0");
             list.add(item);
         }
         JsonObject answer = SchoolServer.success("");
@@ -170,6 +171,7 @@ final class TestEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("SubjectId", str(t.getAsJsonObject(), "SubTermId"));
             item.add("SubjectName", t.getAsJsonObject().get("Title"));
+            item.addProperty("Count", "0");
             list.add(item);
         }
         JsonObject answer = SchoolServer.success("");

@@ -1,6 +1,8 @@
 package com.belronor.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belronor.utils.Preferences;
 
@@ -46,6 +48,8 @@ public class ApiClient {
             serviceUrl = url;
             service = new Retrofit.Builder()
                     .baseUrl(url)
+                    // Answers reach the screens on the main thread, as Retrofit does on a device.
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
