@@ -86,6 +86,7 @@ public class SchoolServer {
         LibraryFeeEndpoints.register(this);
         MediaCalendarEndpoints.register(this);
         AttendanceEndpoints.register(this);
+        TestEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 

@@ -1,8 +1,5 @@
 package com.belronor.api;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,9 +52,6 @@ public class ApiClient {
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
-                    // Answers on the main thread, as Retrofit does on a device (on a plain JVM it
-                    // would call back on OkHttp's threads).
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(SchoolApi.class);
         }
