@@ -24,7 +24,7 @@ import butterknife.BindView;
 import com.google.android.material.snackbar.Snackbar;
 import com.belronor.R;
 import com.belronor.adapter.BooleanTypeAdapter;
-import com.belronor.adapter.ClassContactAdapter;
+import com.belronor.adapter.ParentContactAdapter;
 import com.belronor.api.ApiClient;
 import com.belronor.model.ContactEntry;
 import com.belronor.ui.StudentContactNumberActivity;
@@ -36,18 +36,18 @@ import com.belronor.utils.Preferences;
 import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
-import g.e.b.Gson;
-import g.e.b.GsonBuilder;
-import g.e.b.JsonArray;
-import g.e.b.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists contacts in a three-column grid; the source depends on the CALL_FROM argument and the user
@@ -69,7 +69,7 @@ public class ClassContactNumberFragment extends BaseFragment {
      * only a subset.
      */
     private ArrayList<ContactEntry> contacts;
-    private ClassContactAdapter contactAdapter;
+    private ParentContactAdapter contactAdapter;
     private Context context;
     private LoadingDialog loadingDialog;
     /**
@@ -85,7 +85,7 @@ public class ClassContactNumberFragment extends BaseFragment {
     private void setupContactRecycler() {
         mRecyclerView.setHasFixedSize(true);
 
-        contactAdapter = new ClassContactAdapter(new ClassContactAdapter.ContactClickListener() {
+        contactAdapter = new ParentContactAdapter(new ParentContactAdapter.ParentContactClickListener() {
             @Override
             public void onItemClick(View v, ContactEntry contact) {
                 selectedContact = contact;
@@ -96,7 +96,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
                     if (PermissionUtils.hasPermissions(context, PermissionUtils.callPermission)) {
                         callContact(contact);
-                    } else if (PermissionUtils.shouldShowRationale(A(), PermissionUtils.callPermission)) {
+                    } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.callPermission)) {
                         Snackbar mSnackbar = Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
                                 Snackbar.LENGTH_INDEFINITE);
                         mSnackbar.setAction(android.R.string.ok, new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                                 requestCallPermission();
                             }
                         });
-                        mSnackbar.Q();
+                        mSnackbar.show();
                     } else {
                         requestCallPermission();
                     }
@@ -122,7 +122,7 @@ public class ClassContactNumberFragment extends BaseFragment {
             }
         });
 
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(A(), 3, GridLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(contactAdapter);
     }
@@ -135,13 +135,13 @@ public class ClassContactNumberFragment extends BaseFragment {
 
         setupContactRecycler();
 
-        AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, A());
+        AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
 
         // The context field is set in onAttach, which runs before onCreateView, so it is not null
         // here.
         loadingDialog = new LoadingDialog(context, "Please wait...");
 
-        final Bundle args = G();
+        final Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("radicalseedsteachers.intent.extra.CALL_FROM")) {
                 callFrom = args.getString("radicalseedsteachers.intent.extra.CALL_FROM");
@@ -151,10 +151,10 @@ public class ClassContactNumberFragment extends BaseFragment {
         if (NetworkUtils.isNetworkAvailable(context)) {
 
             if (TextUtils.isEmpty(callFrom)) {
-                // Both sides test the same id, so only user type 1 loads the teacher list and gets
-                // the search field; every other type loads its own class contacts.
+                // User types 1 and 10 load the teacher list and get the search field; every other
+                // type loads its own class contacts.
                 if (Preferences.getUserTypeId(context) == 1
-                    || Preferences.getUserTypeId(context) == 1) {
+                    || Preferences.getUserTypeId(context) == 10) {
                     loadingDialog.show();
                     edtSearch.setVisibility(View.VISIBLE);
                     loadTeachers();
@@ -167,7 +167,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                 loadClassContacts();
             }
         } else {
-            Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -265,34 +265,34 @@ public class ClassContactNumberFragment extends BaseFragment {
      */
     private void loadClassContacts() {
         JsonObject jParams = new JsonObject();
-        jParams.x("DbCon", Preferences.getDbConnection(context));
-        ApiClient.getInstance(context).getApiService().getClassContacts(AppUtils.getAuthHeaders(A()),
+        jParams.addProperty("DbCon", Preferences.getDbConnection(context));
+        ApiClient.getInstance(context).getApiService().getAllClassContactsForAdmin(AppUtils.getAuthHeaders(getActivity()),
                 jParams).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A reply counts only if it is successful with a body and its Status equals
                 // "Success", ignoring case; otherwise the server Message or the HTTP message is
                 // toasted.
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         // A JSON null ClassContacts field leaves the list and adapter untouched.
-                        if (!response.a().B("ClassContacts").p()) {
-                            JsonArray jContacts = response.a().D("ClassContacts");
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                            JsonArray jContacts = response.body().getAsJsonArray("ClassContacts");
 
                             GsonBuilder gsonBuilder = new GsonBuilder();
-                            gsonBuilder.c();
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                            Gson gson = gsonBuilder.b();
+                            gsonBuilder.setLenient();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            Gson gson = gsonBuilder.create();
 
                             contacts = new ArrayList<>();
 
                             if (jContacts.size() > 0) {
                                 for (int i = 0; i < jContacts.size(); i++) {
-                                    JsonObject jObj = jContacts.u(i).j();
+                                    JsonObject jObj = jContacts.get(i).getAsJsonObject();
 
-                                    ContactEntry contact = gson.f(jObj, ContactEntry.class);
+                                    ContactEntry contact = gson.fromJson(jObj, ContactEntry.class);
                                     contacts.add(contact);
                                 }
                             } else {
@@ -300,13 +300,13 @@ public class ClassContactNumberFragment extends BaseFragment {
                             }
 
                             contactAdapter.addItems(contacts);
-                            contactAdapter.i();
+                            contactAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (loadingDialog != null) {
@@ -316,7 +316,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null) {
                     loadingDialog.dismiss(context);
@@ -331,31 +331,31 @@ public class ClassContactNumberFragment extends BaseFragment {
      */
     private void loadTeacherContacts() {
         JsonObject jParams = new JsonObject();
-        jParams.x("DbCon", Preferences.getDbConnection(context));
-        jParams.x("TeacherId", Preferences.getId(context));
-        ApiClient.getInstance(context).getApiService().getTeacherClassContacts(AppUtils.getAuthHeaders(A()),
+        jParams.addProperty("DbCon", Preferences.getDbConnection(context));
+        jParams.addProperty("TeacherId", Preferences.getId(context));
+        ApiClient.getInstance(context).getApiService().getAllClassContacts(AppUtils.getAuthHeaders(getActivity()),
                 jParams).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        if (!response.a().B("ClassContacts").p()) {
-                            JsonArray jContacts = response.a().D("ClassContacts");
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                            JsonArray jContacts = response.body().getAsJsonArray("ClassContacts");
 
                             GsonBuilder gsonBuilder = new GsonBuilder();
-                            gsonBuilder.c();
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                            Gson gson = gsonBuilder.b();
+                            gsonBuilder.setLenient();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            Gson gson = gsonBuilder.create();
 
                             contacts = new ArrayList<>();
 
                             if (jContacts.size() > 0) {
                                 for (int i = 0; i < jContacts.size(); i++) {
-                                    JsonObject jObj = jContacts.u(i).j();
+                                    JsonObject jObj = jContacts.get(i).getAsJsonObject();
 
-                                    ContactEntry contact = gson.f(jObj, ContactEntry.class);
+                                    ContactEntry contact = gson.fromJson(jObj, ContactEntry.class);
                                     contacts.add(contact);
                                 }
                             } else {
@@ -363,13 +363,13 @@ public class ClassContactNumberFragment extends BaseFragment {
                             }
 
                             contactAdapter.addItems(contacts);
-                            contactAdapter.i();
+                            contactAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (loadingDialog != null) {
@@ -379,7 +379,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null) {
                     loadingDialog.dismiss(context);
@@ -389,35 +389,34 @@ public class ClassContactNumberFragment extends BaseFragment {
     }
 
     /**
-     * Loads the teacher list. The null check reads ClassContacts while the data comes from
-     * Teachers, so a reply without ClassContacts fails here.
+     * Loads the teacher list from the Teachers array.
      */
     private void loadTeachers() {
         JsonObject jParams = new JsonObject();
-        jParams.x("DbCon", Preferences.getDbConnection(context));
-        ApiClient.getInstance(context).getApiService().getTeachers(AppUtils.getAuthHeaders(A()),
+        jParams.addProperty("DbCon", Preferences.getDbConnection(context));
+        ApiClient.getInstance(context).getApiService().getAllTeachers(AppUtils.getAuthHeaders(getActivity()),
                 jParams).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        if (!response.a().B("ClassContacts").p()) {
-                            JsonArray jContacts = response.a().D("Teachers");
+                        if (!response.body().get("Teachers").isJsonNull()) {
+                            JsonArray jContacts = response.body().getAsJsonArray("Teachers");
 
                             GsonBuilder gsonBuilder = new GsonBuilder();
-                            gsonBuilder.c();
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                            Gson gson = gsonBuilder.b();
+                            gsonBuilder.setLenient();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            Gson gson = gsonBuilder.create();
 
                             contacts = new ArrayList<>();
 
                             if (jContacts.size() > 0) {
                                 for (int i = 0; i < jContacts.size(); i++) {
-                                    JsonObject jObj = jContacts.u(i).j();
+                                    JsonObject jObj = jContacts.get(i).getAsJsonObject();
 
-                                    ContactEntry contact = gson.f(jObj, ContactEntry.class);
+                                    ContactEntry contact = gson.fromJson(jObj, ContactEntry.class);
                                     contacts.add(contact);
                                 }
 
@@ -432,21 +431,17 @@ public class ClassContactNumberFragment extends BaseFragment {
                                 });
 
                                 contactAdapter.addItems(contacts);
-                                contactAdapter.i();
+                                contactAdapter.notifyDataSetChanged();
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
 
-                            // On a non-empty result this runs after the identical add above, so
-                            // the adapter is fed the list twice.
-                            contactAdapter.addItems(contacts);
-                            contactAdapter.i();
                         }
                     } else {
-                        Toast.makeText(context, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (loadingDialog != null) {
@@ -456,7 +451,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null) {
                     loadingDialog.dismiss(context);
@@ -466,18 +461,18 @@ public class ClassContactNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void H0() {
+    public void onDestroyView() {
         // The dialog is dismissed before the base teardown runs, while the context is still set.
         if (loadingDialog != null) {
             loadingDialog.dismiss(context);
         }
 
-        super.H0();
+        super.onDestroyView();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // The attached context is dropped on detach; a network callback that finishes later sees a
         // null context.
         this.context = null;
@@ -524,7 +519,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
                 // The call starts in onShown, once the "Permission granted." snackbar appears, not
                 // right when the result arrives.
-                snackbar.p(new Snackbar.Callback() {
+                snackbar.setCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
 
@@ -540,7 +535,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                 snackbar = Snackbar.make(mTxtEmpty, "Permissions not granted. ",
                         Snackbar.LENGTH_LONG);
 
-                snackbar.p(new Snackbar.Callback() {
+                snackbar.setCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {
                     }
@@ -551,7 +546,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                 });
             }
 
-            snackbar.Q();
+            snackbar.show();
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

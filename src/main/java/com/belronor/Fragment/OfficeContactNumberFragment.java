@@ -61,7 +61,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
     ContactEntity selectedContact;
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         bindViews(rootView);
         mRecyclerView.setHasFixedSize(true);
@@ -73,7 +73,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
                 if (itemView.getId() == R.id.imgPhone) {
                     if (PermissionUtils.hasPermission(context, PermissionUtils.CALL_PERMISSION)) {
                         startCall(contact);
-                    } else if (PermissionUtils.shouldShowRationale(A(), PermissionUtils.CALL_PERMISSION)) {
+                    } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PERMISSION)) {
                         // The rationale is shown indefinitely until the user presses OK, which
                         // then makes the permission request.
                         final Snackbar snackbar = Snackbar.make(mTxtEmpty, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE);
@@ -104,12 +104,12 @@ public class OfficeContactNumberFragment extends BaseFragment {
     private void loadContacts() {
         // Without a network nothing is loaded and no empty message is shown.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.show();
             JsonObject requestObject = new JsonObject();
             requestObject.addProperty("DbCon", Preferences.getDbConnection(context));
-            Call<JsonObject> callGenericDataResp = ApiClient.getInstance(context).getApiService().getContacts(AppUtils.getAuthHeaders(A()), requestObject);
+            Call<JsonObject> callGenericDataResp = ApiClient.getInstance(context).getApiService().getAllGenericContacts(AppUtils.getAuthHeaders(getActivity()), requestObject);
             callGenericDataResp.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -151,7 +151,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                    Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.hide(context);
                     }
@@ -163,18 +163,18 @@ public class OfficeContactNumberFragment extends BaseFragment {
 
     private void requestCallPermission() {
         // Request code 4 must match the check in onRequestPermissionsResult.
-        x1(PermissionUtils.CALL_PERMISSION, 4);
+        requestPermissions(PermissionUtils.CALL_PERMISSION, 4);
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) progressDialog.hide(context);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
@@ -184,7 +184,7 @@ public class OfficeContactNumberFragment extends BaseFragment {
         // dialled; for example "1234, 5678" dials "1234".
         String number = leaveEmployee.getContactNumber().replace(":", "").trim();
         intent.setData(Uri.parse("tel:" + (number.contains(",") ? number.split(",")[0] : number)));
-        R1(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -228,8 +228,8 @@ public class OfficeContactNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void x0(@NonNull Context context) {
-        super.x0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 }

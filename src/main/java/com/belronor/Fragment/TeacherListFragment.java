@@ -37,17 +37,18 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.PermissionUtils;
 import com.belronor.utils.Preferences;
 
-import g.e.b.f_2;
-import g.e.b.g_2;
-import g.e.b.i_2;
-import g.e.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import n.b;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
@@ -80,23 +81,23 @@ public class TeacherListFragment extends BaseFragment {
     private void requestEmailPermission() {
         // Request code 4 must match the check in onRequestPermissionsResult, or the result falls
         // through to the superclass and no call dialog appears.
-        x1(PermissionUtils.CALL_PERMISSIONS, 4);
+        requestPermissions(PermissionUtils.CALL_PERMISSIONS, 4);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         ButterKnife.bind(this, view);
 
-        if (G() != null) {
+        if (getArguments() != null) {
             // The type stays "" when no arguments are set, which loads the staff list rather than
             // the teacher list.
-            type = G().getString("radicalseedsteachers.intent.extra.TYPE");
+            type = getArguments().getString("radicalseedsteachers.intent.extra.TYPE");
         }
         edtSearch.setVisibility(View.VISIBLE);
         layoutHeader.setVisibility(View.GONE);
-        AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, A());
+        AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
         mRecyclerView.setHasFixedSize(true);
         adapter = new AllTeacherAdapter(new AllTeacherAdapter.OnItemClickListener() {
             @Override
@@ -105,9 +106,9 @@ public class TeacherListFragment extends BaseFragment {
                 Intent i;
                 switch (view.getId()) {
                     case R.id.txt_phone_number:
-                        if (PermissionUtils.hasPermissions(A(), PermissionUtils.CALL_PERMISSIONS)) {
-                            AppUtils.showCallConfirmDialog(A(), selectedTeacher.getContactNo());
-                        } else if (PermissionUtils.shouldShowRationale(A(), PermissionUtils.CALL_PERMISSIONS)) {
+                        if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
+                            AppUtils.showCallConfirmDialog(getActivity(), selectedTeacher.getContactNo());
+                        } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
                             Snackbar snackbar = Snackbar.make(mRecyclerView,
                                     R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE);
                             snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
@@ -116,38 +117,38 @@ public class TeacherListFragment extends BaseFragment {
                                     requestEmailPermission();
                                 }
                             });
-                            snackbar.Q();
+                            snackbar.show();
                         } else {
                             requestEmailPermission();
                         }
                         break;
                     case R.id.imgReport:
-                        i = new Intent(A(), TeacherAcademicReportActivity.class);
+                        i = new Intent(getActivity(), TeacherAcademicReportActivity.class);
                         // The ID is parsed to an int here, so a non-numeric ID throws. The profile
                         // screen further down gets the same ID as a String, so the receivers must
                         // read the matching extra type.
                         i.putExtra("radicalseedsteachers.intent.extra.TEACHER_ID", Integer.parseInt(item.getId()));
                         i.putExtra("radicalseedsteachers.intent.extra.name", item.getDate());
-                        R1(i);
+                        startActivity(i);
                         break;
                     case R.id.imgTimetable:
-                        i = new Intent(A(), TimeTableActivity.class);
+                        i = new Intent(getActivity(), TimeTableActivity.class);
                         i.putExtra("radicalseedsteachers.intent.extra.TEACHER_ID", Integer.parseInt(item.getId()));
                         i.putExtra("radicalseedsteachers.intent.extra.name", item.getDate());
-                        R1(i);
+                        startActivity(i);
                         break;
                     default:
                         // Request code 200 is checked in v0, so returning RESULT_OK from the
                         // profile screen reloads the list.
-                        startActivityForResult(new Intent(A(), TeacherProfileActivity.class)
+                        startActivityForResult(new Intent(getActivity(), TeacherProfileActivity.class)
                                 .putExtra("radicalseedsteachers.intent.extra.TEACHER_ID", item.getId()), 200);
                 }
             }
         });
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(A(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(adapter);
-        progressDialog = new LoadingDialog(A(), "Please wait...");
+        progressDialog = new LoadingDialog(getActivity(), "Please wait...");
         loadTeachers();
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -165,9 +166,9 @@ public class TeacherListFragment extends BaseFragment {
                                     .contains(edtSearch.getText().toString().toLowerCase()))
                                 list.add(teacherList.get(i));
                         }
-                        adapter.clear();
+                        adapter.clearItems();
                         if (list.size() > 0) {
-                            adapter.addAll(list);
+                            adapter.addItems(list);
                             mTxtEmpty.setVisibility(View.GONE);
                         } else mTxtEmpty.setVisibility(View.VISIBLE);
                     }
@@ -197,16 +198,16 @@ public class TeacherListFragment extends BaseFragment {
                                     .contains(s.toString().toLowerCase()))
                                 list.add(teacherList.get(i));
                         }
-                        adapter.clear();
+                        adapter.clearItems();
                         if (list.size() > 0) {
-                            adapter.addAll(list);
+                            adapter.addItems(list);
                             mTxtEmpty.setVisibility(View.GONE);
                         } else mTxtEmpty.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    adapter.clear();
+                    adapter.clearItems();
                     if (teacherList != null && teacherList.size() > 0) {
-                        adapter.addAll(teacherList);
+                        adapter.addItems(teacherList);
                         mTxtEmpty.setVisibility(View.GONE);
                     } else mTxtEmpty.setVisibility(View.VISIBLE);
                 }
@@ -221,60 +222,60 @@ public class TeacherListFragment extends BaseFragment {
     }
 
     @Override
-    public void H0() {
-        if (progressDialog != null) progressDialog.dismiss(A());
-        super.H0();
+    public void onDestroyView() {
+        if (progressDialog != null) progressDialog.dismiss(getActivity());
+        super.onDestroyView();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     protected void loadTeachers() {
         // When the network check fails, nothing is cleared and the dialog is never shown, so the
         // current rows stay on screen.
-        if (!NetworkUtils.isNetworkAvailable(A())) {
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
-        adapter.clear();
+        adapter.clearItems();
         progressDialog.show();
         try {
             // This is a one-element array so the anonymous callback can read the flag. Only the
             // teacher list marks its items as selected.
             final boolean[] isSelect = {false};
-            b<o> call;
-            o jsonBody = new o();
-            jsonBody.x("DbCon", Preferences.getDbCon(A()));
+            Call<JsonObject> call;
+            JsonObject jsonBody = new JsonObject();
+            jsonBody.addProperty("DbCon", Preferences.getDbCon(getActivity()));
             if (type.equalsIgnoreCase("Teachers")) {
                 isSelect[0] = true;
-                call = ApiClient.getInstance(A()).getApiService().getTeacherList(AppUtils.getAuthHeaders(A()), jsonBody);
+                call = ApiClient.getInstance(getActivity()).getApiService().getAllTeachers(AppUtils.getAuthHeaders(getActivity()), jsonBody);
             } else {
-                call = ApiClient.getInstance(A()).getApiService().getStaffList(AppUtils.getAuthHeaders(A()), jsonBody);
+                call = ApiClient.getInstance(getActivity()).getApiService().getAllStaff(AppUtils.getAuthHeaders(getActivity()), jsonBody);
             }
-            call.e0(new n.d_2<o>() {
+            call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b<o> call, r<o> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // Every exit path below reaches the dismiss at the end of this method, so the
                     // dialog is hidden on success, on API error and on HTTP error.
-                    if (response.d() && response.a() != null) {
-                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // When "Teachers" is JSON null, teacherList keeps its previous value
                             // while the adapter stays cleared. Search can then bring back old
                             // rows.
-                            if (!response.a().B("Teachers").p()) {
-                                i_2 teacherArray = response.a().D("Teachers");
-                                final g_2 x = new g_2();
-                                x.c();
+                            if (!response.body().get("Teachers").isJsonNull()) {
+                                JsonArray teacherArray = response.body().getAsJsonArray("Teachers");
+                                final GsonBuilder x = new GsonBuilder();
+                                x.setLenient();
                                 // The custom adapter handles primitive boolean fields on Teacher
                                 // that plain deserialisation would not accept.
-                                x.d(Boolean.TYPE, new BooleanTypeAdapter());
-                                final f_2 gson = x.b();
+                                x.registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter());
+                                final Gson gson = x.create();
                                 teacherList = new ArrayList<>();
                                 if (teacherArray.size() > 0) {
                                     for (int i = 0; i < teacherArray.size(); i++) {
-                                        Teacher s = gson.f(teacherArray.u(i).j(), Teacher.class);
+                                        Teacher s = gson.fromJson(teacherArray.get(i).getAsJsonObject(), Teacher.class);
                                         s.setSelected(isSelect[0]);
                                         teacherList.add(s);
                                     }
@@ -288,20 +289,20 @@ public class TeacherListFragment extends BaseFragment {
                                                     .compareTo(o2.getDate().toLowerCase());
                                         }
                                     });
-                                    adapter.addAll(teacherList);
-                                    adapter.i();
+                                    adapter.addItems(teacherList);
+                                    adapter.notifyDataSetChanged();
                                 } else mTxtEmpty.setVisibility(View.VISIBLE);
                             }
                         } else
-                            Toast.makeText(A(), response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
-                    } else Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
-                    if (progressDialog != null) progressDialog.dismiss(A());
+                            Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                    } else Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null) progressDialog.dismiss(getActivity());
                 }
 
                 @Override
-                public void b(b<o> call, Throwable t) {
-                    Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
-                    if (progressDialog != null) progressDialog.dismiss(A());
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null) progressDialog.dismiss(getActivity());
                 }
             });
         } catch (Exception e) {
@@ -317,36 +318,36 @@ public class TeacherListFragment extends BaseFragment {
             Snackbar snackbar;
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 snackbar = Snackbar.make(mRecyclerView, "Permission granted.", Snackbar.LENGTH_SHORT);
-                snackbar.e0(new Snackbar.b() {
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
-                    public void b(Snackbar transientBottomBar) {
-                        super.b(transientBottomBar);
-                        AppUtils.showCallConfirmDialog(A(), selectedTeacher.getContactNo());
+                    public void onShown(Snackbar transientBottomBar) {
+                        super.onShown(transientBottomBar);
+                        AppUtils.showCallConfirmDialog(getActivity(), selectedTeacher.getContactNo());
                     }
                 });
             } else {
                 snackbar = Snackbar.make(mRecyclerView, "Permissions not granted. ", Snackbar.LENGTH_LONG);
-                snackbar.e0(new Snackbar.b() {
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar snackbar, int event) {
-                        super.a(snackbar, event);
+                    public void onDismissed(Snackbar snackbar, int event) {
+                        super.onDismissed(snackbar, event);
                     }
                 });
             }
-            snackbar.Q();
+            snackbar.show();
         } else super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public void v0(int requestCode, int resultCode, Intent data) {
-        super.v0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             loadTeachers();
         }
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -19,14 +19,14 @@ public class TeacherListFragment_ViewBinding implements Unbinder {
 		this.fragment = fragment;
 		// Each lookup fails with the quoted field name if the layout lacks the view, so the IDs
 		// must stay in step with fragment_list.
-		fragment.mTxtEmpty = c.d(view, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-		fragment.mRecyclerView = c.d(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-		fragment.layoutHeader= c.d(view, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
-        fragment.edtSearch= c.d(view, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+		fragment.mTxtEmpty = Utils.findRequiredViewAsType(view, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+		fragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+		fragment.layoutHeader= Utils.findRequiredViewAsType(view, R.id.headerbar, "field 'layoutHeader'", LinearLayout.class);
+        fragment.edtSearch= Utils.findRequiredViewAsType(view, R.id.edtSearch, "field 'edtSearch'", EditText.class);
 	}
 
 	@Override
-	public void a() {
+	public void unbind() {
 		// Unbinding is single-use: a second call throws. The view fields are nulled so the
 		// fragment no longer holds the destroyed view hierarchy.
 		TeacherListFragment Fragment = this.fragment;

@@ -35,17 +35,18 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.PermissionUtils;
 import com.belronor.utils.Preferences;
 
-import g.e.b.f_2;
-import g.e.b.g_2;
-import g.e.b.i_2;
-import g.e.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import n.b;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
@@ -83,7 +84,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View E0(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                    @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         bindViews(view);
@@ -93,7 +94,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
         // dismisses this dialog.
         loadingDialog = new LoadingDialog(context, "Please wait...");
 
-        Bundle bundle = G();
+        Bundle bundle = getArguments();
         // The key is checked first, so a bundle without the extra keeps callFrom as the empty
         // string rather than null.
         if (bundle != null && bundle.containsKey("radicalseedsteachers.intent.extra.CALL_FROM")) {
@@ -111,7 +112,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                 if (Preferences.getUserTypeId(context) == 1 || Preferences.getUserTypeId(context) == 10) {
                     loadingDialog.show();
                     edtSearch.setHint("Search teacher by name");
-                    AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, A());
+                    AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
                     edtSearch.setVisibility(View.VISIBLE);
                     loadTeachers();
                 } else {
@@ -124,7 +125,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
             }
 
         } else {
-            Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT)
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT)
                     .show();
         }
 
@@ -209,8 +210,8 @@ public class TeachersContactNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The dialog is dismissed with the view so it does not outlive the fragment's layout.
         if (loadingDialog != null)
             loadingDialog.dismissDialog(context);
@@ -221,33 +222,33 @@ public class TeachersContactNumberFragment extends BaseFragment {
      * id.
      */
     private void loadTeacherContacts() {
-        o jsonObject = new o();
-        jsonObject.x("DbCon",
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon",
                 Preferences.getDbConnection(context));
-        jsonObject.x("TeacherId",
+        jsonObject.addProperty("TeacherId",
                 Preferences.getId(context));
 
-        ApiClient.getInstance(context).getApiService().getTeacherClassContacts(AppUtils.getAuthHeaders(A()), jsonObject).e0(new n.d_2<o>() {
+        ApiClient.getInstance(context).getApiService().getAllClassContacts(AppUtils.getAuthHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().B("Status").n()
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
                         // A JSON null "ClassContacts" leaves contacts and the list unchanged, and
                         // no message is shown.
-                        if (!response.a().B("ClassContacts").p()) {
-                            i_2 contactsArray = response.a().D("ClassContacts");
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                            JsonArray contactsArray = response.body().getAsJsonArray("ClassContacts");
                             // The boolean fields are read through BooleanTypeAdapter, so server
                             // values that are not plain JSON booleans can still map to boolean.
-                            f_2 gson = new g_2()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
-                                    .b();
+                            Gson gson = new GsonBuilder()
+                                    .setLenient()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
 
                             contacts = new ArrayList<>();
                             if (contactsArray.size() > 0) {
                                 for (int i = 0; i < contactsArray.size(); i++) {
-                                    ContactEntry contactEntry = gson.f(contactsArray.u(i).j(), ContactEntry.class);
+                                    ContactEntry contactEntry = gson.fromJson(contactsArray.get(i).getAsJsonObject(), ContactEntry.class);
                                     contacts.add(contactEntry);
                                 }
                             } else {
@@ -257,16 +258,16 @@ public class TeachersContactNumberFragment extends BaseFragment {
                             }
 
                             parentAdapter.addItems(contacts);
-                            parentAdapter.i();
+                            parentAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.a().B("Message").n(),
+                        Toast.makeText(context, response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } else {
                     // For a failed HTTP status the toast shows the response's status message.
-                    Toast.makeText(context, response.e(),
+                    Toast.makeText(context, response.message(),
                             Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -276,9 +277,9 @@ public class TeachersContactNumberFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Network or parse failures end up here, and the dialog is dismissed the same way.
-                Toast.makeText(context, TeachersContactNumberFragment.this.d0(R.string.not_responding), Toast.LENGTH_SHORT)
+                Toast.makeText(context, TeachersContactNumberFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT)
                         .show();
                 if (loadingDialog != null)
                     loadingDialog.dismissDialog(context);
@@ -290,27 +291,27 @@ public class TeachersContactNumberFragment extends BaseFragment {
      * Same flow as loadTeacherContacts, but only the connection value is sent, with no teacher id.
      */
     private void loadClassContacts() {
-        o jsonObject = new o();
-        jsonObject.x("DbCon",
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon",
                 Preferences.getDbConnection(context));
 
-        ApiClient.getInstance(context).getApiService().getClassContacts(AppUtils.getAuthHeaders(A()), jsonObject).e0(new n.d_2<o>() {
+        ApiClient.getInstance(context).getApiService().getAllClassContactsForAdmin(AppUtils.getAuthHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().B("Status").n()
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
-                        if (!response.a().B("ClassContacts").p()) {
-                            i_2 contactsArray = response.a().D("ClassContacts");
-                            f_2 gson = new g_2()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
-                                    .b();
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                            JsonArray contactsArray = response.body().getAsJsonArray("ClassContacts");
+                            Gson gson = new GsonBuilder()
+                                    .setLenient()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
 
                             contacts = new ArrayList<>();
                             if (contactsArray.size() > 0) {
                                 for (int i = 0; i < contactsArray.size(); i++) {
-                                    ContactEntry contactEntry = gson.f(contactsArray.u(i).j(), ContactEntry.class);
+                                    ContactEntry contactEntry = gson.fromJson(contactsArray.get(i).getAsJsonObject(), ContactEntry.class);
                                     contacts.add(contactEntry);
                                 }
                             } else {
@@ -318,15 +319,15 @@ public class TeachersContactNumberFragment extends BaseFragment {
                             }
 
                             parentAdapter.addItems(contacts);
-                            parentAdapter.i();
+                            parentAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.a().B("Message").n(),
+                        Toast.makeText(context, response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(),
+                    Toast.makeText(context, response.message(),
                             Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -335,8 +336,8 @@ public class TeachersContactNumberFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
-                Toast.makeText(context, TeachersContactNumberFragment.this.d0(R.string.not_responding), Toast.LENGTH_SHORT)
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, TeachersContactNumberFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT)
                         .show();
                 if (loadingDialog != null)
                     loadingDialog.dismissDialog(context);
@@ -349,28 +350,28 @@ public class TeachersContactNumberFragment extends BaseFragment {
      * ignoring case.
      */
     private void loadTeachers() {
-        o jsonObject = new o();
-        jsonObject.x("DbCon",
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon",
                 Preferences.getDbConnection(context));
 
-        ApiClient.getInstance(context).getApiService().getTeachers(AppUtils.getAuthHeaders(A()), jsonObject).e0(new n.d_2<o>() {
+        ApiClient.getInstance(context).getApiService().getAllTeachers(AppUtils.getAuthHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().B("Status").n()
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
-                        if (!response.a().B("Teachers").p()) {
-                            i_2 contactsArray = response.a().D("Teachers");
-                            f_2 gson = new g_2()
-                                    .c()
-                                    .d(boolean.class, new BooleanTypeAdapter())
-                                    .b();
+                        if (!response.body().get("Teachers").isJsonNull()) {
+                            JsonArray contactsArray = response.body().getAsJsonArray("Teachers");
+                            Gson gson = new GsonBuilder()
+                                    .setLenient()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
 
                             contacts = new ArrayList<>();
                             if (contactsArray.size() > 0) {
                                 for (int i = 0; i < contactsArray.size(); i++) {
 
-                                    ContactEntry contactEntry = gson.f(contactsArray.u(i).j(), ContactEntry.class);
+                                    ContactEntry contactEntry = gson.fromJson(contactsArray.get(i).getAsJsonObject(), ContactEntry.class);
                                     // This flag makes callContact dial the mobile number instead
                                     // of the contact number.
                                     contactEntry.setTeacher(true);
@@ -385,25 +386,20 @@ public class TeachersContactNumberFragment extends BaseFragment {
                                         return o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase());
                                     }
                                 });
-                                // For a non-empty result these items are added here and then added
-                                // a second time below, so each teacher appears twice until the
-                                // search box changes.
-                                parentAdapter.addItems(contacts);
-                                parentAdapter.i();
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
 
                             parentAdapter.addItems(contacts);
-                            parentAdapter.i();
+                            parentAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.a().B("Message").n(),
+                        Toast.makeText(context, response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(),
+                    Toast.makeText(context, response.message(),
                             Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -412,8 +408,8 @@ public class TeachersContactNumberFragment extends BaseFragment {
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
-                Toast.makeText(context, TeachersContactNumberFragment.this.d0(R.string.not_responding), Toast.LENGTH_SHORT)
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, TeachersContactNumberFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT)
                         .show();
                 if (loadingDialog != null)
                     loadingDialog.dismissDialog(context);
@@ -423,7 +419,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
     private void requestCallPermission() {
         // The request code 4 must match the check in onRequestPermissionsResult.
-        x1(PermissionUtils.CALL_PERMISSION, 4);
+        requestPermissions(PermissionUtils.CALL_PERMISSION, 4);
     }
 
     private void setupRecyclerView() {
@@ -441,17 +437,17 @@ public class TeachersContactNumberFragment extends BaseFragment {
                         if (PermissionUtils.hasPermission(context, PermissionUtils.CALL_PERMISSION)) {
                             callContact(contactEntry);
                         } else {
-                            if (PermissionUtils.shouldShowRationale(A(), PermissionUtils.CALL_PERMISSION)) {
+                            if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PERMISSION)) {
                                 // The snackbar is indefinite, so the permission request is made
                                 // only when the user taps OK.
-                                Snackbar snackbar = Snackbar.a0(mTxtEmpty, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE);
-                                snackbar.c0(android.R.string.ok, new View.OnClickListener() {
+                                Snackbar snackbar = Snackbar.make(mTxtEmpty, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE);
+                                snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         requestCallPermission();
                                     }
                                 });
-                                snackbar.Q();
+                                snackbar.show();
                             } else {
                                 requestCallPermission();
                             }
@@ -463,7 +459,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                     bundle.putParcelableArrayList("radicalseedsteachers.intent.extra.STUDENT_CONTACT_LIST", contactEntry.getStudentContacts());
 
                     Intent i = new Intent(context, StudentContactNumberActivity.class).putExtras(bundle);
-                    R1(i);
+                    startActivity(i);
                 }
             }
         });
@@ -489,12 +485,12 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
         intent.setData(Uri.parse("tel:" + number));
 
-        R1(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared in step with x0, so callbacks that arrive after detach get a null context.
         context = null;
     }
@@ -505,36 +501,36 @@ public class TeachersContactNumberFragment extends BaseFragment {
             Snackbar snackbar;
 
             if (PermissionUtils.isGranted(grantResults)) {
-                snackbar = Snackbar.b0(mTxtEmpty, "Permission granted.",
+                snackbar = Snackbar.make(mTxtEmpty, "Permission granted.",
                         Snackbar.LENGTH_SHORT);
                 // The call is placed once the "granted" snackbar is dismissed, using the contact
                 // tapped before the request.
-                snackbar.e0(new Snackbar.b() {
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
-                    public void b(Snackbar snackbar) {
-                        super.b(snackbar);
+                    public void onShown(Snackbar snackbar) {
+                        super.onShown(snackbar);
                         callContact(selectedContact);
                     }
                 });
             } else {
-                snackbar = Snackbar.b0(mTxtEmpty, "Permissions not granted. ",
+                snackbar = Snackbar.make(mTxtEmpty, "Permissions not granted. ",
                         Snackbar.LENGTH_LONG);
-                snackbar.e0(new Snackbar.b() {
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar snackbar, int event) {
-                        super.a(snackbar, event);
+                    public void onDismissed(Snackbar snackbar, int event) {
+                        super.onDismissed(snackbar, event);
                     }
                 });
             }
-            snackbar.Q();
+            snackbar.show();
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The context is saved here, so it is already set when E0 builds the dialog and the
         // adapter.
         this.context = context;

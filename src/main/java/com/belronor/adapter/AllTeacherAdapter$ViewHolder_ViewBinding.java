@@ -22,13 +22,13 @@ public class AllTeacherAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup casts the view found by id to the field's type; the name string only feeds error
     // text.
-    target.imgKid = Utils.d(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    target.txtTitle = Utils.d(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.txtEmail = Utils.d(source, R.id.txt_email, "field 'txtEmail'", TextView.class);
-    target.txtPhoneNumber = Utils.d(source, R.id.txt_phone_number, "field 'txtPhoneNumber'", TextView.class);
-    target.mImgProfile = Utils.d(source, R.id.imgProfile, "field 'mImgProfile'", ImageView.class);
-    target.mImgTimetable = Utils.d(source, R.id.imgTimetable, "field 'mImgTimetable'", ImageView.class);
-    target.imgReport = Utils.d(source, R.id.imgReport, "field 'imgReport'", ImageView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtEmail = Utils.findRequiredViewAsType(source, R.id.txt_email, "field 'txtEmail'", TextView.class);
+    target.txtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.txt_phone_number, "field 'txtPhoneNumber'", TextView.class);
+    target.mImgProfile = Utils.findRequiredViewAsType(source, R.id.imgProfile, "field 'mImgProfile'", ImageView.class);
+    target.mImgTimetable = Utils.findRequiredViewAsType(source, R.id.imgTimetable, "field 'mImgTimetable'", ImageView.class);
+    target.imgReport = Utils.findRequiredViewAsType(source, R.id.imgReport, "field 'imgReport'", ImageView.class);
   }
 
   @Override

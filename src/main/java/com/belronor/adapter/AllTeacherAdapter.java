@@ -84,7 +84,7 @@ public class AllTeacherAdapter extends RecyclerView.Adapter<AllTeacherAdapter.Vi
             Glide
                     .with(holder.imgKid.getContext())
                     .load(imageUrl)
-                    .i(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,7 +92,7 @@ public class AllTeacherAdapter extends RecyclerView.Adapter<AllTeacherAdapter.Vi
                     ArrayList<String> images = new ArrayList<>();
                     // Reads the teacher at click time, as the row may have been rebound since this
                     // bind.
-                    images.add(Preferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + Preferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.j()).getPic());
+                    images.add(Preferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + Preferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.getAdapterPosition()).getPic());
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
                             .putStringArrayListExtra("radicalseedsteachers.intent.extra.IMAGES", images)
                             .putExtra("radicalseedsteachers.intent.extra.is_event", true)

@@ -29,6 +29,6 @@ class DotMenuClickListener implements View.OnClickListener {
         // alternate one.
         popup.getMenu().findItem(R.id.call).setTitle("Call " + student.getContactNumber());
         popup.setOnMenuItemClickListener(new DotMenuItemClickListener(this, view));
-        popup.d();
+        popup.show();
     }
 }

@@ -9,7 +9,7 @@ import com.belronor.R;
 
 /**
  * Maps each menu item to a fixed action code passed to the student listener: performance 1, event
- * 2, warning card 3, leaves 4, fee details 5, call 6.
+ * 2, warning card 3, leaves 4, fee details 5, call 6, out-passes 7.
  */
 class DotMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final DotMenuClickListener clickListener;
@@ -42,6 +42,9 @@ class DotMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 break;
             case R.id.warningcard:
                 clickListener.adapter.listener.onItemClick(clickListener.holder.imgDot, clickListener.adapter.students.get((int) view.getTag(R.id.tag_view_position)), 3);
+                break;
+            case R.id.outpasses:
+                clickListener.adapter.listener.onItemClick(clickListener.holder.imgDot, clickListener.adapter.students.get((int) view.getTag(R.id.tag_view_position)), 7);
                 break;
         }
         // Every item, including unknown ids, is reported as handled.

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -92,7 +93,7 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
                 callIntent.setData(Uri.parse("tel:" + dialNumber));
                 // A non-zero result means the call permission is not granted, and the tap then
                 // does nothing.
-                if (e.g.e.a.a(viewHolder.mPrentPhoneNumber.getContext(),
+                if (ContextCompat.checkSelfPermission(viewHolder.mPrentPhoneNumber.getContext(),
                         "android.permission.CALL_PHONE") != 0) {
                     return;
                 }
@@ -111,7 +112,7 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
                         + "/" + item.getKidImage();
                 Glide.with(viewHolder.imgKid.getContext())
                         .load(kidImage)
-                        .i(R.drawable.person_image_empty).into(viewHolder.imgKid);
+                        .placeholder(R.drawable.person_image_empty).into(viewHolder.imgKid);
                 // Looks the item up by the holder's current position when tapped rather than
                 // capturing it now, so the tap follows the row after items move.
                 viewHolder.imgKid.setOnClickListener(view -> {
@@ -119,7 +120,7 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
                     images.add(Preferences.getHostUrl(viewHolder.imgKid.getContext())
                             + "Pics" + "/"
                             + Preferences.getSchoolId(viewHolder.imgKid.getContext())
-                            + "/" + items.get(viewHolder.j()).getKidImage());
+                            + "/" + items.get(viewHolder.getAdapterPosition()).getKidImage());
                     // Opens the slide viewer with a single image, starting at index 0.
                     viewHolder.mImgPhone.getContext().startActivity(new Intent(viewHolder.mImgPhone.getContext(),
                             ImageSlideActivtiy.class)

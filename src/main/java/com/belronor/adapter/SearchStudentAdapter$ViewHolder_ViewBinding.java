@@ -20,18 +20,18 @@ public class SearchStudentAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SearchStudentAdapter$ViewHolder_ViewBinding(SearchStudentAdapter.ViewHolder target, View source) {
         this.target = target;
         // The teacher name field is bound to R.id.txt_name.
-        target.mTxtTeacherName = Utils.d(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
-        target.mTxtContactNumber = Utils.d(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
-        target.mTxtAdmissionCode = Utils.d(source, R.id.txt_admission_code, "field 'mTxtAdmissionCode'", TextView.class);
-        target.mTxtFatherName = Utils.d(source, R.id.txt_father_name, "field 'mTxtFatherName'", TextView.class);
-        target.mTxtClassName = Utils.d(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
-        target.mTxtMotherName = Utils.d(source, R.id.txt_mother_name, "field 'mTxtMotherName'", TextView.class);
-        target.imgAttandance = Utils.d(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
-        target.imgNotice = Utils.d(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
-        target.imgDot = Utils.d(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
-        target.mImgPhone = Utils.d(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-        target.imgKid = Utils.d(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-        target.mTxtClassIncharge = Utils.d(source, R.id.txt_class_incharge, "field 'mTxtClassIncharge'", TextView.class);
+        target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
+        target.mTxtContactNumber = Utils.findRequiredViewAsType(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+        target.mTxtAdmissionCode = Utils.findRequiredViewAsType(source, R.id.txt_admission_code, "field 'mTxtAdmissionCode'", TextView.class);
+        target.mTxtFatherName = Utils.findRequiredViewAsType(source, R.id.txt_father_name, "field 'mTxtFatherName'", TextView.class);
+        target.mTxtClassName = Utils.findRequiredViewAsType(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
+        target.mTxtMotherName = Utils.findRequiredViewAsType(source, R.id.txt_mother_name, "field 'mTxtMotherName'", TextView.class);
+        target.imgAttandance = Utils.findRequiredViewAsType(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
+        target.imgNotice = Utils.findRequiredViewAsType(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
+        target.imgDot = Utils.findRequiredViewAsType(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
+        target.mImgPhone = Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+        target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+        target.mTxtClassIncharge = Utils.findRequiredViewAsType(source, R.id.txt_class_incharge, "field 'mTxtClassIncharge'", TextView.class);
     }
 
     /**

@@ -111,7 +111,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                     + Preferences.getSchoolId(holder.imgAttandance.getContext()) + "/" + student.getPhotoName()).replace(" ", "%20");
             Glide.with(holder.imgKid.getContext())
                     .load(thumbnail_image_uri)
-                    .i(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
             // Reads the student at click time through the holder's current position rather than
             // the captured student, so the photo opened follows the row the holder now shows.
@@ -119,7 +119,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                 @Override
                 public void onClick(View v) {
                     ArrayList<String> images = new ArrayList<>();
-                    images.add(Preferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/" + Preferences.getSchoolId(holder.imgAttandance.getContext()) +  "/" + students.get(holder.j()).getPhotoName());
+                    images.add(Preferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/" + Preferences.getSchoolId(holder.imgAttandance.getContext()) +  "/" + students.get(holder.getAdapterPosition()).getPhotoName());
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class).putStringArrayListExtra("radicalseedsteachers.intent.extra.IMAGES", images).putExtra("radicalseedsteachers.intent.extra.is_event", true).putExtra(AppUtils.extraPosition, 0));
                 }
             });
@@ -151,32 +151,32 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.txt_name)
         TextView mTxtTeacherName;
-        @BindView
+        @BindView(R.id.txt_contactNumber)
         TextView mTxtContactNumber;
-        @BindView
+        @BindView(R.id.txt_admission_code)
         TextView mTxtAdmissionCode;
-        @BindView
+        @BindView(R.id.txt_father_name)
         TextView mTxtFatherName;
-        @BindView
+        @BindView(R.id.txt_class_name)
         TextView mTxtClassName;
-        @BindView
+        @BindView(R.id.txt_mother_name)
         TextView mTxtMotherName;
-        @BindView
+        @BindView(R.id.btn_attandance)
         ImageView imgAttandance;
-        @BindView
+        @BindView(R.id.btn_notice)
         ImageView imgNotice;
-        @BindView
+        @BindView(R.id.btn_dot)
         ImageView imgDot;
 
-        @BindView
+        @BindView(R.id.imgPhone)
         ImageView mImgPhone;
 
-        @BindView
+        @BindView(R.id.imgKid)
         CircleImageView imgKid;
 
-        @BindView
+        @BindView(R.id.txt_class_incharge)
         TextView mTxtClassIncharge;
 
         public ViewHolder(View itemView) {

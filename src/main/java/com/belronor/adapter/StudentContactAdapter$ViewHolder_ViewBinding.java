@@ -22,15 +22,15 @@ public class StudentContactAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup names its field so that a missing or wrongly typed view produces an error that
     // identifies the field.
-    target.mParentName = Utils.d(source, R.id.txt_Parent, "field 'mParentName'", TextView.class);
-    target.mTxtSerialNumber = Utils.d(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
-    target.mPrentPhoneNumber = Utils.d(source, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
-    target.mTxtAdmsnNo = Utils.d(source, R.id.txt_admission_no, "field 'mTxtAdmsnNo'", TextView.class);
-    target.mTxtFather = Utils.d(source, R.id.txt_father, "field 'mTxtFather'", TextView.class);
-    target.mTxtMother = Utils.d(source, R.id.txt_mother, "field 'mTxtMother'", TextView.class);
-    target.mTxtEmailAddress = Utils.d(source, R.id.txtEmail, "field 'mTxtEmailAddress'", TextView.class);
-    target.imgKid = Utils.d(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    target.mImgPhone = Utils.d(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    target.mParentName = Utils.findRequiredViewAsType(source, R.id.txt_Parent, "field 'mParentName'", TextView.class);
+    target.mTxtSerialNumber = Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
+    target.mPrentPhoneNumber = Utils.findRequiredViewAsType(source, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
+    target.mTxtAdmsnNo = Utils.findRequiredViewAsType(source, R.id.txt_admission_no, "field 'mTxtAdmsnNo'", TextView.class);
+    target.mTxtFather = Utils.findRequiredViewAsType(source, R.id.txt_father, "field 'mTxtFather'", TextView.class);
+    target.mTxtMother = Utils.findRequiredViewAsType(source, R.id.txt_mother, "field 'mTxtMother'", TextView.class);
+    target.mTxtEmailAddress = Utils.findRequiredViewAsType(source, R.id.txtEmail, "field 'mTxtEmailAddress'", TextView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.mImgPhone = Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
   }
 
   @Override

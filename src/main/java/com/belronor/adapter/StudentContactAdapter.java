@@ -70,33 +70,33 @@ public class StudentContactAdapter extends RecyclerView.Adapter<StudentContactAd
         // The list index is written back into the profile so a listener receiving it can tell
         // which row was clicked.
         StudentProfile contact = contacts.get(position);
-        if (contact.getPosition() != position) {
-            contact.setPosition(position);
+        if (contact.getIndex() != position) {
+            contact.setIndex(position);
         }
         holder.mTxtSerialNumber.setVisibility(View.VISIBLE);
         holder.mTxtSerialNumber.setText((position+1)+".");
 
-        holder.mParentName.setText(contact.getParentName());
+        holder.mParentName.setText(contact.getStudentName());
         // Shows the mobile number when present; otherwise falls back to the contact number, which
         // may itself be empty.
-        if (!TextUtils.isEmpty(contact.getMobileNumber())) {
-            holder.mPrentPhoneNumber.setText(contact.getMobileNumber());
+        if (!TextUtils.isEmpty(contact.getContactNo())) {
+            holder.mPrentPhoneNumber.setText(contact.getContactNo());
         } else {
-            holder.mPrentPhoneNumber.setText(contact.getContactNumber());
+            holder.mPrentPhoneNumber.setText(contact.getAltContactNo());
         }
         // With no photo, the else branch shows the placeholder, so a recycled row never keeps the
         // previous contact's image.
-        if (contact.getPhoto() != null && !TextUtils.isEmpty(contact.getPhoto())) {
-            String studentPics = Preferences.getBaseUrl(holder.imgKid.getContext()) + "Pics/" + Preferences.getSchoolCode(holder.imgKid.getContext()) + "/" + contact.getPhoto();
+        if (contact.getPicture() != null && !TextUtils.isEmpty(contact.getPicture())) {
+            String studentPics = Preferences.getBaseUrl(holder.imgKid.getContext()) + "Pics/" + Preferences.getSchoolCode(holder.imgKid.getContext()) + "/" + contact.getPicture();
             Glide.with(holder.imgKid.getContext()).load(studentPics)
-                    .i(R.drawable.person_image_empty).into(holder.imgKid);
+                    .placeholder(R.drawable.person_image_empty).into(holder.imgKid);
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ArrayList<String> imageList = new ArrayList<>();
                     // Builds the URL from the holder's current adapter position at click time, not
                     // the bound position, so it follows later list changes.
-                    imageList.add(Preferences.getBaseUrl(holder.imgKid.getContext()) + "Pics/" + Preferences.getSchoolCode(holder.imgKid.getContext()) + "/" + contacts.get(holder.j()).getPhoto());
+                    imageList.add(Preferences.getBaseUrl(holder.imgKid.getContext()) + "Pics/" + Preferences.getSchoolCode(holder.imgKid.getContext()) + "/" + contacts.get(holder.getAdapterPosition()).getPicture());
                     // The single-item list opens at index 0.
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class).putStringArrayListExtra("radicalseedsteachers.intent.extra.IMAGES", imageList).putExtra("radicalseedsteachers.intent.extra.is_event", true).putExtra(AppUtils.extraPosition, 0));
                 }
@@ -104,14 +104,14 @@ public class StudentContactAdapter extends RecyclerView.Adapter<StudentContactAd
         } else {
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
-        if (TextUtils.isEmpty(contact.getEmail())) {
+        if (TextUtils.isEmpty(contact.getEmailAddress())) {
             holder.mTxtEmailAddress.setVisibility(View.GONE);
         } else {
             holder.mTxtEmailAddress.setVisibility(View.VISIBLE);
         }
         // The text is set even when the view is hidden, so an empty email still becomes "Email :"
         // followed by the value.
-        holder.mTxtEmailAddress.setText("Email :"+ contact.getEmail());
+        holder.mTxtEmailAddress.setText("Email :"+ contact.getEmailAddress());
         holder.mTxtFather.setText("Father's Name : "+contact.getFatherName());
         if (TextUtils.isEmpty(contact.getMotherName())) {
             holder.mTxtMother.setVisibility(View.GONE);
@@ -141,19 +141,23 @@ public class StudentContactAdapter extends RecyclerView.Adapter<StudentContactAd
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txt_Parent)
         TextView mParentName;
-        @BindView
+        @BindView(R.id.txtSerialNumber)
         TextView mTxtSerialNumber;
-        @BindView
+        @BindView(R.id.txt_Phone)
         TextView mPrentPhoneNumber;
-        @BindView
-        TextView mTxtAdmsnNo,mTxtFather,mTxtMother;
-        @BindView
+        @BindView(R.id.txt_admission_no)
+        TextView mTxtAdmsnNo;
+        @BindView(R.id.txt_father)
+        TextView mTxtFather;
+        @BindView(R.id.txt_mother)
+        TextView mTxtMother;
+        @BindView(R.id.txtEmail)
         TextView mTxtEmailAddress;
-        @BindView
+        @BindView(R.id.imgKid)
         CircleImageView imgKid;
-        @BindView
+        @BindView(R.id.imgPhone)
         ImageView mImgPhone;
 
         /**

@@ -1,6 +1,8 @@
 package com.belronor.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belronor.utils.Preferences;
 
@@ -48,6 +50,8 @@ public class ApiClient {
                     .baseUrl(url)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // callbacks on the main thread, as Retrofit does on a device
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(SchoolApi.class);
         }

@@ -55,7 +55,7 @@ public class ClassCategoryDialog extends DialogFragment {
             if (item instanceof ColorCategory) {
                 // The dialog is dismissed before the listener runs, so the callback must not
                 // expect the dialog to still be showing.
-                Y1().dismiss();
+                getDialog().dismiss();
                 listener.onCategorySelected(((ColorCategory) item).getCategoryId());
 
             }
@@ -67,16 +67,16 @@ public class ClassCategoryDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
         ButterKnife.bind(ClassCategoryDialog.this, view);
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         TextView title = view.findViewById(R.id.txt_title);
         RecyclerView rv = view.findViewById(R.id.recycler_view);
         title.setText("Class Filter");
         rv.setHasFixedSize(true);
         rv.setVerticalScrollBarEnabled(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
         ClassCategoryDialogAdapter adapter = new ClassCategoryDialogAdapter(context, selectedId);
         // A null list is replaced by an empty one so the adapter always gets a list and the dialog

@@ -72,10 +72,10 @@ public class TeacherTimetableDialog extends DialogFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_teacher_timetable, container, false);
         ButterKnife.bind(this, view);
-        Y1().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(-1, -1);
 
-        Y1().setTitle("");
-        Y1().requestWindowFeature(STYLE_NO_TITLE);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(STYLE_NO_TITLE);
         // Attendance is hidden unless the preference enables it. The other rows are always shown.
         if (Preferences.isAttendanceEnabled(context) || tab.equalsIgnoreCase("Attendance"))
             mTxtAttendance.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class TeacherTimetableDialog extends DialogFragment {
                 // Unlisted ids return without dismissing.
                 return;
         }
-        Y1().dismiss();
+        getDialog().dismiss();
     }
 
     @Override

@@ -51,12 +51,12 @@ public class UpdateContactNumberDialog extends DialogFragment {
                 .inflate(R.layout.layout_update_contact_number_dialog, container, false);
 
         //set size
-        Y1().getWindow()
+        getDialog().getWindow()
                 .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
+        getDialog().setTitle("");
         // The title is blanked and the title feature requested before the view is returned, while
         // the window is still being set up.
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         TextView titleView = view.findViewById(R.id.txt_title);
         final EditText editText = view
@@ -73,11 +73,11 @@ public class UpdateContactNumberDialog extends DialogFragment {
                 // is a real entry.
                 if (!TextUtils.isEmpty(editText.getText())) {
                     listener.onContactNumberEntered(editText.getText().toString());
-                    Y1().dismiss();
+                    getDialog().dismiss();
                 } else {
                     Snackbar
-                            .b0(editText, "Please enter contact number.", Snackbar.LENGTH_SHORT)
-                            .Q();
+                            .make(editText, "Please enter contact number.", Snackbar.LENGTH_SHORT)
+                            .show();
                 }
             }
         });
@@ -88,7 +88,7 @@ public class UpdateContactNumberDialog extends DialogFragment {
                 // Cancel reports an empty string, which update never sends, so the listener can
                 // treat "" as cancelled.
                 listener.onContactNumberEntered("");
-                Y1().dismiss();
+                getDialog().dismiss();
             }
         });
 

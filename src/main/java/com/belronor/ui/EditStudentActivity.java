@@ -32,14 +32,14 @@ import com.belronor.utils.Preferences;
 import core.base.ui.BaseActivity;
 import core.network.NetworkUtils;
 
-import g.e.b.f_2;
-import g.e.b.g_2;
-import g.e.b.i_2;
-import g.e.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
-import n.b;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -124,7 +124,7 @@ public class EditStudentActivity extends BaseActivity {
     EditText mEdtRollNo;
 
     private LoadingDialog progressDialog;
-    private o studentJson;
+    private JsonObject studentJson;
 
     @Override
     protected int getLayoutId() {
@@ -138,11 +138,11 @@ public class EditStudentActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         if (hasToolbar()) {
-            Z(getToolbarView());
+            setSupportActionBar(getToolbarView());
 
-            Objects.requireNonNull(S()).t(true);
-            S().x(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
-            S().A("Edit Details");
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Edit Details");
         }
 
         // The dialog is created before the loads below, which call show on it.
@@ -239,43 +239,43 @@ public class EditStudentActivity extends BaseActivity {
         studentId = getIntent().getExtras().getInt("radicalseedsteachers.intent.extra.STUDENT_ID");
         if (studentJson != null) {
             try {
-                txtAdmissionNumber.setText(!studentJson.B("AdmNo").p() ? ("Admission no. : " + studentJson.B("AdmNo").n()) : "");
-                mEdtAdmsnNo.setText(!studentJson.B("AdmNo").p() ?  studentJson.B("AdmNo").n() : "");
-                mEdtStudentName.setText(!studentJson.B("Name").p() ? studentJson.B("Name").n() : "");
-                mEdtFatherName.setText(!studentJson.B("FatherName").p() ?  studentJson.B("FatherName").n() : "");
-                mEdtMotherName.setText(!studentJson.B("MotherName").p() ?  studentJson.B("MotherName").n() : "");
-                mEdtGuardianName.setText(!studentJson.B("GuardianName").p() ?  studentJson.B("GuardianName").n() : "");
-                mEdtAddress.setText(!studentJson.B("Address").p() ?  studentJson.B("Address").n() : "");
-                mEdtAadharNumber.setText(!studentJson.B("AdhaarNo").p() ? studentJson.B("AdhaarNo").n() : "");
-                mEdtEmail.setText(!studentJson.B("Email").p() ?  studentJson.B("Email").n() : "");
-                mEdtBloodGrp.setText(!studentJson.B("BloodGrp").p() ? studentJson.B("BloodGrp").n() : "");
-                mEdtCategory.setText(!studentJson.B("Category").p() ? studentJson.B("Category").n() : "");
-                mEdtReligion.setText(!studentJson.B("Religion").p() ? studentJson.B("Religion").n() : "");
-                mEdtRollNo.setText(!studentJson.B("Rollno").p() ? studentJson.B("Rollno").n() : "");
+                txtAdmissionNumber.setText(!studentJson.get("AdmNo").isJsonNull() ? ("Admission no. : " + studentJson.get("AdmNo").getAsString()) : "");
+                mEdtAdmsnNo.setText(!studentJson.get("AdmNo").isJsonNull() ?  studentJson.get("AdmNo").getAsString() : "");
+                mEdtStudentName.setText(!studentJson.get("Name").isJsonNull() ? studentJson.get("Name").getAsString() : "");
+                mEdtFatherName.setText(!studentJson.get("FatherName").isJsonNull() ?  studentJson.get("FatherName").getAsString() : "");
+                mEdtMotherName.setText(!studentJson.get("MotherName").isJsonNull() ?  studentJson.get("MotherName").getAsString() : "");
+                mEdtGuardianName.setText(!studentJson.get("GuardianName").isJsonNull() ?  studentJson.get("GuardianName").getAsString() : "");
+                mEdtAddress.setText(!studentJson.get("Address").isJsonNull() ?  studentJson.get("Address").getAsString() : "");
+                mEdtAadharNumber.setText(!studentJson.get("AdhaarNo").isJsonNull() ? studentJson.get("AdhaarNo").getAsString() : "");
+                mEdtEmail.setText(!studentJson.get("Email").isJsonNull() ?  studentJson.get("Email").getAsString() : "");
+                mEdtBloodGrp.setText(!studentJson.get("BloodGrp").isJsonNull() ? studentJson.get("BloodGrp").getAsString() : "");
+                mEdtCategory.setText(!studentJson.get("Category").isJsonNull() ? studentJson.get("Category").getAsString() : "");
+                mEdtReligion.setText(!studentJson.get("Religion").isJsonNull() ? studentJson.get("Religion").getAsString() : "");
+                mEdtRollNo.setText(!studentJson.get("Rollno").isJsonNull() ? studentJson.get("Rollno").getAsString() : "");
 
-                mTxtDob.setText(studentJson.B("DOB").p() ? "" : DateUtils.convertDate("MM/dd/yyyy hh:mm:ss aa", studentJson.B("DOB").n(), "MMM dd, yyyy"));
-                txtAdmsnDate.setText(studentJson.B("AdmDate").p() ? "" : DateUtils.convertDate("MM/dd/yyyy hh:mm:ss aa", studentJson.B("AdmDate").n(), "MMM dd, yyyy"));
+                mTxtDob.setText(studentJson.get("DOB").isJsonNull() ? "" : DateUtils.convertDate("MM/dd/yyyy hh:mm:ss aa", studentJson.get("DOB").getAsString(), "MMM dd, yyyy"));
+                txtAdmsnDate.setText(studentJson.get("AdmDate").isJsonNull() ? "" : DateUtils.convertDate("MM/dd/yyyy hh:mm:ss aa", studentJson.get("AdmDate").getAsString(), "MMM dd, yyyy"));
 
                 // dob keeps the server's "MM/dd/yyyy hh:mm:ss aa" text, while mTxtDob shows the
                 // "MMM dd, yyyy" form; submitUpdate sends dob, not the label.
-                dob = !studentJson.B("DOB").p() ? studentJson.B("DOB").n() : "";
+                dob = !studentJson.get("DOB").isJsonNull() ? studentJson.get("DOB").getAsString() : "";
                 // classId and the ids below must be read before the lists load, because the load
                 // callbacks match these ids to pick the spinner positions.
-                classId = studentJson.B("ClassId").h();
+                classId = studentJson.get("ClassId").getAsInt();
 
                 // Any gender other than "Male" selects position 1, so these positions must match
                 // the order of the list built in setupGenderSpinner.
-                if (studentJson.B("Gender").n().equalsIgnoreCase("Male")) {
+                if (studentJson.get("Gender").getAsString().equalsIgnoreCase("Male")) {
                     mSpnGender.setSelection(0);
                 } else {
                     mSpnGender.setSelection(1);
                 }
 
-                pickVehicleId = studentJson.B("PickVehicleId").h();
-                dropVehicleId = studentJson.B("DropVehicleId").h();
+                pickVehicleId = studentJson.get("PickVehicleId").getAsInt();
+                dropVehicleId = studentJson.get("DropVehicleId").getAsInt();
 
-                stationId = studentJson.B("TransportStationId").h();
-                houseId = studentJson.B("HouseId").h();
+                stationId = studentJson.get("TransportStationId").getAsInt();
+                houseId = studentJson.get("HouseId").getAsInt();
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -379,10 +379,10 @@ public class EditStudentActivity extends BaseActivity {
                 calendar.setTime(c.getTime());
             }
 
-            android.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+            androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // Both pickers share the "date_dialog" tag, so any picker still attached is removed
             // before a new one is shown.
-            android.app.Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            androidx.fragment.app.Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
             if (prev != null) {
                 ft.remove(prev);
             }
@@ -431,8 +431,8 @@ public class EditStudentActivity extends BaseActivity {
                 calendar.setTime(c.getTime());
             }
 
-            android.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-            android.app.Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+            androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            androidx.fragment.app.Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
             if (prev != null) {
                 ft.remove(prev);
             }
@@ -477,24 +477,24 @@ public class EditStudentActivity extends BaseActivity {
         progressDialog.show();
 
         try {
-            o jsonObject = new o();
-            jsonObject.x("DbCon", Preferences.getDbConnection(this));
-            jsonObject.v("Id", -1);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", Preferences.getDbConnection(this));
+            jsonObject.addProperty("Id", -1);
 
             // The class request sends Id -1 rather than a class id.
-            ApiClient.getClient(this).getService().getClassList(AppUtils.getAuthHeaders(this), jsonObject).e0(new d_2<o>() {
+            ApiClient.getClient(this).getService().getAllClasses(AppUtils.getAuthHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b<o> call, r<o> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     String message;
 
-                    // A failed HTTP status and a missing body both show response.e(); a body whose
+                    // A failed HTTP status and a missing body both show response.message(); a body whose
                     // Status is not "Success" shows the server's Message instead.
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 int i;
 
-                                i_2 jsonArray = response.a().D("Classes");
+                                JsonArray jsonArray = response.body().getAsJsonArray("Classes");
 
                                 ArrayList<ClassSection> classSections = new ArrayList<>();
                                 ClassSection classSection;
@@ -503,13 +503,13 @@ public class EditStudentActivity extends BaseActivity {
                                 // The spinner gets no adapter when the array is empty.
                                 // submitUpdate then reads the selected class from it.
                                 if (jsonArray.size() > 0) {
-                                    g_2 builder = new g_2();
-                                    builder.c();
-                                    builder.d(boolean.class, new BooleanTypeAdapter());
-                                    f_2 gson = builder.b();
+                                    GsonBuilder builder = new GsonBuilder();
+                                    builder.setLenient();
+                                    builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                    Gson gson = builder.create();
 
                                     for (i = 0; i < jsonArray.size(); i++) {
-                                        classSection = gson.f(jsonArray.u(i).j(), ClassSection.class);
+                                        classSection = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassSection.class);
 
                                         classSections.add(classSection);
 
@@ -532,24 +532,24 @@ public class EditStudentActivity extends BaseActivity {
                             } else {
                                 if (progressDialog != null)
                                     progressDialog.hide(EditStudentActivity.this);
-                                message = response.a().B("Message").n();
+                                message = response.body().get("Message").getAsString();
                             }
                         } else {
                             if (progressDialog != null)
                                 progressDialog.hide(EditStudentActivity.this);
-                            message = response.e();
+                            message = response.message();
                         }
                     } else {
                         if (progressDialog != null)
                             progressDialog.hide(EditStudentActivity.this);
-                        message = response.e();
+                        message = response.message();
                     }
 
                     Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(b<o> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.hide(EditStudentActivity.this);
                     Toast.makeText(EditStudentActivity.this,
@@ -570,23 +570,23 @@ public class EditStudentActivity extends BaseActivity {
         progressDialog.show();
 
         try {
-            o jsonObject = new o();
-            jsonObject.x("DbCon", Preferences.getDbConnection(this));
-            jsonObject.v("Id", classId);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", Preferences.getDbConnection(this));
+            jsonObject.addProperty("Id", classId);
 
-            ApiClient.getClient(this).getService().getStationsRouteHouseList(AppUtils.getAuthHeaders(this), jsonObject).e0(new d_2<o>() {
+            ApiClient.getClient(this).getService().listAllStationsRoutesV2(AppUtils.getAuthHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b<o> call, r<o> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     String message;
 
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 int i;
 
-                                i_2 stationsArray = response.a().D("Stations");
-                                i_2 routesArray = response.a().D("Routes");
-                                i_2 housesArray = response.a().D("Houses");
+                                JsonArray stationsArray = response.body().getAsJsonArray("Stations");
+                                JsonArray routesArray = response.body().getAsJsonArray("Routes");
+                                JsonArray housesArray = response.body().getAsJsonArray("Houses");
 
                                 ArrayList<StationItem> stations = new ArrayList<>();
                                 ArrayList<BusRoute> pickRoutes = new ArrayList<>();
@@ -612,13 +612,13 @@ public class EditStudentActivity extends BaseActivity {
                                 // empty array leaves that spinner without an adapter and keeps the
                                 // id taken from the student JSON.
                                 if (stationsArray.size() > 0) {
-                                    g_2 builder = new g_2();
-                                    builder.c();
-                                    builder.d(boolean.class, new BooleanTypeAdapter());
-                                    f_2 gson = builder.b();
+                                    GsonBuilder builder = new GsonBuilder();
+                                    builder.setLenient();
+                                    builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                    Gson gson = builder.create();
 
                                     for (i = 0; i < stationsArray.size(); i++) {
-                                        stationItem = gson.f(stationsArray.u(i).j(), StationItem.class);
+                                        stationItem = gson.fromJson(stationsArray.get(i).getAsJsonObject(), StationItem.class);
 
                                         if (stationId == stationItem.getStationId()) {
                                             stationIndex = i + 1;
@@ -633,13 +633,13 @@ public class EditStudentActivity extends BaseActivity {
                                 }
 
                                 if (housesArray.size() > 0) {
-                                    g_2 builder = new g_2();
-                                    builder.c();
-                                    builder.d(boolean.class, new BooleanTypeAdapter());
-                                    f_2 gson = builder.b();
+                                    GsonBuilder builder = new GsonBuilder();
+                                    builder.setLenient();
+                                    builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                    Gson gson = builder.create();
 
                                     for (i = 0; i < housesArray.size(); i++) {
-                                        houseItem = gson.f(housesArray.u(i).j(), HouseItem.class);
+                                        houseItem = gson.fromJson(housesArray.get(i).getAsJsonObject(), HouseItem.class);
 
                                         if(houseId == houseItem.getHouseId()) {
                                             houseIndex = i + 1;
@@ -654,13 +654,13 @@ public class EditStudentActivity extends BaseActivity {
                                 }
 
                                 if (routesArray.size() > 0) {
-                                    g_2 builder = new g_2();
-                                    builder.c();
-                                    builder.d(boolean.class, new BooleanTypeAdapter());
-                                    f_2 gson = builder.b();
+                                    GsonBuilder builder = new GsonBuilder();
+                                    builder.setLenient();
+                                    builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                    Gson gson = builder.create();
 
                                     for (i = 0; i < routesArray.size(); i++) {
-                                        busRoute = gson.f(routesArray.u(i).j(), BusRoute.class);
+                                        busRoute = gson.fromJson(routesArray.get(i).getAsJsonObject(), BusRoute.class);
 
                                         // Only a route type of exactly "PICK" (any case) goes to
                                         // the pick list; every other type ends up in the drop
@@ -706,24 +706,24 @@ public class EditStudentActivity extends BaseActivity {
                             } else {
                                 if (progressDialog != null)
                                     progressDialog.hide(EditStudentActivity.this);
-                                message = response.a().B("Message").n();
+                                message = response.body().get("Message").getAsString();
                             }
                         } else {
                             if (progressDialog != null)
                                 progressDialog.hide(EditStudentActivity.this);
-                            message = response.e();
+                            message = response.message();
                         }
                     } else {
                         if (progressDialog != null)
                             progressDialog.hide(EditStudentActivity.this);
-                        message = response.e();
+                        message = response.message();
                     }
 
                     Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(b<o> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.hide(EditStudentActivity.this);
                     Toast.makeText(EditStudentActivity.this,
@@ -744,61 +744,61 @@ public class EditStudentActivity extends BaseActivity {
         progressDialog.show();
 
         try {
-            o jsonObject = new o();
-            jsonObject.x("DbCon", Preferences.getDbConnection(this));
-            jsonObject.x("SchoolCode", Preferences.getSchoolId(this));
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", Preferences.getDbConnection(this));
+            jsonObject.addProperty("SchoolCode", Preferences.getSchoolId(this));
             // A school id that is not a number throws here. The catch below then hides the dialog
             // and sends nothing.
-            jsonObject.v("SchoolId", Integer.parseInt(Preferences.getSchoolid(this)));
+            jsonObject.addProperty("SchoolId", Integer.parseInt(Preferences.getSchoolid(this)));
 
-            jsonObject.v("StudentId", studentId);
-            jsonObject.x("Name", mEdtStudentName.getText().toString());
-            jsonObject.x("AdmNo", mEdtAdmsnNo.getText().toString());
-            jsonObject.x("FatherName", mEdtFatherName.getText().toString());
-            jsonObject.x("MotherName", mEdtMotherName.getText().toString());
-            jsonObject.x("GuardianName", mEdtGuardianName.getText().toString());
-            jsonObject.x("Email", mEdtEmail.getText().toString());
+            jsonObject.addProperty("StudentId", studentId);
+            jsonObject.addProperty("Name", mEdtStudentName.getText().toString());
+            jsonObject.addProperty("AdmNo", mEdtAdmsnNo.getText().toString());
+            jsonObject.addProperty("FatherName", mEdtFatherName.getText().toString());
+            jsonObject.addProperty("MotherName", mEdtMotherName.getText().toString());
+            jsonObject.addProperty("GuardianName", mEdtGuardianName.getText().toString());
+            jsonObject.addProperty("Email", mEdtEmail.getText().toString());
 
-            jsonObject.x("Address", mEdtAddress.getText().toString());
+            jsonObject.addProperty("Address", mEdtAddress.getText().toString());
             // ContactNo, AltContactNo and Pic have no fields on this screen, so they are copied
             // from the student JSON passed in.
-            jsonObject.x("ContactNo", studentJson.B("ContactNo").n());
-            jsonObject.x("AltContactNo", studentJson.B("AltContactNo").n());
+            jsonObject.addProperty("ContactNo", studentJson.get("ContactNo").getAsString());
+            jsonObject.addProperty("AltContactNo", studentJson.get("AltContactNo").getAsString());
 
-            jsonObject.x("DOB", dob);
-            jsonObject.x("Gender", (String) mSpnGender.getSelectedItem());
-            jsonObject.x("Pic", studentJson.B("Pic").p() ? "" : studentJson.B("Pic").n());
+            jsonObject.addProperty("DOB", dob);
+            jsonObject.addProperty("Gender", (String) mSpnGender.getSelectedItem());
+            jsonObject.addProperty("Pic", studentJson.get("Pic").isJsonNull() ? "" : studentJson.get("Pic").getAsString());
             // The class is read from the spinner at submit time rather than from classId, so a
             // class picked here is what gets sent.
-            jsonObject.v("ClassId", ((ClassSection) mSpnClassName.getSelectedItem()).getClassId());
+            jsonObject.addProperty("ClassId", ((ClassSection) mSpnClassName.getSelectedItem()).getClassId());
 
-            jsonObject.v("PickVehicleId", pickVehicleId);
-            jsonObject.v("DropVehicleId", dropVehicleId);
-            jsonObject.v("TransportStationId", stationId);
+            jsonObject.addProperty("PickVehicleId", pickVehicleId);
+            jsonObject.addProperty("DropVehicleId", dropVehicleId);
+            jsonObject.addProperty("TransportStationId", stationId);
 
-            jsonObject.x("BloodGp", mEdtBloodGrp.getText().toString());
-            jsonObject.x("Category", mEdtCategory.getText().toString());
-            jsonObject.x("Religion", mEdtReligion.getText().toString());
-            jsonObject.x("AdhNo", mEdtAadharNumber.getText().toString());
+            jsonObject.addProperty("BloodGp", mEdtBloodGrp.getText().toString());
+            jsonObject.addProperty("Category", mEdtCategory.getText().toString());
+            jsonObject.addProperty("Religion", mEdtReligion.getText().toString());
+            jsonObject.addProperty("AdhNo", mEdtAadharNumber.getText().toString());
 
-            jsonObject.x("RollNo", mEdtRollNo.getText().toString());
+            jsonObject.addProperty("RollNo", mEdtRollNo.getText().toString());
             // This screen only edits existing students, so the new-student flag is always false.
-            jsonObject.u("IsNewStudent", false);
+            jsonObject.addProperty("IsNewStudent", false);
             // The admission date label is turned back into the server's "MM/dd/yyyy hh:mm:ss aa"
             // form before sending.
-            jsonObject.x("AdmDate", DateUtils.convertDate("MMM dd, yyyy", txtAdmsnDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
+            jsonObject.addProperty("AdmDate", DateUtils.convertDate("MMM dd, yyyy", txtAdmsnDate.getText().toString(), "MM/dd/yyyy hh:mm:ss aa"));
 
 
-            jsonObject.v("HouseId", houseId);
+            jsonObject.addProperty("HouseId", houseId);
 
-            ApiClient.getClient(this).getService().updateStudent(AppUtils.getAuthHeaders(this), jsonObject).e0(new d_2<o>() {
+            ApiClient.getClient(this).getService().addUpdateStudent2(AppUtils.getAuthHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b<o> call, r<o> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     String message;
 
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 Toast.makeText(EditStudentActivity.this, "Profile updates successfully", Toast.LENGTH_SHORT).show();
 
                                 // The result is set before finish so that the caller receives
@@ -812,24 +812,24 @@ public class EditStudentActivity extends BaseActivity {
                             } else {
                                 if (progressDialog != null)
                                     progressDialog.hide(EditStudentActivity.this);
-                                message = response.a().B("Message").n();
+                                message = response.body().get("Message").getAsString();
                             }
                         } else {
                             if (progressDialog != null)
                                 progressDialog.hide(EditStudentActivity.this);
-                            message = response.e();
+                            message = response.message();
                         }
                     } else {
                         if (progressDialog != null)
                             progressDialog.hide(EditStudentActivity.this);
-                        message = response.e();
+                        message = response.message();
                     }
 
                     Toast.makeText(EditStudentActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(b<o> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (progressDialog != null)
                         progressDialog.hide(EditStudentActivity.this);
                     Toast.makeText(EditStudentActivity.this,

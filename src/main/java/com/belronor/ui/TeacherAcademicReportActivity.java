@@ -1,7 +1,7 @@
 package com.belronor.ui;
 
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -194,8 +194,8 @@ public class TeacherAcademicReportActivity extends BaseActivity {
      * at a time.
      */
     private void showDatePicker(final boolean fromDate) {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -280,7 +280,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
                             if(Integer.parseInt(Preferences.getStudentId(context)) == jsonObject.get("StudentId").getAsInt()
                                     && Preferences.getSchoolId(context).equalsIgnoreCase(jsonObject.get("Code").getAsString())){
 
-                                if(jsonArray.get(0).getAsJsonObject().has("CurrentSession"))
+                                if(jsonObject.has("CurrentSession"))
                                 session = jsonObject.get("CurrentSession").getAsString();
                                 break;
                             }

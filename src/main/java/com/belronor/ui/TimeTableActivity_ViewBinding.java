@@ -16,10 +16,10 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
     public TimeTableActivity_ViewBinding(TimeTableActivity target, View source) {
         this.target = target;
 
-        target.mTxtEmpty = Utils.d(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-        target.mRecyclerViewTime = Utils.d(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
-        target.mTxtDate = Utils.d(source, R.id.date, "field 'mTxtDate'", TextView.class);
-        target.mRecyclerView = Utils.d(source, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        target.mRecyclerViewTime = Utils.findRequiredViewAsType(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
+        target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mTxtDate'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
