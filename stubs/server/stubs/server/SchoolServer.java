@@ -87,6 +87,7 @@ public class SchoolServer {
         MediaCalendarEndpoints.register(this);
         AttendanceEndpoints.register(this);
         TestEndpoints.register(this);
+        ContactsEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 
