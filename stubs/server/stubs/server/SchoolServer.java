@@ -83,6 +83,7 @@ public class SchoolServer {
         data = JsonParser.parseString(text.replace("${base}", baseUrl)).getAsJsonObject();
         CentralEndpoints.register(this);
         LoginEndpoints.register(this);
+        HomeworkEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 
@@ -182,7 +183,8 @@ public class SchoolServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+        JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject()
+                : FormParts.read(exchange.getRequestHeaders().getFirst("Content-Type"), text);
         JsonObject answer;
         int code = 200;
         Endpoint endpoint = null;
