@@ -43,6 +43,8 @@ public class ViewDetailsActivityTest {
 
     @After
     public void tearDown() {
+        // lets ButterKnife's click debouncing clear before the next test
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         standIn.stop();
     }
 
