@@ -1,8 +1,9 @@
 package com.belronor.api;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import android.content.Context;
 
 import com.belronor.utils.Preferences;
 
@@ -48,11 +49,10 @@ public class ApiClient {
             serviceUrl = url;
             service = new Retrofit.Builder()
                     .baseUrl(url)
+                    // answers reach the main thread, as Retrofit does on a device (its platform check misses Robolectric)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
-                    // Answers on the main thread, as Retrofit does on a device (on a plain JVM it
-                    // would call back on OkHttp's threads).
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(SchoolApi.class);
         }

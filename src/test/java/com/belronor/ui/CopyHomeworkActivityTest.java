@@ -40,8 +40,6 @@ public class CopyHomeworkActivityTest {
 
     @After
     public void tearDown() {
-        // lets ButterKnife's click debouncing clear before the next test
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         standIn.stop();
     }
 
