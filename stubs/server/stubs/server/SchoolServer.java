@@ -88,6 +88,7 @@ public class SchoolServer {
         AttendanceEndpoints.register(this);
         TestEndpoints.register(this);
         ContactsEndpoints.register(this);
+        HomeworkEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 
@@ -187,7 +188,8 @@ public class SchoolServer {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+        JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject()
+                : FormParts.read(exchange.getRequestHeaders().getFirst("Content-Type"), text);
         JsonObject answer;
         int code = 200;
         Endpoint endpoint = null;
