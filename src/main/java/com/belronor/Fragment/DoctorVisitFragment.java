@@ -119,7 +119,7 @@ public class DoctorVisitFragment extends BaseFragment {
             JsonObject jsonRequest = new JsonObject();
             jsonRequest.addProperty("DbCon", Preferences.getDbConnection(context));
             jsonRequest.addProperty("StudentId", studentId);
-            ApiClient.getClient(context).getApiService().fetchVisitLogs(
+            ApiClient.getClient(context).getApiService().getDrVisitLog(
                     AppUtils.getAuthHeaders(getHostActivity()),
                     jsonRequest).enqueue(new Callback<JsonObject>() {
                 @Override
@@ -132,7 +132,7 @@ public class DoctorVisitFragment extends BaseFragment {
                             if (!response.body().get("VisitLog").isJsonNull()) {
                                 JsonArray jsVisitLog = response.body().getAsJsonArray("VisitLog");
                                 GsonBuilder builder = new GsonBuilder();
-                                builder.c();
+                                builder.setLenient();
                                 builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                 Gson gson = builder.create();
 

@@ -84,7 +84,7 @@ public class HelathCheckupFragment extends BaseFragment {
 
                 ApiClient.getClient(context)
                         .getApiService()
-                        .getHealthCardList(AppUtils.getAuthHeaders(A()), param)
+                        .getStudentHealthCard(AppUtils.getAuthHeaders(getActivity()), param)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -99,8 +99,8 @@ public class HelathCheckupFragment extends BaseFragment {
                                         if (!response.body().get("HealthCardList").isJsonNull()) {
                                             JsonArray healthCardJsonArray = response.body().getAsJsonArray("HealthCardList");
                                             GsonBuilder builder = new GsonBuilder();
-                                            builder.c();
-                                            builder.d(boolean.class,new BooleanTypeAdapter());
+                                            builder.setLenient();
+                                            builder.registerTypeAdapter(boolean.class,new BooleanTypeAdapter());
 
                                             Gson gson = builder.create();
                                             // A fresh list is built per response and handed to the
@@ -140,7 +140,7 @@ public class HelathCheckupFragment extends BaseFragment {
                             public void onFailure(Call<JsonObject> call, Throwable t) {
                                 // Network or parse failures reach here; the dialog must still be
                                 // dismissed or it would block the screen.
-                                Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if(progressDialog != null)
                                 progressDialog.dismissDialog(context);
                             }
@@ -149,7 +149,7 @@ public class HelathCheckupFragment extends BaseFragment {
             } else {
                 // With no connection the dialog is never shown, so there is nothing to dismiss on
                 // this path.
-                Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ public class HelathCheckupFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, HealthCheckup healthCheckup, int position) {
                 // Only the health card id is passed; the detail screen must load the rest itself.
-                startActivity(new Intent(A(), HealthCheckupDetailActivity.class)
+                startActivity(new Intent(getActivity(), HealthCheckupDetailActivity.class)
                         .putExtra("radicalseedsteachers.intent.extra.ID", healthCheckup.getHealthCardId()));
             }
         });
@@ -205,16 +205,16 @@ public class HelathCheckupFragment extends BaseFragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dismissing here keeps the dialog from outliving the view that owns it.
         if(progressDialog != null)
         progressDialog.dismissDialog(context);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the fragment does not hold the host after detach; callbacks arriving after
         // this get a null context.
         this.context = null;

@@ -50,7 +50,7 @@ import retrofit2.Response;
  * be submitted only after a colour has been picked.
  */
 public class NewWarningCardFragment extends BaseFragment {
-    public static String NEW_WARNING_CARD_TAG = "NewWarningCard";
+    public static final String NEW_WARNING_CARD_TAG = "NewWarningCard";
     @BindView(R.id.recyclerCard)
     RecyclerView mRecyclerCards;
     @BindView(R.id.edtReason)
@@ -114,7 +114,7 @@ public class NewWarningCardFragment extends BaseFragment {
         // runs. "A" cards skip this because their reason is typed.
         colorsAdapter = new WarningColorsAdapter(new WarningColorsAdapter.OnColorSelectedListener() {
             @Override
-            public void onColorSelected(View view, ColorInfo colorInfo) {
+            public void onItemClick(View view, ColorInfo colorInfo) {
                 colorsAdapter.setSelectedColor(colorInfo.getWCardColorId());
                 colorsAdapter.notifyDataSetChanged();
                 selectedColorId = colorInfo.getWCardColorId();
@@ -229,9 +229,9 @@ public class NewWarningCardFragment extends BaseFragment {
         Call<JsonObject> call;
 
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
-            call = ApiClient.getClient(context).getService().submitTeacherCard(AppUtils.getAuthHeaders(getActivity()), postObject);
+            call = ApiClient.getClient(context).getService().issueWarningCardTeacher(AppUtils.getAuthHeaders(getActivity()), postObject);
         else
-            call = ApiClient.getClient(context).getService().submitStudentCard(AppUtils.getAuthHeaders(getActivity()), postObject);
+            call = ApiClient.getClient(context).getService().issueWarningCard(AppUtils.getAuthHeaders(getActivity()), postObject);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -292,9 +292,9 @@ public class NewWarningCardFragment extends BaseFragment {
         postObject.addProperty("Id", colorId);
         Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
-            call = ApiClient.getClient(context).getService().getTeacherReasons(AppUtils.getAuthHeaders(getActivity()), postObject);
+            call = ApiClient.getClient(context).getService().listWCardTeacherReasons(AppUtils.getAuthHeaders(getActivity()), postObject);
         else
-            call = ApiClient.getClient(context).getService().getStudentReasons(AppUtils.getAuthHeaders(getActivity()), postObject);
+            call = ApiClient.getClient(context).getService().listWCardReasons(AppUtils.getAuthHeaders(getActivity()), postObject);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -350,9 +350,9 @@ public class NewWarningCardFragment extends BaseFragment {
         postObject.addProperty("CardType", cardType);
         Call<JsonObject> call;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher"))
-            call = ApiClient.getClient(context).getService().getTeacherCardColors(AppUtils.getAuthHeaders(getActivity()), postObject);
+            call = ApiClient.getClient(context).getService().listWCardColorTeacher(AppUtils.getAuthHeaders(getActivity()), postObject);
         else
-            call = ApiClient.getClient(context).getService().getStudentCardColors(AppUtils.getAuthHeaders(getActivity()), postObject);
+            call = ApiClient.getClient(context).getService().listWCardColor(AppUtils.getAuthHeaders(getActivity()), postObject);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override

@@ -44,6 +44,10 @@ public class DrLogVisitAdapter extends RecyclerView.Adapter<DrLogVisitAdapter.Vi
         notifyDataSetChanged();
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(DrLogVisitAdapter.ViewHolder holder, int position) {

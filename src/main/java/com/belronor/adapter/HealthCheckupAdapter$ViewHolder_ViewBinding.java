@@ -17,10 +17,10 @@ public class HealthCheckupAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public HealthCheckupAdapter$ViewHolder_ViewBinding(HealthCheckupAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.mTxtDateOfVisit = Utils.d(view, R.id.txtDateOfVisit, "field 'mTxtDateOfVisit'", TextView.class);
-        viewHolder.mTxtDrName = Utils.d(view, R.id.txtDrName, "field 'mTxtDrName'", TextView.class);
-        viewHolder.mTxtReason = Utils.d(view, R.id.txtReason, "field 'mTxtReason'", TextView.class);
-        viewHolder.mTxtTreatment = Utils.d(view, R.id.txtTreatment, "field 'mTxtTreatment'", TextView.class);
+        viewHolder.mTxtDateOfVisit = Utils.findRequiredViewAsType(view, R.id.txtDateOfVisit, "field 'mTxtDateOfVisit'", TextView.class);
+        viewHolder.mTxtDrName = Utils.findRequiredViewAsType(view, R.id.txtDrName, "field 'mTxtDrName'", TextView.class);
+        viewHolder.mTxtReason = Utils.findRequiredViewAsType(view, R.id.txtReason, "field 'mTxtReason'", TextView.class);
+        viewHolder.mTxtTreatment = Utils.findRequiredViewAsType(view, R.id.txtTreatment, "field 'mTxtTreatment'", TextView.class);
     }
 
     @Override // butterknife.Unbinder

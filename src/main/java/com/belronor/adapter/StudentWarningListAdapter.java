@@ -40,7 +40,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
 
     private final OnWardClickListener listener;
     private final List<StudentWarningItem> items = new ArrayList<>();
-    private StudentCardColorAdapter cardColorAdapter;
+    private WarningColorsAdapter cardColorAdapter;
     /**
      * Read once per holder when it is created, so changing it later would not affect holders
      * already built.
@@ -85,7 +85,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
             String imageTimeTableUrl = Preferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + Preferences.getSchoolId(holder.imgKid.getContext()) + "/" + item.getImageName();
             Glide.with(holder.imgKid.getContext())
                     .load(imageTimeTableUrl)
-                    .i(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -160,7 +160,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
             ButterKnife.bind(this, contentView);
             // Each new holder replaces the adapter-wide instance, so it ends up belonging to the
             // last holder created.
-            cardColorAdapter = new StudentCardColorAdapter();
+            cardColorAdapter = new WarningColorsAdapter(null);
             chkStudent.setVisibility(showCheckBoxes ? View.VISIBLE : View.GONE);
 
             layoutWCardColor.setOnClickListener(this);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.belronor.R;
 
@@ -42,6 +43,11 @@ class TeacherWarningAppreciationCardListAdapter$ViewHolder extends RecyclerView.
    */
   protected TeacherWarningAppreciationCardListAdapter$ViewHolder() {
     super(null);
+  }
+
+  TeacherWarningAppreciationCardListAdapter$ViewHolder(View itemView) {
+    super(itemView);
+    ButterKnife.bind(this, itemView);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class WarningColorsAdapter$ViewHolderBase_ViewBinding implements Unbinder
     public WarningColorsAdapter$ViewHolderBase_ViewBinding(WarningColorsAdapter.ViewHolderBase holder, View source) {
         this.holder = holder;
 
-        holder.mTxtColor = butterknife.c.c.d(source, R.id.txtColor, "field 'mTxtColor'", TextView.class);
+        holder.mTxtColor = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtColor, "field 'mTxtColor'", TextView.class);
     }
 
     @Override

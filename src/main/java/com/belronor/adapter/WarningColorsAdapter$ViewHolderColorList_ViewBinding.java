@@ -19,10 +19,10 @@ public class WarningColorsAdapter$ViewHolderColorList_ViewBinding extends Warnin
 
         this.holder2 = holder;
 
-        holder.mTxtColorName = butterknife.c.c.d(source, R.id.txtColorName, "field 'mTxtColorName'", TextView.class);
-        holder.mTxtMaxLimit = butterknife.c.c.d(source, R.id.txtMaxLimit, "field 'mTxtMaxLimit'", TextView.class);
-        holder.imgDelete = butterknife.c.c.d(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
-        holder.imgEdit = butterknife.c.c.d(source, R.id.imgEdit, "field 'imgEdit'", ImageView.class);
+        holder.mTxtColorName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtColorName, "field 'mTxtColorName'", TextView.class);
+        holder.mTxtMaxLimit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtMaxLimit, "field 'mTxtMaxLimit'", TextView.class);
+        holder.imgDelete = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgDelete, "field 'imgDelete'", ImageView.class);
+        holder.imgEdit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgEdit, "field 'imgEdit'", ImageView.class);
     }
 
 

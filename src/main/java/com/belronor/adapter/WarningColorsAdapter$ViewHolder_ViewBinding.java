@@ -18,8 +18,8 @@ public class WarningColorsAdapter$ViewHolder_ViewBinding extends WarningColorsAd
 
         this.holder3 = holder;
 
-        holder.mImgSelect = butterknife.c.c.d(source, R.id.img_select, "field 'mImgSelect'", ImageView.class);
-        holder.txtColorName = butterknife.c.c.d(source, R.id.txtColorName, "field 'txtColorName'", TextView.class);
+        holder.mImgSelect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img_select, "field 'mImgSelect'", ImageView.class);
+        holder.txtColorName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtColorName, "field 'txtColorName'", TextView.class);
     }
 
     @Override

@@ -54,6 +54,14 @@ public class WarningColorsAdapter extends RecyclerView.Adapter<WarningColorsAdap
         notifyDataSetChanged();
     }
 
+    /**
+     * Replaces the rows with the given list.
+     */
+    public void setItems(ArrayList<ColorInfo> list) {
+        items.clear();
+        addItems(list);
+    }
+
     @Override
     public void onBindViewHolder(ViewHolderBase holder, int position) {
         holder.itemView.setTag(R.id.tag_view_position, position);
@@ -81,7 +89,7 @@ public class WarningColorsAdapter extends RecyclerView.Adapter<WarningColorsAdap
     public void removeItem(ColorInfo color) {
         int position = items.indexOf(color);
         items.remove(position);
-        l(position);
+        notifyItemRemoved(position);
     }
 
     /**
@@ -154,11 +162,11 @@ public class WarningColorsAdapter extends RecyclerView.Adapter<WarningColorsAdap
 
         void bind(ColorInfo colorInfo) {
             // Matched case-insensitively against the color id. selectedColor must not be null.
-            mImgSelect.setVisibility(selectedColor.equalsIgnoreCase(colorInfo.getColorId()) ? View.VISIBLE : View.GONE);
+            mImgSelect.setVisibility(selectedColor.equalsIgnoreCase(colorInfo.getWCardColorId()) ? View.VISIBLE : View.GONE);
 
             // Codes like #RRGGBB parse. Anything Color.parseColor rejects throws
             // IllegalArgumentException.
-            mTxtColor.setBackgroundColor(Color.parseColor(colorInfo.getColorCode()));
+            mTxtColor.setBackgroundColor(Color.parseColor(colorInfo.getColor()));
             txtColorName.setText(colorInfo.getColorName());
         }
     }
@@ -187,12 +195,12 @@ public class WarningColorsAdapter extends RecyclerView.Adapter<WarningColorsAdap
 
         @Override
         void bind(ColorInfo colorInfo) {
-            imgEdit.setTag(R.id.tag_view_position, j());
-            imgDelete.setTag(R.id.tag_view_position, j());
+            imgEdit.setTag(R.id.tag_view_position, getAdapterPosition());
+            imgDelete.setTag(R.id.tag_view_position, getAdapterPosition());
 
             mTxtColorName.setText(colorInfo.getColorName());
             mTxtMaxLimit.setText(colorInfo.getMaxLimit());
-            mTxtColor.setBackgroundColor(Color.parseColor(colorInfo.getColorCode()));
+            mTxtColor.setBackgroundColor(Color.parseColor(colorInfo.getColor()));
         }
     }
 

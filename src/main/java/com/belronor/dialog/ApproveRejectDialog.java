@@ -39,16 +39,16 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_card_approve_reject, container, false);
-        Y1().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         remarkField = view.findViewById(R.id.edtRemark);
         cancelButton = view.findViewById(R.id.btn_cancel);
         submitButton = view.findViewById(R.id.btn_submit);
         cancelButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        // The dialog is passed false through c2, and the result goes only through the two buttons.
-        c2(false);
+        // The dialog is passed false through setCancelable, and the result goes only through the two buttons.
+        setCancelable(false);
         return view;
     }
 
@@ -75,7 +75,7 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
         }
         // Runs only after the listener has been called, so it sees the result before the dialog
         // goes away.
-        Y1().dismiss();
+        getDialog().dismiss();
     }
 
     public interface RemarkListener {

@@ -23,11 +23,11 @@ import com.belronor.utils.AppUtils;
  */
 public class CardFilterDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.txt_all)
     TextView txtAll;
-    @BindView
+    @BindView(R.id.txt_pending)
     TextView txtPending;
-    @BindView
+    @BindView(R.id.txt_processed)
     TextView txtProcessed;
     private Context context;
     private CardFilterListener listener;
@@ -47,9 +47,9 @@ public class CardFilterDialog extends DialogFragment {
 
         ButterKnife.bind(this, rootView);
 
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Must follow binding because it styles the bound views.
         highlightSelectedFilter();
@@ -85,7 +85,7 @@ public class CardFilterDialog extends DialogFragment {
      * The values sent come from AppUtils constants and must match the codes
      * highlightSelectedFilter checks (-1, 0, 1) for the highlight to match on reopen.
      */
-    @OnClick
+    @OnClick({R.id.txt_all, R.id.txt_pending, R.id.txt_processed})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_all:
@@ -100,7 +100,7 @@ public class CardFilterDialog extends DialogFragment {
             default:
                 return;
         }
-        Y1().dismiss();
+        getDialog().dismiss();
     }
 
     public interface CardFilterListener {

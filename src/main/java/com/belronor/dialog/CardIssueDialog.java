@@ -20,7 +20,7 @@ import com.belronor.R;
  * Dialog offering two card types; the choice is reported through CardSelectListener and the dialog
  * then closes.
  */
-public class CardIssueDialog extends androidx.fragment.app.c {
+public class CardIssueDialog extends androidx.fragment.app.DialogFragment {
 
     // cardType is "A" for appreciation cards, "W" for warning cards
     public interface CardSelectListener {
@@ -44,21 +44,21 @@ public class CardIssueDialog extends androidx.fragment.app.c {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_card_issue, container, false);
 
         // Must run before anything touches txtAppreciationCard or txtWarningCards, which stay null
         // until bound.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         // MATCH_PARENT in both directions makes the window fill the screen instead of wrapping the
         // layout.
-        Y1().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        Y1().setTitle("");
+        getDialog().setTitle("");
 
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         return view;
     }
@@ -78,6 +78,6 @@ public class CardIssueDialog extends androidx.fragment.app.c {
             default:
                 return;
         }
-        Y1().dismiss();
+        getDialog().dismiss();
     }
 }

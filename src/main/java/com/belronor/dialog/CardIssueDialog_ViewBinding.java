@@ -23,29 +23,29 @@ public class CardIssueDialog_ViewBinding implements Unbinder {
     View view;
     // The lookup and the cast use the same id, so a layout without the view, or with a
     // non-TextView, fails while binding.
-    view = butterknife.c.c.c(source, R.id.txt_appreciation_cards, "field 'txtAppreciationCard' and method 'onClick'");
-    target.txtAppreciationCard = butterknife.c.c.a(view, R.id.txt_appreciation_cards, "field 'txtAppreciationCard'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_appreciation_cards, "field 'txtAppreciationCard' and method 'onClick'");
+    target.txtAppreciationCard = butterknife.internal.Utils.castView(view, R.id.txt_appreciation_cards, "field 'txtAppreciationCard'", TextView.class);
     // The view is kept so the click listener can be removed when unbinding.
     appreciationCardsView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_warning_cards, "field 'txtWarningCards' and method 'onClick'");
-    target.txtWarningCards = butterknife.c.c.a(view, R.id.txt_warning_cards, "field 'txtWarningCards'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_warning_cards, "field 'txtWarningCards' and method 'onClick'");
+    target.txtWarningCards = butterknife.internal.Utils.castView(view, R.id.txt_warning_cards, "field 'txtWarningCards'", TextView.class);
     warningCardsView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CardIssueDialog target = this.target;
     // Unbinding twice throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -51,10 +51,10 @@ public class UpdateHealthDataDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.layout_update_health_data_dialog, container, false);
 
         //set size
-        Y1().getWindow()
+        getDialog().getWindow()
                 .setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         TextView titleView = view.findViewById(R.id.txt_title);
         final EditText editText = view.findViewById(R.id.edtHealthData);
@@ -71,11 +71,11 @@ public class UpdateHealthDataDialog extends DialogFragment {
                 // used to erase the stored data.
                 if (!TextUtils.isEmpty(editText.getText())) {
                     listener.onHealthDataEntered(editText.getText().toString());
-                    Y1().dismiss();
+                    getDialog().dismiss();
                 } else {
                     Snackbar
-                            .b0(editText, "This cannot be empty, please input data.",
-                                    Snackbar.LENGTH_SHORT).Q();
+                            .make(editText, "This cannot be empty, please input data.",
+                                    Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class UpdateHealthDataDialog extends DialogFragment {
             public void onClick(View view) {
                 // An empty string marks a cancel, because update never passes an empty value.
                 listener.onHealthDataEntered("");
-                Y1().dismiss();
+                getDialog().dismiss();
             }
         });
 

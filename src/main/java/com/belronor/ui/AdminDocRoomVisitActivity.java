@@ -1,8 +1,6 @@
 package com.belronor.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -13,6 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,28 +103,28 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
         parameters.addProperty("DbCon", Preferences.getDbConnection(this));
         parameters.addProperty("Date", mTxtDate.getText().toString());
 
-        ApiClient.getInstance(this).getApiService().getDoctorVisitLogs(
+        ApiClient.getInstance(this).getApiService().drLogVisitLogDatewise(
                 AppUtils.getAuthHeaders(this), parameters).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // The body is read only after the success and non-null checks, since a failed
                     // HTTP response has no JSON body to read.
-                    if (response.body().B("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         JsonArray data = response.body().getAsJsonArray("LogVisitLogData");
                         ArrayList<DrLogVisitEntry> items = new ArrayList<>();
                         // An empty array shows the empty label; the adapter is not cleared here,
                         // and callers that change the day clear it first.
                         if (data.size() > 0) {
                             GsonBuilder builder = new GsonBuilder();
-                            builder.c();
+                            builder.setLenient();
                             // Entries are decoded with a custom adapter for primitive boolean
                             // fields.
-                            builder.d(boolean.class, new BooleanTypeAdapter());
+                            builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                             Gson gson = builder.create();
 
                             for (int i = 0; i < data.size(); i++) {
-                                items.add(gson.fromJson(data.u(i).j(), DrLogVisitEntry.class));
+                                items.add(gson.fromJson(data.get(i).getAsJsonObject(), DrLogVisitEntry.class));
                             }
                             // Replacing the adapter contents, rather than appending, keeps
                             // repeated loads for the same day from duplicating rows.
@@ -139,7 +139,7 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
                             mRecyclerView.setVisibility(View.GONE);
                         }
                     } else {
-                        Toast.makeText(AdminDocRoomVisitActivity.this, response.body().B("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AdminDocRoomVisitActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         mTxtEmpty.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
                     }
@@ -240,7 +240,7 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
 
         // The title is only set when the activity was started with extras.
         if (getIntent().getExtras() != null) {
-            getSupportActionBar().A("Doctor Visit Logs");
+            getSupportActionBar().setTitle("Doctor Visit Logs");
         }
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -257,9 +257,9 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
     }
 
     private void showDatePicker() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        final Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        final Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -316,7 +316,7 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
 
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         }
 

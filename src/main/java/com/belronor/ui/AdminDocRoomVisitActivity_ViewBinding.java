@@ -25,12 +25,12 @@ public class AdminDocRoomVisitActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRecyclerViewTime = Utils.d(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
-        target.mTxtDate = Utils.d(source, R.id.date, "field 'mTxtDate'", TextView.class);
-        target.mRecyclerView = Utils.d(source, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerViewTime = Utils.findRequiredViewAsType(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
+        target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mTxtDate'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
         // The fab view is kept so its listener can be removed in unbind.
         view = Utils.findRequiredView(source, R.id.fab, "field 'fabFiltre' and method 'onClick'");
-        target.fabFiltre = Utils.a(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
+        target.fabFiltre = Utils.castView(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
         this.fabView = view;
         // The debouncing listener ignores rapid repeat taps before forwarding to onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class AdminDocRoomVisitActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.mActionBarToolbar = Utils.d(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
-        target.mTxtEmpty = Utils.d(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
     }
 
     @Override

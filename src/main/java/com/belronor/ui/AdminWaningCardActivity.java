@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.google.android.material.snackbar.Snackbar;
 import com.belronor.R;
 import com.belronor.adapter.BooleanTypeAdapter;
-import com.belronor.adapter.PreviousWarningCardAdminListAdapter;
+import com.belronor.adapter.TeacherWarningAppreciationCardListAdapter;
 import com.belronor.api.ApiClient;
 import com.belronor.dialog.CardFilterDialog;
 import com.belronor.model.CardRequest;
@@ -31,15 +31,16 @@ import com.belronor.utils.EndlessScrollListener;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
 
-import g.e.b.f_2;
-import g.e.b.g_2;
-import g.e.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import n.b;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import core.base.ui.BaseActivity;
 import core.network.NetworkUtils;
 
@@ -50,7 +51,7 @@ import core.network.NetworkUtils;
 public class AdminWaningCardActivity extends BaseActivity {
 
 
-    private PreviousWarningCardAdminListAdapter adapter;
+    private TeacherWarningAppreciationCardListAdapter adapter;
     @BindView(R.id.recyclerWCard)
     RecyclerView mRecyclerPreviousCard;
     @BindView(R.id.relative_no_record)
@@ -84,7 +85,7 @@ public class AdminWaningCardActivity extends BaseActivity {
     @OnClick(R.id.fab)
     public void onClick(View view) {
         if (view.getId() == R.id.fab) {
-            i_2 fragmentManager = I();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             new CardFilterDialog(AdminWaningCardActivity.this, processedStatus, new CardFilterDialog.CardFilterListener() {
                 @Override
                 public void onFilterSelected(int selectedFilterItemPosition) {
@@ -95,7 +96,7 @@ public class AdminWaningCardActivity extends BaseActivity {
                     adapter.clearItems();
                     loadCards();
                 }
-            }).f2(fragmentManager, "");
+            }).show(fragmentManager, "");
         }
     }
 
@@ -103,10 +104,10 @@ public class AdminWaningCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        Z(toolbar);
-        S().t(true);
-        S().u(true);
-        S().A("Warning Cards");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Warning Cards");
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("radicalseedsteachers.intent.extra.card_type")) {
                 cardType = getIntent().getExtras().getString("radicalseedsteachers.intent.extra.card_type");
@@ -116,9 +117,9 @@ public class AdminWaningCardActivity extends BaseActivity {
         // appreciation card and stored as "A".
         if (cardType.equalsIgnoreCase("W")) {
             cardType = "W";
-            S().A("Warning Cards");
+            getSupportActionBar().setTitle("Warning Cards");
         } else {
-            S().A("Appreciation Cards");
+            getSupportActionBar().setTitle("Appreciation Cards");
             cardType = "A";
         }
         progressDialog = new LoadingDialog(this, "Please wait...");
@@ -127,7 +128,7 @@ public class AdminWaningCardActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecyclerPreviousCard.setLayoutManager(mLayoutManager);
 
-        adapter = new PreviousWarningCardAdminListAdapter(new PreviousWarningCardAdminListAdapter.OnItemClickListener() {
+        adapter = new TeacherWarningAppreciationCardListAdapter(new TeacherWarningAppreciationCardListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View currentView, CardRequest objDiary) {
                 // Request code 101 is matched in onActivityResult, which reloads the list from the
@@ -209,25 +210,25 @@ public class AdminWaningCardActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o params = new o();
-        params.x("DbCon", Preferences.getDbCon(this));
-        ApiClient.getInstance(AdminWaningCardActivity.this).getApiService().approveCards(AppUtils.getAuthToken(AdminWaningCardActivity.this), params).e0(new d_2<o>() {
+        JsonObject params = new JsonObject();
+        params.addProperty("DbCon", Preferences.getDbCon(this));
+        ApiClient.getInstance(AdminWaningCardActivity.this).getApiService().approveAllPendingWarningCard(AppUtils.getAuthToken(AdminWaningCardActivity.this), params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (progressDialog != null)
                             progressDialog.dismissDialog(AdminWaningCardActivity.this);
-                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
-                            Snackbar snackbar = Snackbar.make(mLayoutNoRecord, response.a().B("Message").n(), Snackbar.LENGTH_SHORT);
-                            snackbar.p(new Snackbar.Callback() {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            Snackbar snackbar = Snackbar.make(mLayoutNoRecord, response.body().get("Message").getAsString(), Snackbar.LENGTH_SHORT);
+                            snackbar.addCallback(new Snackbar.Callback() {
                                 @Override
                                 public void onDismissed(Snackbar transientBottomBar, int event) {
                                     super.onDismissed(transientBottomBar, event);
                                     finish();
                                 }
                             });
-                            snackbar.Q();
+                            snackbar.show();
                         } else {
                             // When nothing has been loaded yet (chunkStart is -1), a failed
                             // approve also shows the empty layout and clears the list.
@@ -235,22 +236,22 @@ public class AdminWaningCardActivity extends BaseActivity {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 adapter.clearItems();
                             }
-                            Toast.makeText(AdminWaningCardActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AdminWaningCardActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null)
                             progressDialog.dismissDialog(AdminWaningCardActivity.this);
-                        Toast.makeText(AdminWaningCardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AdminWaningCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null)
                         progressDialog.dismissDialog(AdminWaningCardActivity.this);
-                    Toast.makeText(AdminWaningCardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AdminWaningCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null)
                     progressDialog.dismissDialog(AdminWaningCardActivity.this);
                 Toast.makeText(AdminWaningCardActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -271,38 +272,38 @@ public class AdminWaningCardActivity extends BaseActivity {
         // Every branch of both callbacks dismisses the dialog, so each show() here is always
         // paired with a dismissal.
         progressDialog.show();
-        o params = new o();
-        params.x("DbCon", Preferences.getDbCon(AdminWaningCardActivity.this));
-        params.x("Id", Preferences.getUserId(AdminWaningCardActivity.this));
-        params.x("CardType", cardType);
-        params.v("ChunkSize", 20);
-        params.v("ChunkStart", chunkStart);
-        params.v("ProcessedStatus", processedStatus);
-        ApiClient.getInstance(this).getApiService().getCards(AppUtils.getAuthToken(AdminWaningCardActivity.this), params).e0(new d_2<o>() {
+        JsonObject params = new JsonObject();
+        params.addProperty("DbCon", Preferences.getDbCon(AdminWaningCardActivity.this));
+        params.addProperty("Id", Preferences.getUserId(AdminWaningCardActivity.this));
+        params.addProperty("CardType", cardType);
+        params.addProperty("ChunkSize", 20);
+        params.addProperty("ChunkStart", chunkStart);
+        params.addProperty("ProcessedStatus", processedStatus);
+        ApiClient.getInstance(this).getApiService().listAllStudentWCards(AppUtils.getAuthToken(AdminWaningCardActivity.this), params).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (progressDialog != null)
                             progressDialog.dismissDialog(AdminWaningCardActivity.this);
-                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
-                            g.e.b.i_2 arrCards = new g.e.b.i_2();
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            JsonArray arrCards = new JsonArray();
                             // A JSON null for WarningCards leaves the empty array, so the response
                             // is handled as "no records" instead of failing on the cast.
-                            if (!response.a().B("WarningCards").p())
-                                arrCards = response.a().B("WarningCards").i();
+                            if (!response.body().get("WarningCards").isJsonNull())
+                                arrCards = response.body().get("WarningCards").getAsJsonArray();
 
-                            g_2 builder = new g_2();
-                            builder.c();
+                            GsonBuilder builder = new GsonBuilder();
+                            builder.setLenient();
                             // Registers BooleanTypeAdapter for primitive boolean fields of
                             // CardRequest.
-                            builder.d(boolean.class, new BooleanTypeAdapter());
-                            f_2 gson = builder.b();
+                            builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            Gson gson = builder.create();
 
                             ArrayList<CardRequest> arrCardsList = new ArrayList<>();
                             if (arrCards != null && arrCards.size() > 0) {
                                 for (int i = 0; i < arrCards.size(); i++) {
-                                    CardRequest objCard = gson.f(arrCards.u(i).j(), CardRequest.class);
+                                    CardRequest objCard = gson.fromJson(arrCards.get(i).getAsJsonObject(), CardRequest.class);
                                     arrCardsList.add(objCard);
                                     // Keeps the id of the last card in the response, so the next
                                     // ChunkStart continues after it. For example, cards with ids
@@ -333,22 +334,22 @@ public class AdminWaningCardActivity extends BaseActivity {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 adapter.clearItems();
                             }
-                            Toast.makeText(AdminWaningCardActivity.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AdminWaningCardActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null)
                             progressDialog.dismissDialog(AdminWaningCardActivity.this);
-                        Toast.makeText(AdminWaningCardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AdminWaningCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null)
                         progressDialog.dismissDialog(AdminWaningCardActivity.this);
-                    Toast.makeText(AdminWaningCardActivity.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AdminWaningCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null)
                     progressDialog.dismissDialog(AdminWaningCardActivity.this);
                 Toast.makeText(AdminWaningCardActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -25,15 +25,15 @@ public class AdminWaningCardActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRecyclerPreviousCard = c.d(source, R.id.recyclerWCard, "field 'mRecyclerPreviousCard'", RecyclerView.class);
-        target.mLayoutNoRecord = c.d(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.toolbar = c.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mRecyclerPreviousCard = Utils.findRequiredViewAsType(source, R.id.recyclerWCard, "field 'mRecyclerPreviousCard'", RecyclerView.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // The fab is looked up as a plain View because only its click is bound, not a field.
-        view = c.c(source, R.id.fab, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fab, "method 'onClick'");
         fabView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

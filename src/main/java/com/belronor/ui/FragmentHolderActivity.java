@@ -5,6 +5,8 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
+import com.belronor.Fragment.NewWarningCardFragment;
+import com.belronor.Fragment.PreviousWarningCardFragment;
 import com.belronor.R;
 
 import core.base.ui.BaseActivity;
@@ -49,6 +51,10 @@ public class FragmentHolderActivity extends BaseActivity {
         if (tag == null)
             return null;
         switch (tag) {
+            case PreviousWarningCardFragment.FRAGMENT_TAG:
+                return new PreviousWarningCardFragment();
+            case NewWarningCardFragment.NEW_WARNING_CARD_TAG:
+                return new NewWarningCardFragment();
             default:
                 return null;
         }
