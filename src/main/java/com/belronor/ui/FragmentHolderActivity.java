@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belronor.Fragment.NewWarningCardFragment;
 import com.belronor.Fragment.PreviousWarningCardFragment;
+import com.belronor.Fragment.StudentAttendanceCalendarFargment;
 import com.belronor.R;
 
 import core.base.ui.BaseActivity;
@@ -50,6 +51,10 @@ public class FragmentHolderActivity extends BaseActivity {
     private Fragment createFragment(String tag) {
         if (tag == null)
             return null;
+        if (tag.equals(com.belronor.Fragment.NewHomeworkFragment.NEW_HOMEWORK_TAG))
+            return new com.belronor.Fragment.NewHomeworkFragment();
+        if (tag.equals(StudentAttendanceCalendarFargment.FRAGMENT_TAG))
+            return new StudentAttendanceCalendarFargment();
         switch (tag) {
             case PreviousWarningCardFragment.FRAGMENT_TAG:
                 return new PreviousWarningCardFragment();
