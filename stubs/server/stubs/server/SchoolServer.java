@@ -89,6 +89,7 @@ public class SchoolServer {
         TestEndpoints.register(this);
         ContactsEndpoints.register(this);
         HomeworkEndpoints.register(this);
+        HealthCardEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 

@@ -5,6 +5,8 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
+import com.belronor.Fragment.NewWarningCardFragment;
+import com.belronor.Fragment.PreviousWarningCardFragment;
 import com.belronor.Fragment.StudentAttendanceCalendarFargment;
 import com.belronor.Fragment.StandardVideoFragment;
 import com.belronor.R;
@@ -57,6 +59,10 @@ public class FragmentHolderActivity extends BaseActivity {
         switch (tag) {
             case StandardVideoFragment.TAG:
                 return new StandardVideoFragment();
+            case PreviousWarningCardFragment.FRAGMENT_TAG:
+                return new PreviousWarningCardFragment();
+            case NewWarningCardFragment.NEW_WARNING_CARD_TAG:
+                return new NewWarningCardFragment();
             default:
                 return null;
         }
