@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,15 +40,16 @@ import com.belronor.utils.Preferences;
 import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
-import g.e.b.f_2;
-import g.e.b.g_2;
-import g.e.b.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import n.b;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRequestPermissionsResultCallback {
 
@@ -81,9 +82,9 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
         bundle.putString("radicalseedsteachers.intent.extra.BUS_NUMBER", mTxtBusNumber.getText().toString());
         bundle.putBoolean("radicalseedsteachers.intent.extra.IS_ON_TRIP", !isOnTrip);
 
-        Intent intent = new Intent(A(), BusTrackingActivity.class);
+        Intent intent = new Intent(getActivity(), BusTrackingActivity.class);
         intent.putExtras(bundle);
-        R1(intent);
+        startActivity(intent);
     }
 
     private void setupRecyclerView() {
@@ -95,7 +96,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
                 showAttendanceDialog(selectedTrip);
             }
         });
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(A(), LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
     }
@@ -106,53 +107,53 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
      */
     private void loadBusTrips() {
 
-        if(!NetworkUtils.isNetworkAvailable(A())) {
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if(!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
 
-        o request = new o();
-        request.v("RouteId", routeId);
-        request.x("DbCon", Preferences.getDbConnection(A()));
+        JsonObject request = new JsonObject();
+        request.addProperty("RouteId", routeId);
+        request.addProperty("DbCon", Preferences.getDbConnection(getActivity()));
 
-        final b<o> tripList = ApiClient.getInstance(context).getApiService().getBusTrips(AppUtils.getAuthToken(A()), request);
+        final Call<JsonObject> tripList = ApiClient.getInstance(context).getApiService().getAllRouteTrips(AppUtils.getAuthToken(getActivity()), request);
 
-        tripList.e0(new d_2<o>() {
+        tripList.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
-                if(response.d() && response.a() != null) {
-                    if(response.a().B("Status").n().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if(response.isSuccessful() && response.body() != null) {
+                    if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A null AllBusTrips is treated as no data, and the empty label stays
                         // hidden in that case.
-                        if(!response.a().B("AllBusTrips").p()) {
-                            g.e.b.i_2 tripsArray = response.a().E("AllBusTrips").B("Trips").i();
-                            g_2 gsonBuilder = new g_2();
-                            gsonBuilder.c();
+                        if(!response.body().get("AllBusTrips").isJsonNull()) {
+                            JsonArray tripsArray = response.body().getAsJsonObject("AllBusTrips").get("Trips").getAsJsonArray();
+                            GsonBuilder gsonBuilder = new GsonBuilder();
+                            gsonBuilder.setLenient();
                             // Boolean fields in each trip are parsed by BooleanTypeAdapter, so the
                             // server may send values that plain Gson would not read as booleans.
-                            gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                            f_2 gson = gsonBuilder.b();
+                            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                            Gson gson = gsonBuilder.create();
 
                             ArrayList<BusTrip> trips = new ArrayList<BusTrip>();
                             // The empty label is shown only when the array exists but holds no
                             // trips.
                             if(tripsArray.size() > 0) {
                                 for(int i = 0; i < tripsArray.size(); i++) {
-                                    BusTrip busTrip = gson.f(tripsArray.u(i).j(), BusTrip.class);
+                                    BusTrip busTrip = gson.fromJson(tripsArray.get(i).getAsJsonObject(), BusTrip.class);
                                     trips.add(busTrip);
                                 }
                                 adapter.addItems(trips);
-                                adapter.i();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed on every response path, including the failure messages.
                 if(progressDialog != null) {
@@ -161,8 +162,8 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
             }
 
             @Override
-            public void b(b<o> call, Throwable t) {
-                Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if(progressDialog != null) {
                     progressDialog.dismissDialog(context);
                 }
@@ -171,7 +172,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     }
 
     private void showAttendanceDialog(final BusTrip trip) {
-        i_2 manager = A().I();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
         ChooseTripAttendanceDialog chooseTripDialog = new ChooseTripAttendanceDialog(new ChooseTripAttendanceDialog.AttendanceOptionListener() {
 
             @Override
@@ -181,28 +182,28 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
                 switch (selectedItem) {
                     case (1):// mark driver
 
-                        Intent markDriverIntent = new Intent(A(), DriverAttendanceActivity.class);
+                        Intent markDriverIntent = new Intent(getActivity(), DriverAttendanceActivity.class);
                         markDriverIntent.putExtra("radicalseedsteachers.intent.extra.TRIP_ID", trip.getTripId());
-                        R1(markDriverIntent);
+                        startActivity(markDriverIntent);
                         break;
                     case (2):// trip tracking
                         // Tracking opens at once only when all trip permissions are already held.
                         // Otherwise a request is made, and the result arrives in
                         // onRequestPermissionsResult.
-                        if(PermissionUtils.hasPermissions(A(), PermissionUtils.TRIP_PERMISSIONS)) {
+                        if(PermissionUtils.hasPermissions(getActivity(), PermissionUtils.TRIP_PERMISSIONS)) {
                             openBusTracking(trip);
                         } else {
-                            if (PermissionUtils.shouldShowRationale(A(), PermissionUtils.TRIP_PERMISSIONS)) {
+                            if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.TRIP_PERMISSIONS)) {
                                 // An indefinite snackbar (duration -2) waits for the user to press
                                 // OK before permissions are requested again.
-                                Snackbar.a0(mTxtEmpty, R.string.permission_email_rationale, -2)
-                                        .c0(android.R.string.ok, new View.OnClickListener() {
+                                Snackbar.make(mTxtEmpty, R.string.permission_email_rationale, -2)
+                                        .setAction(android.R.string.ok, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
                                                 requestTripPermission();
                                             }
                                         })
-                                        .Q();
+                                        .show();
                             } else {
                                 requestTripPermission();
                             }
@@ -213,27 +214,27 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
                 }
             }
         });
-        chooseTripDialog.f2(manager, "");
+        chooseTripDialog.show(manager, "");
     }
 
     private void requestTripPermission() {
         // Request code 2 must match the check in onRequestPermissionsResult.
-        x1(PermissionUtils.TRIP_PERMISSIONS, 2);
+        requestPermissions(PermissionUtils.TRIP_PERMISSIONS, 2);
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_bus_trip, container, false);
         bindViews(rootView);
         setupRecyclerView();
         // The label stays hidden; its text is still used as the bus number passed to tracking.
         mTxtBusNumber.setVisibility(View.GONE);
         mTxtBusNumber.setText(busNumber);
-        progressDialog = new LoadingDialog(A(), "Please wait...");
+        progressDialog = new LoadingDialog(getActivity(), "Please wait...");
 
         // Without arguments there is no route, so nothing is loaded and the recycler and map
         // visibility stay as the layout sets them.
-        Bundle bundle = G();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             busNumber = bundle.getString("radicalseedsteachers.intent.extra.BUS_NUMBER");
             mTxtBusNumber.setText(busNumber);
@@ -291,13 +292,13 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The dialog is closed when the view is destroyed so it does not outlive the fragment's
         // views.
         if (progressDialog != null) {
@@ -306,31 +307,31 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // context is cleared on detach, so network callbacks that arrive later pass null to Toast
         // and to dismissDialog.
         context = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
                 return true;
             default:
-                return super.O0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -344,14 +345,14 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
             Snackbar snackbar;
             final boolean permissionGranted = PermissionUtils.verifyPermissions(grantResults);
             if (permissionGranted) {
-                snackbar = Snackbar.b0(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT);
+                snackbar = Snackbar.make(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT);
             } else {
-                snackbar = Snackbar.b0(mTxtEmpty, "Permission not granted. ", Snackbar.LENGTH_LONG);
+                snackbar = Snackbar.make(mTxtEmpty, "Permission not granted. ", Snackbar.LENGTH_LONG);
             }
-            snackbar.e0(new Snackbar.b() {
+            snackbar.addCallback(new Snackbar.Callback() {
                                     @Override
-                                    public void b(Snackbar transientBottomBar) {
-                                        super.b(transientBottomBar);
+                                    public void onShown(Snackbar transientBottomBar) {
+                                        super.onShown(transientBottomBar);
                                         if (permissionGranted) {
                                             // Tracking opens only after the snackbar is dismissed,
                                             // and only if every permission was granted. It uses
@@ -361,11 +362,11 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
                                     }
 
                                     @Override
-                                    public void a(Snackbar transientBottomBar, int event) {
-                                        super.a(transientBottomBar, event);
+                                    public void onDismissed(Snackbar transientBottomBar, int event) {
+                                        super.onDismissed(transientBottomBar, event);
                                     }
                                 })
-                    .Q();
+                    .show();
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -373,19 +374,19 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Calls super.A0 with the saved state right after super.u0, so the base handling of that
         // state runs twice in a row.
-        super.A0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Sets the flag so this fragment takes part in the options menu, where home is consumed
         // without any action.
-        H1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.maps.MapView;
 import com.belronor.R;
@@ -22,15 +22,15 @@ public class BusTripFragment_ViewBinding implements Unbinder {
   public BusTripFragment_ViewBinding(BusTripFragment target, View source) {
     this.target = target;
 
-    target.mTxtBusNumber = c.d(source, R.id.txt_bus_number, "field 'mTxtBusNumber'", TextView.class);
-    target.mTxtEmpty = c.d(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mRecyclerView = c.d(source, R.id.recyclerTrips, "field 'mRecyclerView'", RecyclerView.class);
-    target.mapView = c.d(source, R.id.map, "field 'mapView'", MapView.class);
-    target.mWebView = c.d(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.mTxtBusNumber = Utils.findRequiredViewAsType(source, R.id.txt_bus_number, "field 'mTxtBusNumber'", TextView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTrips, "field 'mRecyclerView'", RecyclerView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BusTripFragment target = this.target;
     // Clearing is allowed once; a later call throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

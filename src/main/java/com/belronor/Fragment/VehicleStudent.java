@@ -79,7 +79,7 @@ public class VehicleStudent extends BaseFragment {
         jsonObject.addProperty("RouteId", routeId);
         jsonObject.addProperty("DbCon", Preferences.getDbConnection(context));
 
-        ApiClient.getInstance(context).getApiService().getRouteStudents(AppUtils.getAuthHeaders(A()), jsonObject)
+        ApiClient.getInstance(context).getApiService().getStudentsForRoute(AppUtils.getAuthHeaders(getActivity()), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -94,7 +94,7 @@ public class VehicleStudent extends BaseFragment {
                                     JsonArray jsonArray = response.body().getAsJsonArray("Students");
 
                                     GsonBuilder gsonBuilder = new GsonBuilder();
-                                    gsonBuilder.c();
+                                    gsonBuilder.setLenient();
                                     // Student booleans are parsed through BooleanTypeAdapter
                                     // rather than Gson's default handling.
                                     gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
@@ -127,14 +127,14 @@ public class VehicleStudent extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog!=null)progressDialog.dismiss(context);
                     }
                 });
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_vehicle_student, container, false);
         bindViews(rootView);
 
@@ -146,9 +146,9 @@ public class VehicleStudent extends BaseFragment {
                 // after a permission result arrives.
                 if (view.getId()==R.id.imgPhone){
                     selectedStudent = item;
-                    if (PermissionUtils.hasPermissions(A(), PermissionUtils.CALL_PERMISSIONS)){
+                    if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.CALL_PERMISSIONS)){
                         callStudent(selectedStudent);
-                    }else if (PermissionUtils.shouldShowRationale(A(), PermissionUtils.CALL_PERMISSIONS)){
+                    }else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PERMISSIONS)){
                         // The rationale snackbar is anchored to the empty label, and the request
                         // runs only when OK is tapped.
                         Snackbar snackbar = Snackbar.make(mTxtEmpty,R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE);
@@ -166,8 +166,8 @@ public class VehicleStudent extends BaseFragment {
             }
         });
 
-        if (G()!=null)
-            routeId = G().getInt("radicalseedsteachers.intent.extra.ROUTE_ID");
+        if (getArguments()!=null)
+            routeId = getArguments().getInt("radicalseedsteachers.intent.extra.ROUTE_ID");
 
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL,false);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -183,7 +183,7 @@ public class VehicleStudent extends BaseFragment {
         if (NetworkUtils.isConnected(context))
             loadStudents();
         else
-            Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
  // The spinner is filled with choices but hidden, and its selection does nothing.
  spin1.setVisibility(View.GONE);
         spin1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -201,30 +201,30 @@ public class VehicleStudent extends BaseFragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog!=null)progressDialog.dismiss(context);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach. A network callback that arrives later will then get a null context.
         context = null;
     }
 
     @Override
-    public boolean O0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case android.R.id.home: return true;
             default:
-                return super.O0(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void x0(Context context) {
-        super.x0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
@@ -238,7 +238,7 @@ public class VehicleStudent extends BaseFragment {
         String toCall = phoneNo.contains(",")?phoneNo.split(",")[0]:phoneNo;
         callIntent.setData(Uri.parse("tel:" + toCall));
         // ACTION_CALL needs CALL_PHONE at runtime, so the call is not started without it.
-        if (ContextCompat.checkSelfPermission(A(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
             return;
         startActivity(callIntent);
     }

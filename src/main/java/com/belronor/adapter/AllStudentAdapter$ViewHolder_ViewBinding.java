@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 import com.belronor.ui.widget.CircleImageView;
@@ -18,14 +19,14 @@ public class AllStudentAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AllStudentAdapter$ViewHolder_ViewBinding(AllStudentAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTxtTeacherName = butterknife.c.c.d(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
-    target.mTxtSerialNumber = butterknife.c.c.d(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
-    target.mTxtContactNumber = butterknife.c.c.d(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
-    target.imgAttandance = butterknife.c.c.d(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
-    target.imgNotice = butterknife.c.c.d(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
-    target.imgDot = butterknife.c.c.d(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
-    target.mImgPhone = butterknife.c.c.d(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-    target.imgKid = butterknife.c.c.d(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
+    target.mTxtSerialNumber = Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
+    target.mTxtContactNumber = Utils.findRequiredViewAsType(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+    target.imgAttandance = Utils.findRequiredViewAsType(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
+    target.imgNotice = Utils.findRequiredViewAsType(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
+    target.imgDot = Utils.findRequiredViewAsType(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
+    target.mImgPhone = Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
   }
 
   @Override public void unbind() {

@@ -47,6 +47,16 @@ public class AllStudentAdapter extends RecyclerView.Adapter<AllStudentAdapter.Vi
     notifyDataSetChanged();
   }
 
+  /** Replaces the rows with the given students. */
+  public void updateList(List<Student> students) {
+    items.clear();
+    items.addAll(students);
+  }
+
+  public void refresh() {
+    notifyDataSetChanged();
+  }
+
   @SuppressLint("SetTextI18n") @Override public void onBindViewHolder(ViewHolder holder, int position) {
     // Every clickable view carries its bound position under the same tag id; the click handlers
     // read it back to look up the student, so a view that is clicked but never tagged here would
@@ -66,6 +76,10 @@ public class AllStudentAdapter extends RecyclerView.Adapter<AllStudentAdapter.Vi
       holder.imgDot.setVisibility(View.GONE);
       holder.mTxtContactNumber.setVisibility(View.VISIBLE);
       holder.mImgPhone.setVisibility(View.VISIBLE);
+    } else {
+      holder.imgAttandance.setVisibility(View.VISIBLE);
+      holder.imgNotice.setVisibility(View.VISIBLE);
+      holder.imgDot.setVisibility(View.VISIBLE);
     }
     holder.mTxtContactNumber.setText(student.getContactNumber());
     // A new listener per bind captures this row's student, so the popup's call title matches the
@@ -84,14 +98,14 @@ public class AllStudentAdapter extends RecyclerView.Adapter<AllStudentAdapter.Vi
           + "/" + student.getPhoto();
       Glide.with(holder.imgKid.getContext())
           .load(imgPath.replace(" ", "%20"))
-          .i(R.drawable.person_image_empty)
+          .placeholder(R.drawable.person_image_empty)
           .into(holder.imgKid);
 
       holder.imgKid.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View view) {
           ArrayList<String> list=new ArrayList<>();
           list.add(Preferences.getHostUrl(holder.imgAttandance.getContext())+"Pics/" +
-                  Preferences.getSchoolId(holder.imgAttandance.getContext())+"/"+items.get(holder.j()).getPhoto());
+                  Preferences.getSchoolId(holder.imgAttandance.getContext())+"/"+items.get(holder.getAdapterPosition()).getPhoto());
           holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
           .putStringArrayListExtra("radicalseedsteachers.intent.extra.IMAGES",list)
           .putExtra("radicalseedsteachers.intent.extra.is_event",true).putExtra(AppUtils.extraPosition,0));

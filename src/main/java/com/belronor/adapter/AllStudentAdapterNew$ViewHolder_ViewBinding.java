@@ -22,16 +22,16 @@ public class AllStudentAdapterNew$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup finds the view by id and casts it to the stated type; the field name string is
     // used only in error text.
-    target.mTxtTeacherName = Utils.d(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
-    target.mTxtSerialNumber = Utils.d(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
-    target.mTxtContactNumber = Utils.d(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
-    target.mTxtAdmissionNumber = Utils.d(source, R.id.txt_admission_no, "field 'mTxtAdmissionNumber'", TextView.class);
-    target.mTxtRollNo = Utils.d(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
-    target.imgAttandance = Utils.d(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
-    target.imgNotice = Utils.d(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
-    target.imgDot = Utils.d(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
-    target.mImgPhone = Utils.d(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-    target.imgKid = Utils.d(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.mTxtTeacherName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'mTxtTeacherName'", TextView.class);
+    target.mTxtSerialNumber = Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
+    target.mTxtContactNumber = Utils.findRequiredViewAsType(source, R.id.txt_contactNumber, "field 'mTxtContactNumber'", TextView.class);
+    target.mTxtAdmissionNumber = Utils.findRequiredViewAsType(source, R.id.txt_admission_no, "field 'mTxtAdmissionNumber'", TextView.class);
+    target.mTxtRollNo = Utils.findRequiredViewAsType(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
+    target.imgAttandance = Utils.findRequiredViewAsType(source, R.id.btn_attandance, "field 'imgAttandance'", ImageView.class);
+    target.imgNotice = Utils.findRequiredViewAsType(source, R.id.btn_notice, "field 'imgNotice'", ImageView.class);
+    target.imgDot = Utils.findRequiredViewAsType(source, R.id.btn_dot, "field 'imgDot'", ImageView.class);
+    target.mImgPhone = Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    target.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
   }
 
   @Override

@@ -124,7 +124,7 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
             Glide
                     .with(holder.imgKid.getContext())
                     .load(imageUrl.replace(" ", "%20"))
-                    .i(R.drawable.person_image_empty)
+                    .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
 
             // Looks the student up again at click time, since the row may have been rebound since
@@ -134,7 +134,7 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
                 public void onClick(View view) {
                     ArrayList<String> images = new ArrayList<>();
                     // This URL is built without the %20 substitution used for loading above.
-                    images.add(Preferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/" + Preferences.getSchoolId(holder.imgAttandance.getContext()) + "/" + items.get(holder.j()).getPicName());
+                    images.add(Preferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/" + Preferences.getSchoolId(holder.imgAttandance.getContext()) + "/" + items.get(holder.getAdapterPosition()).getPicName());
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
                             .putStringArrayListExtra("radicalseedsteachers.intent.extra.IMAGES", images)
                             .putExtra("radicalseedsteachers.intent.extra.is_event", true)

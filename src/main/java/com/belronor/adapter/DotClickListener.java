@@ -27,6 +27,6 @@ class DotClickListener implements View.OnClickListener {
     // The call entry's title shows the number of the student captured at bind time.
     popupMenu.getMenu().findItem(R.id.call).setTitle("Call " + student.getContactNumber());
     popupMenu.setOnMenuItemClickListener(new DotMenuItemListener(this, v));
-    popupMenu.d();
+    popupMenu.show();
   }
 }

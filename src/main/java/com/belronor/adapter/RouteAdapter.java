@@ -43,7 +43,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.ViewHolder> 
         holder.itemView.setTag(R.id.tag_view_position, position);
         BusRoute busRoute = routes.get(position);
 
-        holder.mTxtRouteName.setText(busRoute.getRouteName());
+        holder.mTxtRouteName.setText(busRoute.getRouteNo());
         holder.mTxtRouteType.setText(busRoute.getRouteType());
     }
 

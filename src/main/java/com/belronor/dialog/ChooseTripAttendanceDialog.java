@@ -20,7 +20,7 @@ import com.belronor.R;
  * Dialog that reports one of three options (1, 2 or 3) to AttendanceOptionListener and then
  * closes.
  */
-public class ChooseTripAttendanceDialog extends androidx.fragment.app.c {
+public class ChooseTripAttendanceDialog extends androidx.fragment.app.DialogFragment {
 
     // option is 1 for bus attendance, 2 for tracking, 3 for cancel
     public interface AttendanceOptionListener {
@@ -46,21 +46,21 @@ public class ChooseTripAttendanceDialog extends androidx.fragment.app.c {
     TextView mTxtCancel;
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_choose_trip_attendance, container, false);
 
         // Must precede any use of the three TextView fields, which are null until bound.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         // MATCH_PARENT in both directions makes the window fill the screen.
-        Y1().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        Y1().setTitle("");
+        getDialog().setTitle("");
 
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Called with false; the argument passed here is kept as written.
-        c2(false);
+        setCancelable(false);
 
         return view;
 
@@ -86,7 +86,7 @@ public class ChooseTripAttendanceDialog extends androidx.fragment.app.c {
                 // Unknown ids return without dismissing.
                 return;
         }
-        Y1().dismiss();
+        getDialog().dismiss();
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -26,38 +28,38 @@ public class ChooseTripAttendanceDialog_ViewBinding implements Unbinder {
     View view;
     // The id is looked up once and reused for the cast, so a missing view or wrong type fails at
     // bind time, naming the field in the message.
-    view = butterknife.c.c.c(source, R.id.txt_student_bus_attendance, "field 'mTxtChooseBusAttendance' and method 'onClick'");
-    target.mTxtChooseBusAttendance = butterknife.c.c.a(view, R.id.txt_student_bus_attendance, "field 'mTxtChooseBusAttendance'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_student_bus_attendance, "field 'mTxtChooseBusAttendance' and method 'onClick'");
+    target.mTxtChooseBusAttendance = Utils.castView(view, R.id.txt_student_bus_attendance, "field 'mTxtChooseBusAttendance'", TextView.class);
     // Stored only so its listener can be removed in the unbind method.
     busAttendanceView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_show_tracking, "field 'mTxtShowTracking' and method 'onClick'");
-    target.mTxtShowTracking = butterknife.c.c.a(view, R.id.txt_show_tracking, "field 'mTxtShowTracking'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_show_tracking, "field 'mTxtShowTracking' and method 'onClick'");
+    target.mTxtShowTracking = Utils.castView(view, R.id.txt_show_tracking, "field 'mTxtShowTracking'", TextView.class);
     showTrackingView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_cancel, "field 'mTxtCancel' and method 'onClick'");
-    target.mTxtCancel = butterknife.c.c.a(view, R.id.txt_cancel, "field 'mTxtCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_cancel, "field 'mTxtCancel' and method 'onClick'");
+    target.mTxtCancel = Utils.castView(view, R.id.txt_cancel, "field 'mTxtCancel'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ChooseTripAttendanceDialog target = this.target;
     // A second unbind throws because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -28,6 +28,10 @@ public class DriverItem implements CheckableItem<DriverItem> {
         this.driverId = driverId;
     }
 
+    public String getDriverName() {
+        return driverName;
+    }
+
     public void setDriverName(String driverName) {
         this.driverName = driverName;
     }

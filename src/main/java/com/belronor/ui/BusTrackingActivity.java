@@ -99,15 +99,16 @@ public class BusTrackingActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(mActionBarToolbar);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mActionBarToolbar.setNavigationIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
-        getSupportActionBar().A(AppUtils.capitalize(getString(R.string.bus_trip)));
+        getSupportActionBar().setTitle(AppUtils.capitalize(getString(R.string.bus_trip)));
 
         progressDialog = new LoadingDialog(this, "Please wait...");
         handler = new Handler();
 
         if (getIntent().getExtras() != null) {
-            tripId = getIntent().getExtras().getString("radicalseedsteachers.intent.extra.TRIP_ID");
+            // The trip list passes the id as a String and the dashboards as an int; either is sent as text.
+            tripId = String.valueOf(getIntent().getExtras().get("radicalseedsteachers.intent.extra.TRIP_ID"));
             // Having the approval-status extra only confirms the default of false; its value is
             // never read.
             if (getIntent().getExtras().containsKey("radicalseedsteachers.intent.extra.APPROVAL_STATUS"))
@@ -149,7 +150,7 @@ public class BusTrackingActivity extends BaseActivity {
                                     // Takes the user's current zoom before redrawing, but never
                                     // lets it go below 15.
                                     if (googleMap != null) {
-                                        zoomLevel = googleMap.getCameraPosition().n;
+                                        zoomLevel = googleMap.getCameraPosition().zoom;
 
                                     }
                                     if (zoomLevel < 15F)
@@ -233,7 +234,7 @@ public class BusTrackingActivity extends BaseActivity {
 
         // This dereferences googleMap without a check, so it must only run after onMapReady has
         // set the map.
-        zoomLevel = googleMap.getCameraPosition().n;
+        zoomLevel = googleMap.getCameraPosition().zoom;
 
         // The show call is wrapped because this can run from the timer while the activity is going
         // away.
@@ -250,7 +251,7 @@ public class BusTrackingActivity extends BaseActivity {
         jsonObject.addProperty("TripId", tripId);
 
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiInterface().getBusLocation(AppUtils.getAuthHeaders(this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiInterface().getLocationLogOfRouteTrip(AppUtils.getAuthHeaders(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -258,43 +259,43 @@ public class BusTrackingActivity extends BaseActivity {
                     if (response.body() != null) {
                         // An "OK" status just closes the loading dialog and draws nothing. Only
                         // "Success" carries "LocationLog".
-                        if (response.body().B("Status").getAsString().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null)
                                 progressDialog.dismiss(BusTrackingActivity.this);
 
-                        } else if (response.body().B("Status").getAsString().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             JsonArray jsonArray = response.body().getAsJsonArray("LocationLog");
-                            Preferences.setAdminServerDateTime(BusTrackingActivity.this, response.body().B("TimeStamp").getAsString());
+                            Preferences.setAdminServerDateTime(BusTrackingActivity.this, response.body().get("TimeStamp").getAsString());
                             // Only the first log entry is used as the current position, and only
                             // while in live mode.
                             if (jsonArray.size() > 0 && onTrip) {
-                                JsonObject jsonObject = jsonArray.u(0).getAsJsonObject();
+                                JsonObject jsonObject = jsonArray.get(0).getAsJsonObject();
 
-                                lastLocation = jsonObject.B("Location").getAsString();
+                                lastLocation = jsonObject.get("Location").getAsString();
                                 if (!TextUtils.isEmpty(lastLocation)) {
 
-                                    JsonObject vehicleData = response.body().B("VehicleData").getAsJsonObject();
+                                    JsonObject vehicleData = response.body().get("VehicleData").getAsJsonObject();
                                     if (vehicleData != null)
-                                        mTxtBusNumber.setText("Bus No :" + vehicleData.B("RegNo").getAsString());
+                                        mTxtBusNumber.setText("Bus No :" + vehicleData.get("RegNo").getAsString());
                                     if (googleMap != null) {
                                         // Clears every marker before adding the new one, so only
                                         // one bus marker is ever shown.
-                                        googleMap.c();
+                                        googleMap.clear();
                                         BitmapDescriptorFactory.fromResource(R.drawable.marker);
                                         // Collapses runs of spaces before parsing; for example
                                         // "Jan  5 2020 9:05AM" becomes "Jan 5 2020 9:05AM".
                                         String lastUpdateTime = DateUtils.formatDate("MMM dd yyyy  h:mm a",
                                                 DateUtils.parseDate("MMM dd yyyy hh:mma",
-                                                        jsonObject.B("DateTimeAtDt").getAsString().replaceAll(" +"," ")));
+                                                        jsonObject.get("DateTimeAtDt").getAsString().replaceAll(" +"," ")));
                                         currentMarker = googleMap.addMarker(new MarkerOptions()
-                                                .position(parseLatLng(jsonObject.B("Location").getAsString()))
-                                                .V(lastUpdateTime)
+                                                .position(parseLatLng(jsonObject.get("Location").getAsString()))
+                                                .title(lastUpdateTime)
                                         );
                                         // A zoom below 5 is treated as unset and reset to 15.
                                         if (zoomLevel < 5F)
                                             zoomLevel = 15F;
-                                        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(parseLatLng(jsonObject.B("Location").getAsString()), zoomLevel);
-                                        googleMap.b(update);
+                                        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(parseLatLng(jsonObject.get("Location").getAsString()), zoomLevel);
+                                        googleMap.moveCamera(update);
                                     }
                                 }
                                 else{
@@ -310,7 +311,7 @@ public class BusTrackingActivity extends BaseActivity {
                         } else {
                             if (progressDialog != null)
                                 progressDialog.dismiss(BusTrackingActivity.this);
-                            Toast.makeText(BusTrackingActivity.this, response.body().B("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BusTrackingActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null)
@@ -410,38 +411,38 @@ public class BusTrackingActivity extends BaseActivity {
         jsonObject.addProperty("TripId", tripId);
 
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getApiInterface().getTripLocationLog(AppUtils.getAuthHeaders(this), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(this).getApiInterface().getAllLocationLogOfRouteTrip(AppUtils.getAuthHeaders(this), jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        if (response.body().B("Status").getAsString().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null)
                                 progressDialog.dismiss(BusTrackingActivity.this);
 
-                        } else if (response.body().B("Status").getAsString().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             JsonArray jsonArray = response.body().getAsJsonArray("LocationLog");
-                            Preferences.setAdminServerDateTime(BusTrackingActivity.this, response.body().B("TimeStamp").getAsString());
+                            Preferences.setAdminServerDateTime(BusTrackingActivity.this, response.body().get("TimeStamp").getAsString());
                             // Bounds are only built when there is at least one point. A non-empty
                             // log where every Location is empty would leave the builder with no
                             // points.
                             if (jsonArray.size() > 0) {
                                 LatLngBounds.Builder latLngBuilder = new LatLngBounds.Builder();
                                 if (googleMap != null)
-                                    googleMap.c();
+                                    googleMap.clear();
                                 for (int i = 0; i < jsonArray.size(); i++) {
 
-                                    JsonObject jsonObject = jsonArray.u(i).getAsJsonObject();
+                                    JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
 
-                                    lastLocation = jsonObject.B("Location").getAsString();
+                                    lastLocation = jsonObject.get("Location").getAsString();
                                     if (!TextUtils.isEmpty(lastLocation)) {
 
-                                        JsonObject vehicleData = response.body().B("VehicleData").getAsJsonObject();
+                                        JsonObject vehicleData = response.body().get("VehicleData").getAsJsonObject();
                                         String lastUpdateTime = DateUtils.convertDateFormat("MMM dd yyyy h:mma",
-                                                jsonObject.B("DateTimeAtDt").getAsString().replaceAll(" +"," "), "MMM dd yyyy hh:mma");
+                                                jsonObject.get("DateTimeAtDt").getAsString().replaceAll(" +"," "), "MMM dd yyyy hh:mma");
                                         if (vehicleData != null)
-                                            mTxtBusNumber.setText("Bus No :" + vehicleData.B("RegNo").getAsString());
+                                            mTxtBusNumber.setText("Bus No :" + vehicleData.get("RegNo").getAsString());
                                         if (googleMap != null) {
 
                                             // With a single entry, this point gets both a start
@@ -449,8 +450,8 @@ public class BusTrackingActivity extends BaseActivity {
                                             if (i == 0) {
                                                 BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.route_start);
                                                 currentMarker = googleMap.addMarker(new MarkerOptions()
-                                                        .position(parseLatLng(jsonObject.B("Location").getAsString()))
-                                                        .V(lastUpdateTime)
+                                                        .position(parseLatLng(jsonObject.get("Location").getAsString()))
+                                                        .title(lastUpdateTime)
                                                         .icon(markerIcon)
                                                 );
                                             }
@@ -459,14 +460,14 @@ public class BusTrackingActivity extends BaseActivity {
                                             if (i == jsonArray.size() - 1) {
                                                 BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.route_end);
                                                 currentMarker = googleMap.addMarker(new MarkerOptions()
-                                                        .position(parseLatLng(jsonObject.B("Location").getAsString()))
-                                                        .V(lastUpdateTime)
+                                                        .position(parseLatLng(jsonObject.get("Location").getAsString()))
+                                                        .title(lastUpdateTime)
                                                         .icon(markerIcon)
                                                 );
                                             } else {
                                                 currentMarker = googleMap.addMarker(new MarkerOptions()
-                                                        .position(parseLatLng(jsonObject.B("Location").getAsString()))
-                                                        .V(lastUpdateTime)
+                                                        .position(parseLatLng(jsonObject.get("Location").getAsString()))
+                                                        .title(lastUpdateTime)
                                                 );
                                             }
 
@@ -484,7 +485,7 @@ public class BusTrackingActivity extends BaseActivity {
                                 // zoom level. With the default zoom of 15, the padding is 15
                                 // pixels.
                                 CameraUpdate update = CameraUpdateFactory.newLatLngBounds(latLngBuilder.build(), (int) zoomLevel);
-                                googleMap.b(update);
+                                googleMap.moveCamera(update);
                             }
                             if (progressDialog != null)
                                 progressDialog.dismiss(BusTrackingActivity.this);
@@ -492,7 +493,7 @@ public class BusTrackingActivity extends BaseActivity {
                         } else {
                             if (progressDialog != null)
                                 progressDialog.dismiss(BusTrackingActivity.this);
-                            Toast.makeText(BusTrackingActivity.this, response.body().B("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BusTrackingActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null)

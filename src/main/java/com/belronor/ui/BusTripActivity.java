@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -39,38 +39,38 @@ public class BusTripActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
 
 
         // The order the tabs are added must match the positions in TripPagerAdapter.getItem: 0 is
         // the trip and 1 is the students.
-        tabLayout.d(tabLayout.w().t("TRIP"));
-        tabLayout.d(tabLayout.w().t("STUDENTS"));
+        tabLayout.addTab(tabLayout.newTab().setText("TRIP"));
+        tabLayout.addTab(tabLayout.newTab().setText("STUDENTS"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // If the bus number is missing, the title is set to null.
         if (getIntent().getExtras() != null)
-            getSupportActionBar().A(getIntent().getExtras().getString("radicalseedsteachers.intent.extra.BUS_NUMBER"));
+            getSupportActionBar().setTitle(getIntent().getExtras().getString("radicalseedsteachers.intent.extra.BUS_NUMBER"));
         // The page count comes from the tab count, so adding a tab here means adding a case in
         // getItem.
         TripPagerAdapter tripPagerAdapter = new TripPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(tripPagerAdapter);
         // The listeners link both ways: a swipe selects the tab, and a tab tap moves the pager.
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
         });
     }
@@ -105,7 +105,7 @@ public class BusTripActivity extends BaseActivity {
      * Builds each page from the activity's intent extras. It assumes those extras are present, and
      * throws if they are not.
      */
-    public class TripPagerAdapter extends o {
+    public class TripPagerAdapter extends FragmentStatePagerAdapter {
 
         int tabCount;
 
@@ -143,7 +143,7 @@ public class BusTripActivity extends BaseActivity {
                     break;
             }
             if (fragment != null)
-                fragment.G1(bundle);
+                fragment.setArguments(bundle);
             return fragment;
         }
 

@@ -37,7 +37,6 @@ import com.belronor.R;
 import com.belronor.api.ApiClient;
 import com.belronor.db.UserLocationTable;
 import com.belronor.location.LocationUpdatesService;
-import com.belronor.location.TrackingService;
 import com.belronor.model.KeyValuePair;
 import com.belronor.utils.AppUtils;
 import com.belronor.utils.DateUtils;
@@ -48,14 +47,17 @@ import com.belronor.utils.Preferences;
 import core.base.ui.BaseActivity;
 import core.network.NetworkUtils;
 
-import g.e.b.i_2;
-import g.e.b.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import n.b;
-import n.d_2;
-import n.r;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for running a trip: it starts and stops the trip through the API, binds to
@@ -103,7 +105,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_up));
         }
 
@@ -115,11 +117,11 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         if (getIntent().getExtras() != null) {
             routeId = getIntent().getExtras().getInt("radicalseedsteachers.intent.extra.ROUTE_ID");
             routeType = getIntent().getExtras().getString("radicalseedsteachers.intent.extra.ROUTE_TYPE");
-            getSupportActionBar().A(getIntent().getExtras().getString(AppUtils.EXTRA_TITLE));
+            getSupportActionBar().setTitle(getIntent().getExtras().getString(AppUtils.EXTRA_TITLE));
         }
 
-        // Only -1 counts as no trip here. Any other stored id, including the 0 written by
-        // stopTrip, takes the Stop branch and hides Pick and Drop.
+        // Only -1 counts as no trip here. Any other stored id takes the Stop branch and hides
+        // Pick and Drop.
         if (Preferences.getTripId(this) == -1) {
             mBtnStart.setText("Start");
             setActionButtonColors(false);
@@ -135,34 +137,34 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     private void startTrip() {
-        o requestObject = new o();
+        JsonObject requestObject = new JsonObject();
 
-        requestObject.v("RouteId", routeId);
-        requestObject.x("UserId", Preferences.getUserId(this));
-        requestObject.x("TripType", routeType);
-        requestObject.x("DbCon", Preferences.getDbCon(this));
+        requestObject.addProperty("RouteId", routeId);
+        requestObject.addProperty("UserId", Preferences.getUserId(this));
+        requestObject.addProperty("TripType", routeType);
+        requestObject.addProperty("DbCon", Preferences.getDbCon(this));
 
-        ApiClient.getInstance(this).getApiService().startTrip(AppUtils.getAuthToken(this), requestObject).e0(new d_2<o>() {
+        ApiClient.getInstance(this).getApiService().startRouteTrip(AppUtils.getAuthToken(this), requestObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         // The trip is marked active and its id stored before updates are
                         // requested, so fixes from the service are posted under this id.
                         Preferences.setTripActive(RecordActivityJobServiceNew.this, true);
                         mBtnStart.setText("Stop");
                         setActionButtonColors(true);
-                        int tripId = response.a().B("ID").h();
+                        int tripId = response.body().get("ID").getAsInt();
                         Preferences.setTripId(RecordActivityJobServiceNew.this, tripId);
                         locationService.requestLocationUpdates();
                         // Called with false, so stopTrip is not chained. This only posts the
                         // current fix and any backlog.
                         uploadPendingLocations(false);
 
-                    } else if (response.a().B("Message").n().contains("Another trip is already on.")) {
-                        Toast.makeText(RecordActivityJobServiceNew.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
-                        int tripId = response.a().B("ID").h();
+                    } else if (response.body().get("Message").getAsString().contains("Another trip is already on.")) {
+                        Toast.makeText(RecordActivityJobServiceNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        int tripId = response.body().get("ID").getAsInt();
                         Preferences.setTripId(RecordActivityJobServiceNew.this, tripId);
 
                         mBtnStart.setText("Stop");
@@ -172,11 +174,11 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
                     } else {
 
-                        Toast.makeText(RecordActivityJobServiceNew.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RecordActivityJobServiceNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(RecordActivityJobServiceNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RecordActivityJobServiceNew.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (waitDialog != null) {
                     waitDialog.dismissDialog(RecordActivityJobServiceNew.this);
@@ -184,7 +186,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             }
 
             @Override
-            public void b(b<o> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (waitDialog != null) {
                     waitDialog.dismissDialog(RecordActivityJobServiceNew.this);
@@ -194,24 +196,24 @@ public class RecordActivityJobServiceNew extends BaseActivity {
     }
 
     private void stopTrip() {
-        o requestObject = new o();
-        requestObject.v("TripId", Preferences.getTripId(this));
-        requestObject.x("DbCon", Preferences.getDbCon(this));
-        ApiClient.getInstance(this).getApiService().stopTrip(AppUtils.getAuthToken(this), requestObject).e0(new d_2<o>() {
+        JsonObject requestObject = new JsonObject();
+        requestObject.addProperty("TripId", Preferences.getTripId(this));
+        requestObject.addProperty("DbCon", Preferences.getDbCon(this));
+        ApiClient.getInstance(this).getApiService().stopRouteTrip(AppUtils.getAuthToken(this), requestObject).enqueue(new Callback<JsonObject>() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void a(b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         mBtnStart.setText("Start");
                         locationService.removeLocationUpdates();
                         setActionButtonColors(false);
                         mBtnStart.setVisibility(View.GONE);
                         Preferences.clearTripData(RecordActivityJobServiceNew.this);
-                        // After a stop the id is written as 0, not -1. The check at the top of
-                        // onCreate tests only for -1.
-                        Preferences.setTripId(RecordActivityJobServiceNew.this, 0);
+                        // After a stop the id is written as -1 (no trip), the value onCreate and
+                        // onResume test for.
+                        Preferences.setTripId(RecordActivityJobServiceNew.this, -1);
                         Preferences.setTripActive(RecordActivityJobServiceNew.this, false);
 
                         if (locationStore != null)
@@ -230,11 +232,11 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
                     } else {
 
-                        Toast.makeText(RecordActivityJobServiceNew.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RecordActivityJobServiceNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
-                    Toast.makeText(RecordActivityJobServiceNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RecordActivityJobServiceNew.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (waitDialog != null) {
                     waitDialog.dismissDialog(RecordActivityJobServiceNew.this);
@@ -242,7 +244,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             }
 
             @Override
-            public void b(b<o> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (waitDialog != null) {
                     waitDialog.dismissDialog(RecordActivityJobServiceNew.this);
@@ -263,17 +265,17 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         }
         locationStore.stop();
 
-        i_2 requestArray = new i_2();
+        JsonArray requestArray = new JsonArray();
 
         final int size = pendingLocations.size();
         if (size > 0) {
 
             for (int i = 0; i < size; i++) {
                 KeyValuePair keyValuePair = pendingLocations.get(i);
-                o locObject = new o();
-                locObject.x("Location", keyValuePair.getKey());
-                locObject.x("LocTime", keyValuePair.getValue());
-                requestArray.s(locObject);
+                JsonObject locObject = new JsonObject();
+                locObject.addProperty("Location", keyValuePair.getKey());
+                locObject.addProperty("LocTime", keyValuePair.getValue());
+                requestArray.add(locObject);
             }
         }
 
@@ -281,7 +283,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
     }
 
     // Sends the given locations together with the ones stored locally, then clears the local store.
-    private void postLocations(final boolean clearAfterPost, i_2 jsonArray) {
+    private void postLocations(final boolean clearAfterPost, JsonArray jsonArray) {
 
         // Rows stored locally are appended to the array the caller passed in, so one request
         // carries both the fresh fixes and the backlog.
@@ -294,10 +296,10 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             // Column 0 holds the location text and column 1 a long time value, which is formatted
             // with the same month-first, 24-hour pattern used for live fixes.
             while (cursor.moveToNext()) {
-                o jsonArrayItem = new o();
-                jsonArrayItem.x("Location", cursor.getString(0));
-                jsonArrayItem.x("LocTime", DateUtils.formatDateTime("MM/dd/yyyy HH:mm:ss", cursor.getLong(1)));
-                jsonArray.s(jsonArrayItem);
+                JsonObject jsonArrayItem = new JsonObject();
+                jsonArrayItem.addProperty("Location", cursor.getString(0));
+                jsonArrayItem.addProperty("LocTime", DateUtils.formatDateTime("MM/dd/yyyy HH:mm:ss", cursor.getLong(1)));
+                jsonArray.add(jsonArrayItem);
             }
 
         } catch (Exception e) {
@@ -309,16 +311,16 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         }
 
 
-        o requestArray = new o();
-        requestArray.s("Locations", jsonArray);
-        requestArray.v("TripId", Preferences.getTripId(this));
-        requestArray.x("DbCon", Preferences.getDbCon(this));
+        JsonObject requestArray = new JsonObject();
+        requestArray.add("Locations", jsonArray);
+        requestArray.addProperty("TripId", Preferences.getTripId(this));
+        requestArray.addProperty("DbCon", Preferences.getDbCon(this));
 
-        ApiClient.getInstance(this).getApiService().saveTripLocations(AppUtils.getAuthToken(this), requestArray).e0(new d_2<o>() {
+        ApiClient.getInstance(this).getApiService().createTripLog(AppUtils.getAuthToken(this), requestArray).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b<o> call, r<o> response) {
-                if (response.d() && response.a() != null) {
-                    if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         // Both branches delete every stored row, but only after the server reports
                         // Success. On any failure the rows stay and are sent again with the next
@@ -333,10 +335,10 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
                         }
                     } else {
-                        Toast.makeText(RecordActivityJobServiceNew.this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RecordActivityJobServiceNew.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(RecordActivityJobServiceNew.this, response.e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RecordActivityJobServiceNew.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (RecordActivityJobServiceNew.this.waitDialog != null) {
                     RecordActivityJobServiceNew.this.waitDialog.dismissDialog(RecordActivityJobServiceNew.this);
@@ -344,7 +346,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             }
 
             @Override
-            public void b(b<o> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 Toast.makeText(RecordActivityJobServiceNew.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (waitDialog != null) {
                     waitDialog.dismissDialog(RecordActivityJobServiceNew.this);
@@ -471,11 +473,11 @@ public class RecordActivityJobServiceNew extends BaseActivity {
     }
 
     private void requestLocationPermissions() {
-        if (e.g.e.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // From API 30 the background location permission is requested on its own, after fine
             // location has been granted. Below 30, fine location is enough to go on.
             if (Build.VERSION.SDK_INT >= 30) {
-                if (e.g.e.a.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     checkLocationEnabled();
                 } else {
                     showBackgroundLocationRationale();
@@ -560,7 +562,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
     @Override
     protected void onPause() {
-        e.n.a.a.b(this).e(locationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
         Log.e(TAG, "onPause!");
         super.onPause();
     }
@@ -593,7 +595,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
             // user must press Start again.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= 30) {
-                    if (e.g.e.a.a(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         checkLocationEnabled();
                     } else {
                         showBackgroundLocationRationale();
@@ -617,7 +619,7 @@ public class RecordActivityJobServiceNew extends BaseActivity {
         super.onResume();
         // The receiver is registered in onResume and unregistered in onPause, so location
         // broadcasts are posted only while this screen is in the foreground.
-        e.n.a.a.b(this).c(locationReceiver, new IntentFilter("com.belronor.broadcast"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(locationReceiver, new IntentFilter("com.belronor.broadcast"));
         invalidateOptionsMenu();
         if (Preferences.getTripId(this) == -1) {
             mBtnStart.setText("Start");
@@ -639,17 +641,17 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
                     pendingLocations = new ArrayList<>();
                     pendingLocations.add(new KeyValuePair(formatLocation(location), DateUtils.getCurrentDateTime("MM/dd/yyyy HH:mm:ss")));
-                    i_2 requestArray = new i_2();
+                    JsonArray requestArray = new JsonArray();
 
                     KeyValuePair keyValuePair = pendingLocations.get(0);
                     // A positive trip id posts the stored rows. The array passed is empty, so the
-                    // fix built above is not included. Without a trip, TrackingService is stopped.
+                    // fix built above is not included. Without a trip, LocationUpdatesService is stopped.
                     if (Preferences.getTripId(RecordActivityJobServiceNew.this) > 0) {
                         if (NetworkUtils.isConnected(RecordActivityJobServiceNew.this)) {
                             postLocations(false, requestArray);
                         }
                     } else {
-                        Intent receiver = new Intent(RecordActivityJobServiceNew.this, TrackingService.class);
+                        Intent receiver = new Intent(RecordActivityJobServiceNew.this, LocationUpdatesService.class);
                         stopService(receiver);
                     }
                     break;
@@ -705,11 +707,11 @@ public class RecordActivityJobServiceNew extends BaseActivity {
 
             if (location != null) {
                 Log.d(TAG , " "+ AppUtils.getLocationString(location)+"ForGround");
-                i_2 requestArray = new i_2();
-                o locObject = new o();
-                locObject.x("Location", AppUtils.getLocationString(location));
-                locObject.x("LocTime", DateUtils.getCurrentDateTime("MM/dd/yyyy HH:mm:ss"));
-                requestArray.s(locObject);
+                JsonArray requestArray = new JsonArray();
+                JsonObject locObject = new JsonObject();
+                locObject.addProperty("Location", AppUtils.getLocationString(location));
+                locObject.addProperty("LocTime", DateUtils.getCurrentDateTime("MM/dd/yyyy HH:mm:ss"));
+                requestArray.add(locObject);
 
                 postLocations(false, requestArray);
 
