@@ -83,6 +83,7 @@ public class SchoolServer {
         data = JsonParser.parseString(text.replace("${base}", baseUrl)).getAsJsonObject();
         CentralEndpoints.register(this);
         LoginEndpoints.register(this);
+        TransportEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 

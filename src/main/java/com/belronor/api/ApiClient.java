@@ -1,6 +1,8 @@
 package com.belronor.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belronor.utils.Preferences;
 
@@ -48,6 +50,9 @@ public class ApiClient {
                     .baseUrl(url)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers on the main thread, as Retrofit does on a device (on a plain JVM it
+                    // would call back on OkHttp's threads).
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(SchoolApi.class);
         }
