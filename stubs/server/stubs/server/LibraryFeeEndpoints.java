@@ -230,7 +230,7 @@ final class LibraryFeeEndpoints {
             String current = r.session.school.get("CurrentSession").getAsString();
             for (JsonElement e : s.list("Sessions")) {
                 JsonObject row = e.getAsJsonObject().deepCopy();
-                row.addProperty("IsCurrent", row.get("Session").getAsString().equals(current));
+                row.addProperty("IsCurrent", row.get("Range").getAsString().equals(current));
                 sessions.add(row);
             }
             JsonObject answer = SchoolServer.success("");
@@ -240,7 +240,7 @@ final class LibraryFeeEndpoints {
         s.school("SwitchSession", r -> {
             JsonObject session = s.find("Sessions", "SessionId", text(r.body, "SessionId"));
             if (session == null) return SchoolServer.failure("Unknown session.");
-            r.session.school.addProperty("CurrentSession", session.get("Session").getAsString());
+            r.session.school.addProperty("CurrentSession", session.get("Range").getAsString());
             return SchoolServer.success("Session switched to " + session.get("Session").getAsString() + ".");
         });
 

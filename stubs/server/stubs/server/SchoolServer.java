@@ -90,6 +90,7 @@ public class SchoolServer {
         ContactsEndpoints.register(this);
         HomeworkEndpoints.register(this);
         HealthCardEndpoints.register(this);
+        TransportEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 

@@ -118,7 +118,7 @@ public class ContactsStaffTimetableTest {
         assertEquals(2, started.getIntExtra(X + "TEACHER_ID", -1));
 
         StaffListActivity staff = Robolectric.buildActivity(StaffListActivity.class).setup().get();
-        waitForRows(staff, R.id.recyclerPreviousWork, 4);
+        waitForRows(staff, R.id.recyclerPreviousWork, standIn.server.list("Staff").size());
     }
 
     @Test

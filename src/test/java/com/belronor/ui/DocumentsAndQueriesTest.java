@@ -96,6 +96,6 @@ public class DocumentsAndQueriesTest {
         list.getChildAt(0).performClick();
         StandIn.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("2023-2024", standIn.server.find("Schools", "Code", "MRIS").get("CurrentSession").getAsString());
+        assertEquals("01/04/2023-31/03/2024", standIn.server.find("Schools", "Code", "MRIS").get("CurrentSession").getAsString());
     }
 }
