@@ -225,6 +225,14 @@ final class LibraryFeeEndpoints {
         });
 
         // --- sessions ---
+        // the file itself: a multipart upload that carries the session token as a part
+        s.openSchool("UploadParentDocument.php", r -> {
+            if (s.session(text(r.body, "UserToken")) == null)
+                return SchoolServer.text("Your session has expired. Please log in again.");
+            if (!r.body.has("file"))
+                return SchoolServer.text("No file was sent.");
+            return SchoolServer.text("Success." + r.body.getAsJsonArray("file").get(0).getAsString());
+        });
         s.school("GetAllSessions", r -> {
             JsonArray sessions = new JsonArray();
             String current = r.session.school.get("CurrentSession").getAsString();

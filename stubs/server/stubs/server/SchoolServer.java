@@ -163,6 +163,15 @@ public class SchoolServer {
         return answer;
     }
 
+    private static final String TEXT = "\u0000text";
+
+    /** An answer sent as plain text rather than JSON. */
+    public static JsonObject text(String text) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty(TEXT, text);
+        return answer;
+    }
+
     public static JsonObject failure(String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("Status", "Failed");
@@ -215,7 +224,8 @@ public class SchoolServer {
                 answer = failure(String.valueOf(e));
             }
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        // an answer made by text(...) goes out as plain text (the app's scalars converter reads it)
+        byte[] bytes = (answer.has(TEXT) ? answer.get(TEXT).getAsString() : answer.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -56,12 +56,18 @@ public class DocumentsAndQueriesTest {
     }
 
     @Test
-    public void aRegisteredUploadShowsInTheList() throws Exception {
+    public void aPickedImageIsUploadedAndShowsInTheList() throws Exception {
         standIn.loginParent(context, "9000000101", "parent123", 301);
         DocumentUploadActivity activity = Robolectric.buildActivity(DocumentUploadActivity.class).setup().get();
         RecyclerView list = rows(activity.findViewById(R.id.recyclerDocuments), 2);
-        activity.saveDocumentRecord("report_301.pdf");
+        java.io.File picked = new java.io.File(context.getCacheDir(), "report_301.jpg");
+        java.nio.file.Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        java.util.ArrayList<com.darsh.multipleimageselect.models.Image> images = new java.util.ArrayList<>();
+        images.add(new com.darsh.multipleimageselect.models.Image(1, picked.getName(), picked.getPath(), true));
+        // the picker's answer to request 234, as AlbumSelectActivity gives it
+        activity.onActivityResult(234, Activity.RESULT_OK, new android.content.Intent().putParcelableArrayListExtra("images", images));
         StandIn.waitFor(() -> standIn.server.list("Documents").size() == 3);
+        assertEquals("report_301.jpg", standIn.server.list("Documents").get(2).getAsJsonObject().get("FileName").getAsString());
         activity.loadDocuments();
         rows(list, 3);
     }
