@@ -8,6 +8,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class LeaveInfo {
 
+    @SerializedName("LeaveId")
+    @Expose
+    private int leaveId;
+
     @SerializedName("DateFrom")
     @Expose
     private String dateFrom;
@@ -44,6 +48,10 @@ public class LeaveInfo {
     @SerializedName("IsFullDay")
     @Expose
     private boolean fullDay;
+
+    public int getLeaveId() {
+        return leaveId;
+    }
 
     public String getDateFrom() {
         return dateFrom;
