@@ -56,6 +56,9 @@ public class SchoolServer {
         }
     }
 
+    /** An answer holding only this key is sent as its plain text (uploads that answer a file name). */
+    public static final String PLAIN_TEXT = "PlainText";
+
     public interface Endpoint {
         JsonObject answer(Request request);
     }
@@ -91,6 +94,7 @@ public class SchoolServer {
         HomeworkEndpoints.register(this);
         HealthCardEndpoints.register(this);
         TransportEndpoints.register(this);
+        DiaryNoteEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 
@@ -215,8 +219,9 @@ public class SchoolServer {
                 answer = failure(String.valueOf(e));
             }
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean plain = answer.has(PLAIN_TEXT);
+        byte[] bytes = (plain ? answer.get(PLAIN_TEXT).getAsString() : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", plain ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -51,6 +51,8 @@ import retrofit2.Response;
 public class AdminContactFragment
         extends BaseFragment {
 
+    public static final String TAG = "AdminContactFragment";
+
 
     /**
      * Holds either zero or one entry; only index 0 is ever read.
@@ -92,7 +94,7 @@ public class AdminContactFragment
         jsonObject.addProperty("Title", this.mEdtTitle.getText().toString());
 
         ApiClient.getInstance(this.context)
-                .getApiService().saveNote(AppUtils.getAuthHeaders(getActivity()),
+                .getApiService().createParentNote(AppUtils.getAuthHeaders(getActivity()),
 
                 jsonObject)
                 .enqueue(new Callback<JsonObject>() {
@@ -204,7 +206,7 @@ public class AdminContactFragment
             MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
 
             ApiClient.getInstance(this.context).
-                    getUploadService().uploadAttachment(token, user, part).
+                    getUploadService().parentNoteUpload(token, user, part).
                     enqueue(new Callback<String>() {
                         public void onResponse(Call<String> call, Response<String> response) {
                             if (response != null && response.isSuccessful()) {

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -29,30 +29,30 @@ public class AdminContactFragment_ViewBinding implements Unbinder {
         View view;
         // Field lookups fail at bind time if the view is missing or has another type, and the
         // description string names the field in that error.
-        target.mEdtTitle = c.d(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
-        target.mEdtDescription = c.d(source, R.id.edtContent1, "field 'mEdtDescription'", EditText.class);
-        target.mLayoutImage = c.d(source, R.id.llImage, "field 'mLayoutImage'", LinearLayout.class);
-        view = c.c(source, R.id.btnCancel, "method 'onClick'");
+        target.mEdtTitle = Utils.findRequiredViewAsType(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
+        target.mEdtDescription = Utils.findRequiredViewAsType(source, R.id.edtContent1, "field 'mEdtDescription'", EditText.class);
+        target.mLayoutImage = Utils.findRequiredViewAsType(source, R.id.llImage, "field 'mLayoutImage'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btnCancel, "method 'onClick'");
         viewBtnCancel = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c.c(source, R.id.btnSave, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btnSave, "method 'onClick'");
         viewBtnSave = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c.c(source, R.id.imgCamera, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.imgCamera, "method 'onClick'");
         viewImgCamera = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -62,7 +62,7 @@ public class AdminContactFragment_ViewBinding implements Unbinder {
      * Second call throws; nulls fields and detaches listeners so the fragment can be released.
      */
     @Override
-    public void a() {
+    public void unbind() {
         AdminContactFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

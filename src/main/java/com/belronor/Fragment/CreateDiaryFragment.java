@@ -48,6 +48,8 @@ import retrofit2.Response;
 
 public class CreateDiaryFragment extends BaseFragment implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
+    public static final String TAG = "CreateDiaryFragment";
+
     @BindView(R.id.layoutTopic)
     LinearLayout mLayoutTopic;
     @BindView(R.id.edtContent)
@@ -108,7 +110,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
         }
         jsonRequest.addProperty("SyllabusIds", syllabusIds);
 
-        ApiClient.getClient(context).getApiService().saveDiary(
+        ApiClient.getClient(context).getApiService().createDairyEntry(
                 AppUtils.getAuthHeaders(getHostActivity()),
                 jsonRequest).enqueue(new Callback<JsonObject>() {
             @Override
@@ -227,7 +229,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
                 JsonArray jsonArray = AppUtils.parseJsonArray(note);
                 if (jsonArray.size() > 0) {
                     GsonBuilder builder = new GsonBuilder();
-                    builder.c();
+                    builder.setLenient();
                     builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                     Gson gson = builder.create();
                     for (int i = 0; i < jsonArray.size(); i++) {
@@ -365,7 +367,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
             case R.id.txtDummyDate:
                 Calendar now = Calendar.getInstance();
                 DatePickerDialog dpd = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                dpd.show(getHostActivity().getFragmentManager(), "Datepickerdialog");
+                dpd.show(getHostActivity().getSupportFragmentManager(), "Datepickerdialog");
                 // The allowed date range is set after show(). The picker opens on today's date,
                 // not on the date already chosen.
                 AppUtils.setSessionDateRange(context, dpd);

@@ -31,16 +31,16 @@ import com.belronor.utils.Preferences;
 
 import core.network.NetworkUtils;
 
-import g.e.b.Gson;
-import g.e.b.GsonBuilder;
-import g.e.b.JsonArray;
-import g.e.b.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
-import n.Call;
-import n.Callback;
-import n.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import framework.base.fragment.BaseFragment;
 
 /**
@@ -105,7 +105,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                 intent.putExtra("radicalseedsteachers.intent.extra.diary_id", currentDiary.getDairyId());
                 // The whole list is passed along with the tapped position, so the opened screen
                 // can page through every loaded entry and not just the one tapped.
-                intent.putExtra(AppUtils.extraArray, diaries);
+                intent.putParcelableArrayListExtra(AppUtils.extraArray, diaries);
                 intent.putExtra(AppUtils.extraPosition, position);
                 intent.putExtra("radicalseedsteachers.intent.extra.SUBJECT", subject);
                 intent.putExtra("radicalseedsteachers.intent.extra.CLASS_ID", classId);
@@ -160,7 +160,7 @@ public class PreviousDiaryFragment extends BaseFragment {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("ClassId", classId);
             jsonObject.addProperty("DbCon", Preferences.getDbConnection(context));
-            ApiClient.getClient(context).getService().getDiaryByClass(AppUtils.getAuthHeaders(getActivity()), jsonObject).
+            ApiClient.getClient(context).getService().getDairyEnteriesForClass(AppUtils.getAuthHeaders(getActivity()), jsonObject).
                     enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call,
@@ -172,11 +172,11 @@ public class PreviousDiaryFragment extends BaseFragment {
                                     // The array is only read when "DairyEnteries" passes this
                                     // check on the element. The key is spelled exactly as the
                                     // server sends it.
-                                    if (!response.body().get("DairyEnteries").p()) {
+                                    if (!response.body().get("DairyEnteries").isJsonNull()) {
                                         JsonArray jsonArray = response.body().getAsJsonArray("DairyEnteries");
 
                                         GsonBuilder gsonBuilder = new GsonBuilder();
-                                        gsonBuilder.c();
+                                        gsonBuilder.setLenient();
                                         gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                         Gson gson = gsonBuilder.create();
 
@@ -194,7 +194,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                                                 // missing "Syllabus" key makes get return null, and
                                                 // the catch around enqueue cannot catch that here
                                                 // because the callback runs later.
-                                                diary.setNote(jsonArray.get(i).getAsJsonObject().get("Syllabus").i().toString());
+                                                diary.setNote(jsonArray.get(i).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
                                                 diaries.add(diary);
                                             }
 
@@ -246,7 +246,7 @@ public class PreviousDiaryFragment extends BaseFragment {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("TeacherClassId", teacherClassId);
             jsonObject.addProperty("DbCon", Preferences.getDbConnection(context));
-            ApiClient.getClient(context).getService().getDiaryByTeacherClass(AppUtils.getAuthHeaders(getActivity()), jsonObject).
+            ApiClient.getClient(context).getService().getDairyEnteries(AppUtils.getAuthHeaders(getActivity()), jsonObject).
                     enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call,
@@ -255,11 +255,11 @@ public class PreviousDiaryFragment extends BaseFragment {
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     // The same "DairyEnteries" check and spelling as in the
                                     // class-wide load.
-                                    if (!response.body().get("DairyEnteries").p()) {
+                                    if (!response.body().get("DairyEnteries").isJsonNull()) {
                                         JsonArray jsonArray = response.body().getAsJsonArray("DairyEnteries");
 
                                         GsonBuilder gsonBuilder = new GsonBuilder();
-                                        gsonBuilder.c();
+                                        gsonBuilder.setLenient();
                                         gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                         Gson gson = gsonBuilder.create();
 
@@ -269,7 +269,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                                                 DiaryEntry diary = gson.fromJson(jsonArray.get(i).getAsJsonObject(), DiaryEntry.class);
                                                 // Same "Syllabus" note replacement as in the
                                                 // class-wide load. A missing key fails the same way.
-                                                diary.setNote(jsonArray.get(i).getAsJsonObject().get("Syllabus").i().toString());
+                                                diary.setNote(jsonArray.get(i).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
                                                 diaries.add(diary);
                                             }
 

@@ -7,6 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.belronor.R;
 
@@ -35,6 +36,11 @@ class AdminNoteAdapter$ViewHolder extends RecyclerView.ViewHolder implements Vie
    */
   protected AdminNoteAdapter$ViewHolder() {
     super(null);
+  }
+
+  AdminNoteAdapter$ViewHolder(View itemView) {
+    super(itemView);
+    ButterKnife.bind(this, itemView);
   }
 
   /**

@@ -19,9 +19,9 @@ public class SelectTopicAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SelectTopicAdapter$ViewHolder_ViewBinding(SelectTopicAdapter.ViewHolder target, View source) {
         this.target = target;
         // The name field is bound to R.id.txt_syllabus_details.
-        target.name = Utils.d(source, R.id.txt_syllabus_details, "field 'name'", TextView.class);
-        target.mTxtMain = Utils.d(source, R.id.txt_main, "field 'mTxtMain'", TextView.class);
-        target.mcheck = Utils.d(source, R.id.checkBox, "field 'mcheck'", CheckBox.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.txt_syllabus_details, "field 'name'", TextView.class);
+        target.mTxtMain = Utils.findRequiredViewAsType(source, R.id.txt_main, "field 'mTxtMain'", TextView.class);
+        target.mcheck = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'mcheck'", CheckBox.class);
     }
 
     /**

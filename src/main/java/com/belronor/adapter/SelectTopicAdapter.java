@@ -86,11 +86,11 @@ public class SelectTopicAdapter extends RecyclerView.Adapter<SelectTopicAdapter.
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.txt_main)
         TextView mTxtMain;
-        @BindView
+        @BindView(R.id.txt_syllabus_details)
         TextView name;
-        @BindView
+        @BindView(R.id.checkBox)
         CheckBox mcheck;
 
         public ViewHolder(View itemView) {

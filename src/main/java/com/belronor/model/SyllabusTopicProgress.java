@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class SyllabusTopicProgress implements Parcelable {
+public class SyllabusTopicProgress implements Parcelable, java.io.Serializable {
     public static final Creator<SyllabusTopicProgress> CREATOR = new Creator<SyllabusTopicProgress>() {
         @Override
         public SyllabusTopicProgress createFromParcel(Parcel in) {

@@ -63,6 +63,10 @@ public class FragmentHolderActivity extends BaseActivity {
                 return new PreviousWarningCardFragment();
             case NewWarningCardFragment.NEW_WARNING_CARD_TAG:
                 return new NewWarningCardFragment();
+            case com.belronor.Fragment.CreateDiaryFragment.TAG:
+                return new com.belronor.Fragment.CreateDiaryFragment();
+            case com.belronor.Fragment.AdminContactFragment.TAG:
+                return new com.belronor.Fragment.AdminContactFragment();
             default:
                 return null;
         }
