@@ -157,4 +157,17 @@ public class DiaryActivityTest {
         }
         throw new AssertionError("no page of " + date);
     }
+
+    @Test
+    public void editingAnEntryTheSchoolNoLongerHasIsTold() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        DiaryEntry entry = new com.google.gson.Gson().fromJson("{\"DairyId\":\"9\",\"DairyDate\":\"Jan 06 2025 09:30AM\",\"DairyText\":\"Gone\"}", DiaryEntry.class);
+        Intent intent = new Intent(context, FragmentHolderActivity.class)
+                .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, CreateDiaryFragment.TAG)
+                .putExtra(X + "TEACHER_CLASS_ID", 101).putExtra(X + "diary_id", "9").putExtra(X + "diary_item", entry);
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        holder.findViewById(R.id.btnAdd).performClick();
+        StandIn.waitFor(() -> "Planner entry not found.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(holder.isFinishing());
+    }
 }
