@@ -56,6 +56,9 @@ public class SchoolServer {
         }
     }
 
+    /** An answer holding only this key is sent as its plain text (uploads that answer a file name). */
+    public static final String PLAIN_TEXT = "PlainText";
+
     public interface Endpoint {
         JsonObject answer(Request request);
     }
@@ -92,6 +95,7 @@ public class SchoolServer {
         HealthCardEndpoints.register(this);
         TransportEndpoints.register(this);
         LeaveOutpassEndpoints.register(this);
+        DiaryNoteEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 
@@ -164,12 +168,10 @@ public class SchoolServer {
         return answer;
     }
 
-    private static final String TEXT = "\u0000text";
-
     /** An answer sent as plain text rather than JSON. */
     public static JsonObject text(String text) {
         JsonObject answer = new JsonObject();
-        answer.addProperty(TEXT, text);
+        answer.addProperty(PLAIN_TEXT, text);
         return answer;
     }
 
@@ -225,9 +227,9 @@ public class SchoolServer {
                 answer = failure(String.valueOf(e));
             }
         }
-        // an answer made by text(...) goes out as plain text (the app's scalars converter reads it)
-        byte[] bytes = (answer.has(TEXT) ? answer.get(TEXT).getAsString() : answer.toString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean plain = answer.has(PLAIN_TEXT);
+        byte[] bytes = (plain ? answer.get(PLAIN_TEXT).getAsString() : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", plain ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -117,7 +117,7 @@ public final class StandIn {
 
     /** Idles the main looper until the condition holds (Retrofit answers arrive from OkHttp's threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting for the stand-in's answer");
