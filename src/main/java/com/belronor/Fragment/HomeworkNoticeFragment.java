@@ -99,16 +99,16 @@ public class HomeworkNoticeFragment extends BaseFragment {
      */
     private int selectedSubjectId = -1;
 
-    @BindView(R.id.mImgHW)
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
 
-    @BindView(R.id.mLayoutNoRecord)
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
 
-    @BindView(R.id.mTxtEmpty)
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
     private LoadingDialog progressDialog;
 
@@ -132,12 +132,12 @@ public class HomeworkNoticeFragment extends BaseFragment {
         JsonObject jsonObject3 = new JsonObject();
         jsonObject3.addProperty("DbCon", Preferences.getDbConnection(getActivity()));
         jsonObject3.addProperty("ClassId", Preferences.getClassId(getActivity()));
-        Call<JsonObject> getSubjects = ApiClient.getInstance(getActivity()).getApiService().getSubjects(AppUtils.getAuthHeaders(getActivity()), jsonObject3);
+        Call<JsonObject> getSubjects = ApiClient.getInstance(getActivity()).getApiService().getClassSubjects(AppUtils.getAuthHeaders(getActivity()), jsonObject3);
         // User type 2 resends the same body with StudentId added to the student-subject endpoint.
         // The first call is built but is never enqueued for that user type.
         if (Preferences.getUserTypeId(getActivity()) == 2) {
             jsonObject3.addProperty("StudentId", Preferences.getStudentId(getActivity()));
-            getSubjects = ApiClient.getInstance(getActivity()).getApiService().getStudentSubjects(AppUtils.getAuthHeaders(getActivity()), jsonObject3);
+            getSubjects = ApiClient.getInstance(getActivity()).getApiService().getClassStudentSubjects(AppUtils.getAuthHeaders(getActivity()), jsonObject3);
         }
         getSubjects.enqueue(new Callback<JsonObject>() {
             @Override
@@ -148,7 +148,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             JsonArray jsonArray = response.body().getAsJsonArray("Subjects");
 
                             GsonBuilder gsonBuilder = new GsonBuilder();
-                            gsonBuilder.c();
+                            gsonBuilder.setLenient();
                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                             Gson gson = gsonBuilder.create();
 
@@ -288,37 +288,37 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 argumentsBundle = new Bundle();
                 argumentsBundle.putString("radicalseedsteachers.intent.extra.TYPE", "NOTICE");
                 argumentsBundle.putString(AppUtils.extraTitle, notice.getTitle());
-                if(!TextUtils.isEmpty(notice.getDate())) {
+                if(!TextUtils.isEmpty(notice.getNoticeDateTime())) {
                     // Runs of spaces collapse to one before the length check, so padding alone
                     // doesn't push a date past the limit.
-                    if (isWithinLength(notice.getDate().replaceAll(" +", " "))) {
+                    if (isWithinLength(notice.getNoticeDateTime().replaceAll(" +", " "))) {
                         // Quote characters are stripped before parsing as "MM/dd/yyyy". A date
                         // that fails the length check leaves noticeStartDate at whatever an
                         // earlier click set.
-                        noticeStartDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getDate().replace("\"", "")).getMillis());
+                        noticeStartDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeDateTime().replace("\"", "")).getMillis());
                     }
 
                     argumentsBundle.putString("radicalseedsteachers.intent.extra.DATE", noticeStartDate);
                 }
                 // Unlike the start date, the selected date is not checked for emptiness, so a null
                 // value from getSelectedDate() throws here.
-                if (isWithinLength(notice.getSelectedDate().replaceAll(" +", " "))) {
-                    noticeSelectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getSelectedDate().replace("\"", "")).getMillis());
+                if (isWithinLength(notice.getNoticeCreationDate().replaceAll(" +", " "))) {
+                    noticeSelectedDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeCreationDate().replace("\"", "")).getMillis());
                 }
                 // noticeSelectedDate is a field, so if this notice's date was too long, the
                 // previous notice's formatted value is sent.
                 argumentsBundle.putString("radicalseedsteachers.intent.extra.SELECTED_DATE", noticeSelectedDate);
                 argumentsBundle.putString("radicalseedsteachers.intent.extra.DESCRIPTION", notice.getDescription());
-                argumentsBundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
-                argumentsBundle.putParcelableArrayList("radicalseedsteachers.intent.extra.IMAGES", notice.getImages());
+                argumentsBundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", "PreviousNoticeFragment");
+                argumentsBundle.putParcelableArrayList("radicalseedsteachers.intent.extra.IMAGES", notice.getNoticeImages());
                 argumentsBundle.putString("extra_entity_for", notice.getEntityFor());
-                argumentsBundle.putBoolean("radicalseedsteachers.intent.extra.enable_comment", notice.isEnableComment());
+                argumentsBundle.putBoolean("radicalseedsteachers.intent.extra.enable_comment", notice.isComment());
                 argumentsBundle.putBoolean("radicalseedsteachers.intent.extra.is_solution", false);
                 argumentsBundle.putBoolean("radicalseedsteachers.intent.extra.is_admin", false);
-                argumentsBundle.putParcelableArrayList(AppUtils.extraArray, notice.getAttachments());
+                argumentsBundle.putParcelableArrayList(AppUtils.extraArray, notice.getEntities());
                 argumentsBundle.putString("extra_entity_for", notice.getEntityFor());
                 argumentsBundle.putString("radicalseedsteachers.intent.extra.TEACHER_ID", "");
-                argumentsBundle.putInt("radicalseedsteachers.intent.extra.WORK_ID", notice.getId());
+                argumentsBundle.putInt("radicalseedsteachers.intent.extra.WORK_ID", notice.getNoticeId());
 
                 // User type 3 receives APPROVAL_STATUS as a boolean. The work path puts the same
                 // key as an int.
@@ -502,7 +502,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         // Notices send the user id as EntityId, while works send the logged entity id.
         inputRequest.addProperty("EntityId", Preferences.getUserId(context));
         // Call API for notices
-        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getPreviousNotices(AppUtils.getAuthHeaders(getActivity()), inputRequest);
+        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getRelevantNotices(AppUtils.getAuthHeaders(getActivity()), inputRequest);
 
         call.enqueue(new Callback<JsonObject>() {
 
@@ -516,7 +516,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             JsonArray jsonArray = response.body().getAsJsonArray("Notices");
                             // Initialize gson builder for parsing dynamic boolean values
                             GsonBuilder gsonBuilder = new GsonBuilder();
-                            gsonBuilder.c();
+                            gsonBuilder.setLenient();
                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                             Gson gson = gsonBuilder.create();
                             // Initialize notice list
@@ -533,7 +533,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                                     // Check either current index is last item or not
                                     if (i == jsonArray.size() - 1) {
                                         // Remember the last item's id as offset for load more
-                                        chunkStart = notice.getId();
+                                        chunkStart = notice.getNoticeId();
                                     }
                                 }
                                 // Set list in adapter
@@ -595,7 +595,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         jsonObject.addProperty("EntityId", Preferences.getLoggedEntityId(context));
         jsonObject.addProperty("SubjectId", selectedSubjectId);
 
-        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getPreviousWorks(AppUtils.getAuthHeaders(getActivity()), jsonObject);
+        Call<JsonObject> call = ApiClient.getInstance(context).getApiService().getWorksNewWithSubFilterV2(AppUtils.getAuthHeaders(getActivity()), jsonObject);
 
         call.enqueue(new Callback<JsonObject>() {
 
@@ -610,7 +610,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
                             // Initialize gson builder for parsing dynamic boolean values
                             GsonBuilder gsonBuilder = new GsonBuilder();
-                            gsonBuilder.c();
+                            gsonBuilder.setLenient();
                             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                             Gson gson = gsonBuilder.create();
 
@@ -671,7 +671,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void OnClick(View view) {
         if (view.getId() == R.id.fab) {
             // The subject dialog opens only after subjects have loaded and the list is non-empty.
@@ -704,7 +704,6 @@ public class HomeworkNoticeFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.A0(savedInstanceState);
         // Required so that onCreateOptionsMenu adds the info icon.
         setHasOptionsMenu(true);
     }

@@ -100,7 +100,7 @@ public class MyNoticeListFragment extends BaseFragment {
 
             ApiClient.getClient(context)
                     .getApiService()
-                    .getNotices(AppUtils.getAuthHeaders(A()), param)
+                    .showMyCreatedNotices(AppUtils.getAuthHeaders(getActivity()), param)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -110,8 +110,8 @@ public class MyNoticeListFragment extends BaseFragment {
                                         JsonArray showNotices = response.body().getAsJsonArray("ShowNotices");
 
                                         GsonBuilder builder = new GsonBuilder();
-                                        builder.c();
-                                        builder.d(boolean.class,new BooleanTypeAdapter());
+                                        builder.setLenient();
+                                        builder.registerTypeAdapter(boolean.class,new BooleanTypeAdapter());
 
                                         Gson gson = builder.create();
                                         ArrayList<Notice> notices = new ArrayList<>();
@@ -139,7 +139,7 @@ public class MyNoticeListFragment extends BaseFragment {
 
                                             // setItems is handed only this page's notices; whether
                                             // earlier pages stay visible depends on the adapter.
-                                            adapter.setItems(notices);
+                                            adapter.addItems(notices);
                                             adapter.notifyDataSetChanged();
                                         } else {
                                             // An empty page stops paging; the no-record view is
@@ -163,7 +163,7 @@ public class MyNoticeListFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if(progressDialog != null)
                                 progressDialog.dismissDialog(context);
                         }
@@ -175,7 +175,7 @@ public class MyNoticeListFragment extends BaseFragment {
         mRecyclerView.setHasFixedSize(true);
         adapter = new PreviousNoticeAdapter(context, new PreviousNoticeAdapter.OnNoticeClickListener() {
             @Override
-            public void onNoticeClick(View view, Notice notice, int position) {
+            public void onItemClick(View view, Notice notice, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putString("radicalseedsteachers.intent.extra.TYPE","NOTICE");
                 bundle.putString(AppUtils.extraTitle,notice.getTitle());
@@ -192,7 +192,7 @@ public class MyNoticeListFragment extends BaseFragment {
                     e.printStackTrace();
                 }
                 bundle.putString("radicalseedsteachers.intent.extra.DESCRIPTION",notice.getDescription());
-                bundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
+                bundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", "PreviousNoticeFragment");
                 bundle.putParcelableArrayList("radicalseedsteachers.intent.extra.IMAGES",notice.getNoticeImages());
                 bundle.putInt("radicalseedsteachers.intent.extra.WORK_ID",notice.getNoticeId());
                 bundle.putParcelableArrayList(AppUtils.extraArray, notice.getEntities());
@@ -244,16 +244,16 @@ public class MyNoticeListFragment extends BaseFragment {
     }
 
     @Override
-    public void H0() {
+    public void onDestroyView() {
         // Dismissed before the superclass call, while the view and context are still attached.
         if(progressDialog != null)
             progressDialog.dismissDialog(context);
-        super.H0();
+        super.onDestroyView();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach; callbacks after this receive a null context.
         this.context = null;
     }

@@ -84,7 +84,7 @@ public class NoticeForMeListFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list, container, false);
         // Views must be bound before any of the annotated fields below are touched.
         bindViews(rootView);
@@ -112,7 +112,7 @@ public class NoticeForMeListFragment extends BaseFragment {
 
             // The caller tag names PreviousNoticeFragment, not this class, so the detail screen
             // treats both lists the same way.
-            bundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", PreviousNoticeFragment.class.getSimpleName());
+            bundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", "PreviousNoticeFragment");
             bundle.putParcelableArrayList("radicalseedsteachers.intent.extra.IMAGES", notice.getNoticeImages());
             bundle.putString("extra_entity_for", notice.getEntityFor());
             bundle.putBoolean("radicalseedsteachers.intent.extra.enable_comment", notice.isComment());
@@ -123,7 +123,7 @@ public class NoticeForMeListFragment extends BaseFragment {
             bundle.putInt("radicalseedsteachers.intent.extra.WORK_ID", notice.getNoticeId());
             Intent intent = new Intent(context, ViewDetailsActivity.class)
                     .putExtras(bundle);
-            R1(intent);
+            startActivity(intent);
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -159,7 +159,7 @@ public class NoticeForMeListFragment extends BaseFragment {
         // never load again.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             hasMoreNotices=true;
-            Toast.makeText(context, d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             progressDialog.show();
             JsonObject requestObject = new JsonObject();
@@ -169,7 +169,7 @@ public class NoticeForMeListFragment extends BaseFragment {
             // 19 items still allows a further request.
             requestObject.addProperty("ChunkSize", 20);
             requestObject.addProperty("ChunkStart", chunkStart);
-            Call<JsonObject> callGenericDataResp = ApiClient.getInstance(context).getApiService().getNotices(AppUtils.getAuthHeaders(A()), requestObject);
+            Call<JsonObject> callGenericDataResp = ApiClient.getInstance(context).getApiService().getNotices(AppUtils.getAuthHeaders(getActivity()), requestObject);
             callGenericDataResp.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -205,7 +205,7 @@ public class NoticeForMeListFragment extends BaseFragment {
                                     }
                                     // The adapter receives only this page; whether earlier pages
                                     // are kept depends on setNotices.
-                                    noticeAdapter.setNotices(notices);
+                                    noticeAdapter.addItems(notices);
                                     noticeAdapter.notifyDataSetChanged();
                                 } else {
                                     // An empty page ends paging; the no-record placeholder only
@@ -236,7 +236,7 @@ public class NoticeForMeListFragment extends BaseFragment {
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                     // On failure the paging flag is left false, so scrolling does not retry after
                     // a failed request.
-                    Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.hide(context);
                     }
@@ -247,23 +247,23 @@ public class NoticeForMeListFragment extends BaseFragment {
 
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Hiding the dialog when the view is torn down keeps it from outliving the screen.
         if (progressDialog != null) progressDialog.hide(context);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // Context is cleared on detach, so a request callback arriving afterwards would use a null
         // context.
         context = null;
     }
 
     @Override
-    public void x0(@NonNull Context context) {
-        super.x0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 }

@@ -21,9 +21,9 @@ import com.belronor.R;
  * Asks whether to choose an audio file or record one, then closes.
  */
 public class AudioTypeDialog extends DialogFragment {
-    @BindView
+    @BindView(R.id.txtRecordAudio)
     TextView txtRecordAudio;
-    @BindView
+    @BindView(R.id.txtChooseFile)
     TextView txtChooseFile;
 
     private TypeSelectionListener listener;
@@ -44,15 +44,15 @@ public class AudioTypeDialog extends DialogFragment {
         // Binding must come before any use of the two text views.
         ButterKnife.bind(this, rootView);
 
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         return rootView;
     }
 
     // 1 = choose a file, 2 = record audio
-    @OnClick
+    @OnClick({R.id.txtRecordAudio, R.id.txtChooseFile})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txtChooseFile:
@@ -65,7 +65,7 @@ public class AudioTypeDialog extends DialogFragment {
                 // Clicks from other views neither notify nor dismiss.
                 return;
         }
-        Y1().dismiss();
+        getDialog().dismiss();
     }
 
     public interface TypeSelectionListener {

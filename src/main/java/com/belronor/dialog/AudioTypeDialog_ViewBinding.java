@@ -24,7 +24,7 @@ public class AudioTypeDialog_ViewBinding implements Unbinder {
         View view;
         // Required view: a missing id in dialog_audio_type fails here at runtime.
         view = Utils.findRequiredView(source, R.id.txtRecordAudio, "field 'txtRecordAudio' and method 'onClick'");
-        target.txtRecordAudio = Utils.a(view, R.id.txtRecordAudio, "field 'txtRecordAudio'", TextView.class);
+        target.txtRecordAudio = Utils.castView(view, R.id.txtRecordAudio, "field 'txtRecordAudio'", TextView.class);
         txtRecordAudioView = view;
         // Debouncing keeps a quick double tap from reporting the choice twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class AudioTypeDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.txtChooseFile, "field 'txtChooseFile' and method 'onClick'");
-        target.txtChooseFile = Utils.a(view, R.id.txtChooseFile, "field 'txtChooseFile'", TextView.class);
+        target.txtChooseFile = Utils.castView(view, R.id.txtChooseFile, "field 'txtChooseFile'", TextView.class);
         txtChooseFileView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

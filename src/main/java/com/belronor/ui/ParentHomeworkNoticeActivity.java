@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -66,12 +66,12 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
-            getSupportActionBar().A(activityFrom);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle(activityFrom);
         }
 
-        getSupportActionBar().A(activityFrom);
+        getSupportActionBar().setTitle(activityFrom);
         progressDialog = new LoadingDialog(this, "Please wait...");
         mTxtDate.setText(DateUtils.format("MMM dd, yyyy", calendar.getTimeInMillis()));
         timeRecyclerView = findViewById(R.id.recyclerTime);
@@ -79,27 +79,27 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         timeRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.t("ALL");
-        tabLayout.d(tab);
+        tab.setText("ALL");
+        tabLayout.addTab(tab);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setVisibility(View.GONE);
         viewPager = findViewById(R.id.pager);
 
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.d_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -136,7 +136,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         }
     }
 
-    public class TabPagerAdapter extends o {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         int tabCount;
 
         public TabPagerAdapter(FragmentManager fm, int tabCount) {
@@ -159,15 +159,15 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
             switch (i) {
                 case 0:
                     bundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", "ALL");
-                    supportFragment.G1(bundle);
+                    supportFragment.setArguments(bundle);
                     return supportFragment;
                 case 1:
                     bundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", "DUE");
-                    supportFragment.G1(bundle);
+                    supportFragment.setArguments(bundle);
                     return supportFragment;
                 case 2:
                     bundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", "PENDING");
-                    supportFragment.G1(bundle);
+                    supportFragment.setArguments(bundle);
                     return supportFragment;
                 default:
                     return null;

@@ -15,8 +15,8 @@ public class ParentHomeworkNoticeActivity_ViewBinding implements Unbinder {
     public ParentHomeworkNoticeActivity_ViewBinding(ParentHomeworkNoticeActivity target, View source) {
         this.target = target;
 
-        target.mTxtDate = Utils.d(source, R.id.date, "field 'mTxtDate'", TextView.class);
-        target.tabLayout = Utils.d(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mTxtDate'", TextView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
     }
 
     @Override
