@@ -1,5 +1,6 @@
 package com.belronor.ui;
 
+import androidx.core.content.FileProvider;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -30,58 +31,58 @@ import java.util.ArrayList;
  * hidden or filled from the bundle.
  */
 public class PreviewActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.mTxtTitleDetail)
     TextView mTxtTitleDetail;
 
-    @BindView
+    @BindView(R.id.mTxtTime)
     TextView mTxtTime;
 
-    @BindView
+    @BindView(R.id.mTxtContent)
     TextView mTxtContent;
 
-    @BindView
+    @BindView(R.id.mTxtCreatedDate)
     TextView mTxtCreatedDate;
 
-    @BindView
+    @BindView(R.id.txtDetailsPhoto)
     TextView txtDetailsPhoto;
 
-    @BindView
+    @BindView(R.id.mTxtSubject)
     TextView mTxtSubject;
 
-    @BindView
+    @BindView(R.id.mTxtDateFrom)
     TextView mTxtDateFrom;
 
-    @BindView
+    @BindView(R.id.mTxtSendTo)
     TextView mTxtSendTo;
 
-    @BindView
+    @BindView(R.id.mTxtSendLayout)
     LinearLayout mTxtSendLayout;
 
-    @BindView
+    @BindView(R.id.mTxtClass)
     TextView mTxtClass;
 
-    @BindView
+    @BindView(R.id.mTxtTitle)
     TextView mTxtTitle;
 
-    @BindView
+    @BindView(R.id.mTxtNoticeFor)
     TextView mTxtNoticeFor;
 
-    @BindView
+    @BindView(R.id.mTxtlblTime)
     TextView mTxtlblTime;
 
-    @BindView
+    @BindView(R.id.mTxtType)
     TextView mTxtType;
 
-    @BindView
+    @BindView(R.id.mLinearImage)
     LinearLayout mLinearImage;
 
-    @BindView
+    @BindView(R.id.mTxtTeacher)
     TextView mTxtTeacher;
 
-    @BindView
+    @BindView(R.id.mTxtFromDate)
     TextView mTxtFromDate;
 
-    @BindView
+    @BindView(R.id.mtxtDummyNoticeFor)
     TextView mtxtDummyNoticeFor;
 
     @Override
@@ -92,12 +93,12 @@ public class PreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (hasToolbar()) {
-            Z(getToolbar());
-            S().t(true);
-            S().x(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
-            S().A("Preview");
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Preview");
 
         }
 
@@ -134,7 +135,7 @@ public class PreviewActivity extends BaseActivity {
 
                             File file = new File(path);
                             if (file.exists()) {
-                                Uri uri = e.g.e.b.e(PreviewActivity.this,
+                                Uri uri = FileProvider.getUriForFile(PreviewActivity.this,
                                         getApplicationContext().getPackageName() + ".provider",
                                         file);
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -231,8 +232,8 @@ public class PreviewActivity extends BaseActivity {
                 ImageMain.setImageDrawable(AppUtils.getDrawableCompat(this, R.drawable.gallery_info));
 
 
-                com.bumptech.glide.b.w(this).s(attachmentImage.get(i))
-                        .D0(ImageMain);
+                com.bumptech.glide.Glide.with(this).load(attachmentImage.get(i))
+                        .into(ImageMain);
 
                 ImageMain.setOnClickListener(new View.OnClickListener() {
                     @Override
