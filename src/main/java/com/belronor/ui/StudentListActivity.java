@@ -3,6 +3,7 @@ package com.belronor.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -97,9 +98,9 @@ public class StudentListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         if (hasToolbar()) {
-            Z(getToolbar());
-            getSupportActionBar().t(true);
-            getSupportActionBar().x(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         }
 
         AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
@@ -116,7 +117,7 @@ public class StudentListActivity extends BaseActivity {
                 // Item ids are numeric strings. Negative values are the header rows: -1 is Select
                 // All, -2 is all teachers, -3 is all non-teaching. A non-numeric id throws
                 // NumberFormatException here.
-                final int id = Integer.parseInt(d.getItemId());
+                final int id = Integer.parseInt(d.getEvent());
                 // isChecked() is the state before this click, so this branch handles unticking and
                 // the else branch handles ticking.
                 if (d.isChecked()) {
@@ -135,11 +136,11 @@ public class StudentListActivity extends BaseActivity {
                         // (names containing "(NT)") and the -3 header, and drops their ids. The -1
                         // row is unticked too because it passes both tests.
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            if (!adapter.getItem(i).getName().contains("(NT)") && !adapter.getItem(i).getItemId().equalsIgnoreCase("-3")) {
+                            if (!adapter.getItem(i).getDate().contains("(NT)") && !adapter.getItem(i).getEvent().equalsIgnoreCase("-3")) {
                                 adapter.getItem(i).setChecked(false);
                                 adapter.notifyDataSetChanged();
-                                if (selectedIds.contains(adapter.getItem(i).getItemId())) {
-                                    selectedIds.remove(adapter.getItem(i).getItemId());
+                                if (selectedIds.contains(adapter.getItem(i).getEvent())) {
+                                    selectedIds.remove(adapter.getItem(i).getEvent());
                                 }
                             }
                         }
@@ -148,11 +149,11 @@ public class StudentListActivity extends BaseActivity {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             // This uses contains() rather than equals(), so any id with "-3" or
                             // "-1" as a substring also matches, for example "-10" or "-31".
-                            if (adapter.getItem(i).getName().contains("(NT)") || adapter.getItem(i).getItemId().contains("-3") || adapter.getItem(i).getItemId().contains("-1")) {
+                            if (adapter.getItem(i).getDate().contains("(NT)") || adapter.getItem(i).getEvent().contains("-3") || adapter.getItem(i).getEvent().contains("-1")) {
                                 adapter.getItem(i).setChecked(false);
                                 adapter.notifyDataSetChanged();
-                                if (selectedIds.contains(adapter.getItem(i).getItemId())) {
-                                    selectedIds.remove(adapter.getItem(i).getItemId());
+                                if (selectedIds.contains(adapter.getItem(i).getEvent())) {
+                                    selectedIds.remove(adapter.getItem(i).getEvent());
                                 }
                             }
                         }
@@ -164,18 +165,18 @@ public class StudentListActivity extends BaseActivity {
                         if (selectedIds.size() > 0) {
                             for (int i = 0; i < selectedIds.size(); i++) {
 
-                                if (d.getName().contains("(NT)")) {
+                                if (d.getDate().contains("(NT)")) {
                                     // Index 2 is the "Select All Non Teaching" row only in the
                                     // teacher list. The id check keeps other lists' rows at that
                                     // index unticked only when they happen to carry -3.
-                                    if (adapter.getItem(2).getItemId().equalsIgnoreCase("-3")) {
+                                    if (adapter.getItem(2).getEvent().equalsIgnoreCase("-3")) {
                                         adapter.getItem(2).setChecked(false);
                                     }
                                 } else {
                                     // Index 1 is the "Select All Teachers" row only in the teacher
                                     // list. Unticking a single teaching member unticks that group
                                     // row.
-                                    if (adapter.getItem(1).getItemId().equalsIgnoreCase("-2")) {
+                                    if (adapter.getItem(1).getEvent().equalsIgnoreCase("-2")) {
                                         adapter.getItem(1).setChecked(false);
                                     }
                                 }
@@ -197,7 +198,7 @@ public class StudentListActivity extends BaseActivity {
                     // -2/-3 headers, without removing duplicates already in selectedIds.
                     if (id == -1) {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            selectedIds.add(String.valueOf(adapter.getItem(i).getItemId()));
+                            selectedIds.add(String.valueOf(adapter.getItem(i).getEvent()));
                             adapter.getItem(i).setChecked(true);
                             adapter.notifyDataSetChanged();
                         }
@@ -205,10 +206,10 @@ public class StudentListActivity extends BaseActivity {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             // Only teaching rows are added. The three header rows are excluded by
                             // id, or by name for the (NT) row.
-                            if (!adapter.getItem(i).getName().contains("(NT)") &&
-                                    !adapter.getItem(i).getItemId().equalsIgnoreCase("-3") &&
-                                    !adapter.getItem(i).getItemId().equalsIgnoreCase("-1")) {
-                                selectedIds.add(String.valueOf(adapter.getItem(i).getItemId()));
+                            if (!adapter.getItem(i).getDate().contains("(NT)") &&
+                                    !adapter.getItem(i).getEvent().equalsIgnoreCase("-3") &&
+                                    !adapter.getItem(i).getEvent().equalsIgnoreCase("-1")) {
+                                selectedIds.add(String.valueOf(adapter.getItem(i).getEvent()));
                                 adapter.getItem(i).setChecked(true);
                                 adapter.notifyDataSetChanged();
 
@@ -227,8 +228,8 @@ public class StudentListActivity extends BaseActivity {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             // Non-teaching rows are those whose name contains "(NT)". The -3
                             // header itself also matches through its id.
-                            if (adapter.getItem(i).getName().contains("(NT)") || adapter.getItem(i).getItemId().contains("-3")) {
-                                selectedIds.add(String.valueOf(adapter.getItem(i).getItemId()));
+                            if (adapter.getItem(i).getDate().contains("(NT)") || adapter.getItem(i).getEvent().contains("-3")) {
+                                selectedIds.add(String.valueOf(adapter.getItem(i).getEvent()));
                                 adapter.getItem(i).setChecked(true);
                                 adapter.notifyDataSetChanged();
                             }
@@ -271,7 +272,7 @@ public class StudentListActivity extends BaseActivity {
             }
         }
         loadingDialog = new LoadingDialog(this, "Please wait...");
-        getSupportActionBar().A(AppUtils.capitalize("Students"));
+        getSupportActionBar().setTitle(AppUtils.capitalize("Students"));
         if (NetworkUtils.isNetworkAvailable(this)) {
             loadingDialog.show();
             // User type 1 can pick classes, teachers, drivers or boarders. Every other type gets
@@ -282,16 +283,16 @@ public class StudentListActivity extends BaseActivity {
                     // NullPointerException.
                     if (origin.equalsIgnoreCase("class")) {
                         loadClassList();
-                        getSupportActionBar().A("Class");
+                        getSupportActionBar().setTitle("Class");
                     } else if (origin.equalsIgnoreCase("teacher")) {
                         loadTeachers();
-                        getSupportActionBar().A("Teachers");
+                        getSupportActionBar().setTitle("Teachers");
                     } else if (origin.equalsIgnoreCase("driver")) {
                         loadDrivers();
-                        getSupportActionBar().A("Drivers");
+                        getSupportActionBar().setTitle("Drivers");
                     } else if (origin.equalsIgnoreCase("boarder")) {
                         loadBoarders();
-                        getSupportActionBar().A("Boarder");
+                        getSupportActionBar().setTitle("Boarder");
                     } else {
                         // Search is only shown for students, because only loadStudents fills
                         // allStudents, the list both search handlers filter.
@@ -302,7 +303,7 @@ public class StudentListActivity extends BaseActivity {
 
             } else {
                 if (origin.equalsIgnoreCase("Class Coordinator")) {
-                    getSupportActionBar().A("Class");
+                    getSupportActionBar().setTitle("Class");
                     loadClassList();
                 } else {
                     edtSearch.setVisibility(View.VISIBLE);
@@ -464,8 +465,8 @@ public class StudentListActivity extends BaseActivity {
                                     Gson gson;
                                     // custom adapter for boolean fields
                                     GsonBuilder builder = new GsonBuilder();
-                                    builder.c();
-                                    builder.d(boolean.class, new BooleanTypeAdapter());
+                                    builder.setLenient();
+                                    builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                     gson = builder.create();
                                     boolean mSelectAllChecked = false;
                                     // A stored -1 means Select All was ticked last time, so the
@@ -477,14 +478,14 @@ public class StudentListActivity extends BaseActivity {
                                         }
                                     }
                                     ClassSection select_all = new ClassSection();
-                                    select_all.setClassName("Select All");
+                                    select_all.setName("Select All");
                                     select_all.setClassId(-1);
                                     select_all.setChecked(mSelectAllChecked);
                                     items.add(select_all);
                                     // Row 0 is always the Select All header, so real classes start
                                     // at index 1 in the adapter.
                                     for (int i = 0; i < total; i++) {
-                                        ClassSection data = gson.fromJson(classes.u(i).j(), ClassSection.class);
+                                        ClassSection data = gson.fromJson(classes.get(i).getAsJsonObject(), ClassSection.class);
                                         boolean checked = false;
                                         for (int g = 0; g < selectedIds.size(); g++) {
                                             // Ids are compared as strings, so a class is ticked
@@ -530,7 +531,7 @@ public class StudentListActivity extends BaseActivity {
                 }
             };
 
-            ApiClient.getInstance(this).getService().getClasses(AppUtils.getAuthHeaders(this), object)
+            ApiClient.getInstance(this).getService().getAllClasses(AppUtils.getAuthHeaders(this), object)
                     .enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -542,7 +543,7 @@ public class StudentListActivity extends BaseActivity {
             JsonObject object = new JsonObject();
             object.addProperty("DbCon", Preferences.getDbConnection(this));
 
-            ApiClient.getInstance(this).getService().getBoarders(AppUtils.getAuthHeaders(this), object)
+            ApiClient.getInstance(this).getService().getBoarderStudents(AppUtils.getAuthHeaders(this), object)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -551,13 +552,13 @@ public class StudentListActivity extends BaseActivity {
                                 if (status.equalsIgnoreCase("Success")) {
                                     // An explicit JSON null for "Students" skips the list
                                     // entirely, leaving the adapter and empty view unchanged.
-                                    if (!response.body().get("Students").p()) {
+                                    if (!response.body().get("Students").isJsonNull()) {
                                         JsonArray students = response.body().getAsJsonArray("Students");
                                         Gson gson;
                                         // custom adapter for boolean fields
                                         GsonBuilder builder = new GsonBuilder();
-                                        builder.c();
-                                        builder.d(boolean.class, new BooleanTypeAdapter());
+                                        builder.setLenient();
+                                        builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                         gson = builder.create();
 
                                         final int total = students.size();
@@ -580,7 +581,7 @@ public class StudentListActivity extends BaseActivity {
                                             items.add(select_all);
 
                                             for (int i = 0; i < total; i++) {
-                                                Student student = gson.fromJson(students.u(i).j(),
+                                                Student student = gson.fromJson(students.get(i).getAsJsonObject(),
                                                         Student.class);
                                                 boolean checked = false;
                                                 for (int all=0; all<selectedIds.size(); all++) {
@@ -628,7 +629,7 @@ public class StudentListActivity extends BaseActivity {
         JsonObject object = new JsonObject();
         object.addProperty("DbCon", Preferences.getDbConnection(this));
 
-        ApiClient.getInstance(this).getService().getDrivers(AppUtils.getAuthHeaders(this), object)
+        ApiClient.getInstance(this).getService().getAllDrivers(AppUtils.getAuthHeaders(this), object)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -657,11 +658,11 @@ public class StudentListActivity extends BaseActivity {
                                         Gson gson;
                                         // custom adapter for boolean fields
                                         GsonBuilder builder = new GsonBuilder();
-                                        builder.c();
-                                        builder.d(boolean.class, new BooleanTypeAdapter());
+                                        builder.setLenient();
+                                        builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                         gson = builder.create();
                                         for (int i = 0; i < total; i++) {
-                                            DriverItem data = gson.fromJson(drivers.u(i).j(), DriverItem.class);
+                                            DriverItem data = gson.fromJson(drivers.get(i).getAsJsonObject(), DriverItem.class);
                                             boolean checked = false;
                                             for (int g = 0; g < selectedIds.size(); g++) {
                                                 if (String.valueOf(data.getDriverId()).equalsIgnoreCase(selectedIds.get(g))) {
@@ -705,30 +706,29 @@ public class StudentListActivity extends BaseActivity {
 
     protected void loadStudents() {
         try {
-            // selectedDate arrives as, for example, "Mar 05,2024" (no space after the comma) and
-            // is sent as "03/05/2024". A mismatched or missing date throws, and the catch below
-            // skips the request entirely, leaving the loading dialog showing.
-            String date = DateUtils.formatDate("MM/dd/yyyy",
-                    DateUtils.parseDate("MMM dd,yyyy", selectedDate));
+            // selectedDate arrives as the notice screens write it, for example "Mar 05 2024 10:30AM",
+            // and is sent as "03/05/2024"; an empty date is sent empty.
+            String date = TextUtils.isEmpty(selectedDate) ? "" : DateUtils.formatDate("MM/dd/yyyy",
+                    DateUtils.parseDate("MMM dd yyyy hh:mma", selectedDate));
             JsonObject object = new JsonObject();
             object.addProperty("DbCon", Preferences.getDbConnection(this));
             object.addProperty("AttendanceDateTime", date);
             object.addProperty("TeacherClassId", teacherClassId);
             object.addProperty("SubjectId", subjectId);
-            ApiClient.getInstance(this).getService().getStudents(AppUtils.getAuthHeaders(this), object)
+            ApiClient.getInstance(this).getService().getClassSubjectwiseStudents(AppUtils.getAuthHeaders(this), object)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful() && response.body() != null) {
                                 String status = response.body().get("Status").getAsString();
                                 if (status.equalsIgnoreCase("Success")) {
-                                    if (!response.body().get("Students").p()) {
+                                    if (!response.body().get("Students").isJsonNull()) {
                                         JsonArray students = response.body().getAsJsonArray("Students");
                                         Gson gson;
                                         // custom adapter for boolean fields
                                         GsonBuilder builder = new GsonBuilder();
-                                        builder.c();
-                                        builder.d(boolean.class, new BooleanTypeAdapter());
+                                        builder.setLenient();
+                                        builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                         gson = builder.create();
 
                                         final int total = students.size();
@@ -756,7 +756,7 @@ public class StudentListActivity extends BaseActivity {
                                             // the first student starts from the "Select All" state
                                             boolean checked = mSelectAllChecked;
                                             for (int i = 0; i < total; i++) {
-                                                Student student = gson.fromJson(students.u(i).j(),
+                                                Student student = gson.fromJson(students.get(i).getAsJsonObject(),
                                                         Student.class);
                                                 for (int all = 0; all < selectedIds.size(); all++) {
                                                     if (String.valueOf(student.getStudentId()).equalsIgnoreCase(selectedIds.get(all))) {
@@ -803,20 +803,20 @@ public class StudentListActivity extends BaseActivity {
             JsonObject object = new JsonObject();
             object.addProperty("DbCon", Preferences.getDbConnection(this));
 
-            ApiClient.getInstance(this).getService().getTeachers(AppUtils.getAuthHeaders(this), object)
+            ApiClient.getInstance(this).getService().getAllTeachers(AppUtils.getAuthHeaders(this), object)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful() && response.body() != null) {
                                 String status = response.body().get("Status").getAsString();
                                 if (status.equalsIgnoreCase("Success")) {
-                                    if (!response.body().get("Teachers").p()) {
+                                    if (!response.body().get("Teachers").isJsonNull()) {
                                         JsonArray students = response.body().getAsJsonArray("Teachers");
                                         Gson gson;
                                         // custom adapter for boolean fields
                                         GsonBuilder builder = new GsonBuilder();
-                                        builder.c();
-                                        builder.d(boolean.class, new BooleanTypeAdapter());
+                                        builder.setLenient();
+                                        builder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
                                         gson = builder.create();
 
                                         final int total = students.size();
@@ -844,31 +844,31 @@ public class StudentListActivity extends BaseActivity {
                                             // in this order. The click handler reads those fixed
                                             // positions.
                                             Teacher select_all = new Teacher();
-                                            select_all.setTeacherName("Select All");
+                                            select_all.setName("Select All");
                                             select_all.setTeacherId("-1");
                                             select_all.setChecked(mSelected);
                                             items.add(select_all);
 
                                             Teacher select_all_teachers = new Teacher();
-                                            select_all_teachers.setTeacherName("Select All Teachers");
+                                            select_all_teachers.setName("Select All Teachers");
                                             select_all_teachers.setTeacherId("-2");
                                             select_all_teachers.setChecked(mAllTeachers);
                                             items.add(select_all_teachers);
 
                                             Teacher select_all_non_teaching = new Teacher();
-                                            select_all_non_teaching.setTeacherName("Select All Non Teaching");
+                                            select_all_non_teaching.setName("Select All Non Teaching");
                                             select_all_non_teaching.setTeacherId("-3");
                                             select_all_non_teaching.setChecked(mSelectAllChecked);
                                             items.add(select_all_non_teaching);
 
                                             for (int i = 0; i < total; i++) {
-                                                Teacher student = gson.fromJson(students.u(i).j(),
+                                                Teacher student = gson.fromJson(students.get(i).getAsJsonObject(),
                                                         Teacher.class);
                                                 boolean checked = false;
                                                 for (int all=0; all<selectedIds.size(); all++) {
                                                     // Teacher ids are strings, so the match is exact
                                                     // text apart from case.
-                                                    if (String.valueOf(student.getTeacherId()).equalsIgnoreCase(selectedIds.get(all))) {
+                                                    if (String.valueOf(student.getId()).equalsIgnoreCase(selectedIds.get(all))) {
                                                         checked = true;
                                                         break;
                                                     }
