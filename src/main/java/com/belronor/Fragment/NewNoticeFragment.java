@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
@@ -55,10 +55,11 @@ import com.belronor.utils.DateUtils;
 import com.belronor.utils.FilePathResolver;
 import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.Preferences;
-import com.wdullaer.materialdatetimepicker.date.b;
-import com.wdullaer.materialdatetimepicker.time.g_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import g.e.b.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,13 +71,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import k.a0;
-import k.b0;
-import k.f0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import framework.base.fragment.BaseFragment;
 import core.network.NetworkUtils;
 
-public class NewNoticeFragment extends BaseFragment implements b.d_2 {
+public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
 
   public static String NEW_NOTICE_TAG = "newNotice";
   private final Calendar calendar = Calendar.getInstance();
@@ -182,7 +183,7 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
     bundle.putString("radicalseedsteachers.intent.extra.DESCRIPTION", mEdtContent.getText().toString());
     bundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", "Notice");
     bundle.putParcelableArrayList("radicalseedsteachers.intent.extra.IMAGES", imageUris);
-    R1(new Intent(context, PreviewActivity.class).putExtras(bundle));
+    startActivity(new Intent(context, PreviewActivity.class).putExtras(bundle));
   }
 
   /**
@@ -190,9 +191,9 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
    * decides whether the from date or the due date is updated.
    */
   private void showTimePicker() {
-    g_2 tpd = g_2.E(new g_2.i_2() {
+    TimePickerDialog tpd = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
       @Override
-      public void a(g_2 view, int hourOfDay, int minute, int second) {
+      public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR, hourOfDay);
         cal.set(Calendar.MINUTE, minute);
@@ -216,14 +217,14 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
         }
       }
     }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
-    tpd.show(A().getFragmentManager(), "");
+    tpd.show(getActivity().getSupportFragmentManager(), "");
   }
 
   // Uploads the selected images and pdf first, then the audio if there is one, then creates the notice.
   private void uploadAttachments() {
     if (!NetworkUtils.isNetworkAvailable(context)) {
       Toast.makeText(
-          context, d0(R.string.no_network), Toast.LENGTH_SHORT)
+          context, getString(R.string.no_network), Toast.LENGTH_SHORT)
               .show();
     } else {
       if (selectedAttachments.size() > 0) {
@@ -231,11 +232,11 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
 
         String token = Preferences.getToken(context);
         // The token and school id are sent as separate text parts next to the files.
-        f0 tokenImg = f0.d(b0.h, token);
-        f0 schoolCodeImg = f0.d(b0.h,
+        RequestBody tokenImg = RequestBody.create(MultipartBody.FORM, token);
+        RequestBody schoolCodeImg = RequestBody.create(MultipartBody.FORM,
             Preferences.getSchoolId(context));
 
-        ArrayList<b0.c> files = new ArrayList<>();
+        ArrayList<MultipartBody.Part> files = new ArrayList<>();
         boolean hasAudio = false;
         // Audio entries are skipped here and uploaded later through the prepare/upload pair. A pdf
         // is read from pdfPath; images are first copied from their Uri into a file.
@@ -247,10 +248,10 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
             if (selectedAttachments.get(i).isPdf()) {
               photoFile = new File(pdfPath);
             } else {
-              photoFile = AppUtils.copyUriToFile(selectedAttachments.get(i).getUri(), A());
+              photoFile = AppUtils.copyUriToFile(selectedAttachments.get(i).getUri(), getActivity());
             }
-            f0 fileBody = f0.c(a0.g("multipart/form-data"), photoFile);
-            b0.c filePart = b0.c.b("files[]", photoFile.getName(), fileBody);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), photoFile);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("files[]", photoFile.getName(), fileBody);
 
             files.add(filePart);
           }
@@ -258,15 +259,15 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
 
         if (files.size() > 0) {
           boolean finalHasAudio = hasAudio;
-          ApiClient.getInstance(context).getFileService().uploadFiles(tokenImg, schoolCodeImg, files)
-              .e0(new n.d_2<String>() {
+          ApiClient.getInstance(context).getFileService().noticeUploadMultiple(tokenImg, schoolCodeImg, files)
+              .enqueue(new retrofit2.Callback<String>() {
                 @Override
-                public void a(n.b<String> call, n.r<String> response) {
-                  if (response != null && response.d()) {
+                public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                  if (response != null && response.isSuccessful()) {
                     // The server answers with one comma-separated string of paths. Each path's
                     // type comes from its extension: .m4a means audio, .pdf means pdf, anything
                     // else is an image.
-                    List<String> paths = Arrays.asList(response.a().split(","));
+                    List<String> paths = Arrays.asList(response.body().split(","));
                     if (paths.size() > 0) {
                       for (int i = 0; i < paths.size(); i++) {
                         if (paths.get(i).contains(".m4a")) {
@@ -288,7 +289,7 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
                       }
                     }
                   } else {
-                    Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT)
+                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT)
                         .show();
                     if (progressDialog != null) {
                       progressDialog.close(context);
@@ -297,8 +298,8 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
                 }
 
                 @Override
-                public void b(n.b<String> call, Throwable t) {
-                  Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                  Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                   if (progressDialog != null) {
                     progressDialog.close(context);
                   }
@@ -323,21 +324,21 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
    * fileName, and the notice is created only when the upload succeeds.
    */
   private void uploadAudio(String fn, final File file, final String fileName) {
-    f0 fileBody = f0.c(a0.g("audio/mp3"),
+    RequestBody fileBody = RequestBody.create(MediaType.parse("audio/mp3"),
         file);
-    ApiClient.getInstance(A()).getAudioService().uploadAudio(fn, fileBody)
-        .e0(new n.d_2<Void>() {
+    ApiClient.getInstance(getActivity()).getAudioService().uploadFile(fn, fileBody)
+        .enqueue(new retrofit2.Callback<Void>() {
           @Override
-          public void a(n.b<Void> call, n.r<Void> response) {
-            if (response.d()) {
+          public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+            if (response.isSuccessful()) {
               uploadedFiles.add(new Attachment(0, fileName, true));
               createNotice();
             }
           }
 
           @Override
-          public void b(n.b<Void> call, Throwable t) {
-            Toast.makeText(A(), t.getMessage(), Toast.LENGTH_SHORT).show();
+          public void onFailure(retrofit2.Call<Void> call, Throwable t) {
+            Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
           }
         });
   }
@@ -346,9 +347,9 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
     // Only one audio can be attached at a time. Replacing it removes the current entry before the
     // recorder opens.
     if (!hasAudio) {
-      i_2 fm = A().I();
+      FragmentManager fm = getActivity().getSupportFragmentManager();
       AudioTypeDialog dialog =
-          new AudioTypeDialog(A(), type -> {
+          new AudioTypeDialog(getActivity(), type -> {
             if (type == 2) {
               startActivityForResult(
                   new Intent(context, AudioRecorderActivity.class),
@@ -361,7 +362,7 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
               startActivityForResult(intent, 99);
             }
           });
-      dialog.f2(fm, "");
+      dialog.show(fm, "");
     } else {
       AlertDialog.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
           ? new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert)
@@ -402,13 +403,13 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
   private void pickImages() {
     if (!hasPdf) {
       if (selectedAttachments.size() < 5) {
-        Intent intent = new Intent(A(), AlbumSelectActivity.class);
+        Intent intent = new Intent(getActivity(), AlbumSelectActivity.class);
         intent.putExtra("limit", 5);
         startActivityForResult(intent, 234);
       } else {
-        Snackbar.b0(mBtnCancel,
+        Snackbar.make(mBtnCancel,
             "Maximum selection limit is 5 and you already reached the limit.",
-            0).Q();
+            0).show();
       }
     } else {
       Toast.makeText(context,
@@ -422,41 +423,41 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
    * progress dialog is closed on every response path.
    */
   private void createNotice() {
-    ApiClient.getInstance(A()).getNoticeService().createNotice(AppUtils.getAuthHeaders(A()),
-        buildNoticeParams()).e0(new n.d_2<o>() {
+    ApiClient.getInstance(getActivity()).getNoticeService().createNotice(AppUtils.getAuthHeaders(getActivity()),
+        buildNoticeParams()).enqueue(new retrofit2.Callback<JsonObject>() {
           @Override
-          public void a(n.b<o> call, n.r<o> response) {
-            if (response.d()) {
+          public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+            if (response.isSuccessful()) {
               if (progressDialog != null) {
                 progressDialog.close(context);
               }
-              if (response.a() != null) {
-                o respon = response.a();
+              if (response.body() != null) {
+                JsonObject respon = response.body();
                 // A 2xx reply can still carry a non-"Success" Status; in that case the server's
                 // Message is shown and the screen stays open.
-                if (respon.B("Status").n().equalsIgnoreCase("Success")) {
+                if (respon.get("Status").getAsString().equalsIgnoreCase("Success")) {
                   Toast.makeText(context, "Notice created successfully.", Toast.LENGTH_SHORT).show();
                   Intent intent = new Intent();
                   intent.putExtra(AppUtils.extraIsOk, true);
-                  A().setResult(3, intent);
-                  A().finish();
+                  getActivity().setResult(3, intent);
+                  getActivity().finish();
                 } else {
-                  Toast.makeText(context, respon.B("Message").n(), Toast.LENGTH_SHORT).show();
+                  Toast.makeText(context, respon.get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 }
               } else {
-                Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
               }
             } else {
               if (progressDialog != null) {
                 progressDialog.close(context);
               }
-              Toast.makeText(context, response.e(), Toast.LENGTH_SHORT).show();
+              Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
             }
           }
 
           @Override
-          public void b(n.b<o> call, Throwable t) {
-            Toast.makeText(context, d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+          public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
+            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             if (progressDialog != null) {
               progressDialog.close(context);
             }
@@ -506,7 +507,7 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
   }
 
   @Override
-  public void C(b it, int year, int monthOfYear, int dayOfMonth) {
+  public void onDateSet(DatePickerDialog it, int year, int monthOfYear, int dayOfMonth) {
     Calendar dt = Calendar.getInstance();
     dt.set(Calendar.YEAR, year);
     dt.set(Calendar.MONTH, monthOfYear);
@@ -519,11 +520,11 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
 
   @SuppressLint({"ClickableViewAccessibility", "SetTextI18n"})
   @Override
-  public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.fragment_new_notice,
         container, false);
     bindViews(rootView);
-    Bundle b = G();
+    Bundle b = getArguments();
     if (b != null) {
       teacherClassId = b.getInt("radicalseedsteachers.intent.extra.TEACHER_CLASS_ID");
       classId = b.getInt("radicalseedsteachers.intent.extra.CLASS_ID");
@@ -626,7 +627,7 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
     }
 
     progressDialog = new LoadingDialog(context, "Please wait...");
-    ((androidx.appcompat.app.c) context).getWindow().setSoftInputMode(
+    ((androidx.appcompat.app.AppCompatActivity) context).getWindow().setSoftInputMode(
         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
     edtSms.setFilters(new InputFilter[]{AppUtils.smsInputFilter});
@@ -643,30 +644,30 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
   }
 
   @Override
-  public void H0() {
-    super.H0();
+  public void onDestroyView() {
+    super.onDestroyView();
     if (progressDialog != null) {
       progressDialog.close(context);
     }
   }
 
   @Override
-  public void I0() {
-    super.I0();
+  public void onDetach() {
+    super.onDetach();
     // The context is cleared on detach, so callbacks that arrive after this point find it null.
     context = null;
   }
 
   @Override
-  public void V0(Bundle outState) {
-    super.V0(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putInt("imageId", imageId);
   }
 
   @Override
   public boolean onBackPressed() {
     if (hasUnsavedChanges()) {
-      new AlertDialog.Builder(A())
+      new AlertDialog.Builder(getActivity())
           .setTitle("Confirm")
           .setMessage("Your changes will be discarded, are you sure you want to go back ?")
           .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -676,7 +677,7 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
           })
           .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-              Objects.requireNonNull(NewNoticeFragment.this.A()).finish();
+              Objects.requireNonNull(NewNoticeFragment.this.getActivity()).finish();
             }
           })
           .create()
@@ -894,22 +895,22 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
         break;
       case R.id.btnSave:
         if (validateInput()) {
-          androidx.appcompat.app.b.a builder = new androidx.appcompat.app.b.a(context);
-          builder.n("Confirm");
-          builder.d(false);
-          builder.h("Are you sure you want to send this notice ? ");
-          builder.i("No", (dialog, which) -> {
+          androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+          builder.setTitle("Confirm");
+          builder.setCancelable(false);
+          builder.setMessage("Are you sure you want to send this notice ? ");
+          builder.setNegativeButton("No", (dialog, which) -> {
             if (progressDialog != null && progressDialog.isShowing())
               progressDialog.dismiss();
             dialog.dismiss();
           });
 
-          builder.l("Yes", (dialog, which) -> {
+          builder.setPositiveButton("Yes", (dialog, which) -> {
             progressDialog.show();
             // The progress dialog is shown again here, so it is open before uploads start.
             uploadAttachments();
           });
-          androidx.appcompat.app.b dialog = builder.a();
+          androidx.appcompat.app.AlertDialog dialog = builder.create();
           dialog.show();
         }
         break;
@@ -927,14 +928,14 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
         chooseAudio();
         break;
       case R.id.btnCancel:
-        ((androidx.appcompat.app.c) context).finish();
+        ((androidx.appcompat.app.AppCompatActivity) context).finish();
         break;
     }
   }
 
   @Override
-  public void u0(Bundle savedInstanceState) {
-    super.u0(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     bindViews(rootView);
     mTxtAssignmentDummyDate.setOnClickListener(
         v -> {
@@ -949,17 +950,17 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
                     mTxtAssignmentDummyDate.getText().toString()));
           }
 
-          b datePickerDialog = b.d(
+          DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(
               NewNoticeFragment.this,
               cal.get(Calendar.YEAR),
               cal.get(Calendar.MONTH),
               cal.get(Calendar.DAY_OF_MONTH));
           datePickerDialog.show(
-              ((androidx.appcompat.app.c) this.context).getFragmentManager(), "Datepickerdialog");
+              ((androidx.appcompat.app.AppCompatActivity) this.context).getSupportFragmentManager(), "Datepickerdialog");
           AppUtils.setSessionDateRange(this.context, datePickerDialog);
           cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
               cal.get(Calendar.DAY_OF_MONTH));
-          datePickerDialog.n(cal);
+          datePickerDialog.setMinDate(cal);
         });
 
     txtAssignmentFromDate.setOnClickListener(
@@ -972,17 +973,17 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
                 txtAssignmentFromDate.getText().toString()));
           }
 
-          b datePickerDialog = b.d(
+          DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(
               NewNoticeFragment.this,
               cal.get(Calendar.YEAR),
               cal.get(Calendar.MONTH),
               cal.get(Calendar.DAY_OF_MONTH));
           datePickerDialog.show(
-              ((androidx.appcompat.app.c) this.context).getFragmentManager(), "Datepickerdialog");
+              ((androidx.appcompat.app.AppCompatActivity) this.context).getSupportFragmentManager(), "Datepickerdialog");
           AppUtils.setSessionDateRange(this.context, datePickerDialog);
           cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
               cal.get(Calendar.DAY_OF_MONTH));
-          datePickerDialog.n(cal);
+          datePickerDialog.setMinDate(cal);
         });
   }
 
@@ -991,33 +992,33 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
    * lists, and an empty list unticks its box; 235 and 2 add a pdf.
    */
   @Override
-  public void v0(int requestCode, int resultCode, Intent data) {
-    super.v0(requestCode, resultCode, data);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == Activity.RESULT_OK) {
       if (requestCode == 234) {
         try {
           List<File> arrFile = new ArrayList<>();
-          ArrayList<g.b.a.h.b> images = data.getParcelableArrayListExtra("images");
+          ArrayList<com.darsh.multipleimageselect.models.Image> images = data.getParcelableArrayListExtra("images");
           int size = images.size();
           for (int i = 0; i < size; i++) {
-            arrFile.add(new File(images.get(i).o));
+            arrFile.add(new File(images.get(i).path));
             // imageUris is filled in the same order as selectedAttachments, because image removal
             // deletes the same index from both lists.
-            imageUris.add(images.get(i).b());
-            String path = new FilePathResolver().getPath(A(), String.valueOf(Uri.fromFile(new File(images.get(i).o))));
-            selectedAttachments.add(new Attachment(imageId, path, images.get(i).b()));
-            Bitmap bitmap1 = BitmapFactory.decodeFile(images.get(i).o);
+            imageUris.add(Uri.fromFile(new File(images.get(i).path)));
+            String path = new FilePathResolver().getPath(getActivity(), String.valueOf(Uri.fromFile(new File(images.get(i).path))));
+            selectedAttachments.add(new Attachment(imageId, path, Uri.fromFile(new File(images.get(i).path))));
+            Bitmap bitmap1 = BitmapFactory.decodeFile(images.get(i).path);
             if (bitmap1 != null) {
               mImageScroll.setVisibility(View.VISIBLE);
               addAttachmentView(bitmap1, false, false);
             }
           }
 
-          ArrayList<b0.c> files = new ArrayList<>();
+          ArrayList<MultipartBody.Part> files = new ArrayList<>();
           for (int j = 0; j < arrFile.size(); j++) {
-            f0 fileBody = f0.c(a0.g("multipart/form-data"),
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"),
                 arrFile.get(j));
-            b0.c filePart = b0.c.b("files[]",
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("files[]",
                 arrFile.get(j).getName(), fileBody);
             files.add(filePart);
           }
@@ -1028,7 +1029,7 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
         }
       } else if (requestCode == 99) {
         mImageScroll.setVisibility(View.VISIBLE);
-        File photoFile = AppUtils.copyUriToFile(data.getData(), A());
+        File photoFile = AppUtils.copyUriToFile(data.getData(), getActivity());
         Log.d("newFilePath", photoFile.getAbsolutePath());
         pdfPath = photoFile.getAbsolutePath();
         StorageHolder.getInstance().setPath(photoFile.getPath());
@@ -1081,14 +1082,14 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
             if (docPaths != null) {
               mImageScroll.setVisibility(View.VISIBLE);
               try {
-                pdfPath = droidninja.filepicker.utils.b.a.a(A(), docPaths.get(0));
+                pdfPath = droidninja.filepicker.utils.ContentUriUtils.INSTANCE.getFilePath(getActivity(), docPaths.get(0));
                 if (!TextUtils.isEmpty(pdfPath)) {
                   File photoFile = new File(pdfPath);
                   // A pdf from this picker is limited to 5,000,000 bytes.
                   if (photoFile.length() <= 5000000) {
                     addAttachmentView(null, false, true);
                   } else {
-                    new AlertDialog.Builder(A())
+                    new AlertDialog.Builder(getActivity())
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                           public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
@@ -1113,14 +1114,14 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
           }
         } else if (requestCode == 2) {
           mImageScroll.setVisibility(View.VISIBLE);
-          File pdfFile = AppUtils.copyUriToFile(data.getData(), A());
+          File pdfFile = AppUtils.copyUriToFile(data.getData(), getActivity());
           Log.d("newFilePath", pdfFile.getAbsolutePath());
           pdfPath = pdfFile.getAbsolutePath();
           // A pdf from the system picker is limited to 10,000,000 bytes.
           if (pdfFile.length() <= 10000000) {
             addAttachmentView(null, false, true);
           } else {
-            new AlertDialog.Builder(A())
+            new AlertDialog.Builder(getActivity())
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int whichButton) {
                     dialog.dismiss();
@@ -1143,21 +1144,21 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
    * uploadAudio.
    */
   private void uploadFileInfo(String fileName, final File file) {
-    o jsonObject = new o();
-    jsonObject.x("FileName", fileName);
-    jsonObject.x("SchoolCode", Preferences.getSchoolId(A()));
-    ApiClient.getInstance(A()).getAudioService().prepareAudioUpload(jsonObject).e0(new n.d_2<o>() {
+    JsonObject jsonObject = new JsonObject();
+    jsonObject.addProperty("FileName", fileName);
+    jsonObject.addProperty("SchoolCode", Preferences.getSchoolId(getActivity()));
+    ApiClient.getInstance(getActivity()).getAudioService().getUploadUrl(jsonObject).enqueue(new retrofit2.Callback<JsonObject>() {
       @Override
-      public void a(n.b<o> call, n.r<o> response) {
-        if (response.d()) {
-          String fn = response.a().B("Message").n();
+      public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+          String fn = response.body().get("Message").getAsString();
           uploadAudio(fn, file, fileName);
         }
       }
 
       @Override
-      public void b(n.b<o> call, Throwable t) {
-        Toast.makeText(A(), t.getMessage(), Toast.LENGTH_SHORT).show();
+      public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
+        Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -1166,31 +1167,31 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
    * Builds the JSON body for the notice request. When the class box's label matches entityType,
    * only the class id is sent; otherwise one entry is added per non-empty recipient list.
    */
-  private o buildNoticeParams() {
-    o jsonObject = new o();
-    g.e.b.i_2 imageArray = new g.e.b.i_2();
+  private JsonObject buildNoticeParams() {
+    JsonObject jsonObject = new JsonObject();
+    JsonArray imageArray = new JsonArray();
     entityIdBuilder = new StringBuilder();
     if (uploadedFiles.size() > 0) {
       for (int i = 0; i < uploadedFiles.size(); i++) {
-        o image = new o();
-        image.x("FilePath", uploadedFiles.get(i).getPath());
-        image.x("TypeOfFile", uploadedFiles.get(i).isAudio() ? "m4a"
+        JsonObject image = new JsonObject();
+        image.addProperty("FilePath", uploadedFiles.get(i).getPath());
+        image.addProperty("TypeOfFile", uploadedFiles.get(i).isAudio() ? "m4a"
             : (uploadedFiles.get(i).isPdf() ? "pdf" : "jpg"));
-        imageArray.s(image);
+        imageArray.add(image);
       }
     }
-    g.e.b.i_2 entities = new g.e.b.i_2();
+    JsonArray entities = new JsonArray();
     // entityType holds a checkbox label, and the labels are renamed for user type 1 (School,
     // Teacher, Class), so this branch follows the visible text rather than a fixed value.
     if (entityType.equalsIgnoreCase(mChkClass.getText().toString())) {
       entityIdBuilder.append(classId);
-      o student = new o();
-      student.x("ForEntityIds", entityIdBuilder.toString());
-      student.x("ForEntity", mChkClass.getText().toString());
-      entities.s(student);
+      JsonObject student = new JsonObject();
+      student.addProperty("ForEntityIds", entityIdBuilder.toString());
+      student.addProperty("ForEntity", mChkClass.getText().toString());
+      entities.add(student);
     } else {
       entityIdBuilder = new StringBuilder();
-      o student1 = new o();
+      JsonObject student1 = new JsonObject();
       if (classStudentIds.size() > 0) {
         for (String id : classStudentIds) {
           // An id of "-1" is never sent. The trailing comma is trimmed below; if every id was
@@ -1202,14 +1203,14 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
         }
         // Example: ids ["12","-1","15"] build "12,15," and substring drops the last comma, giving
         // "12,15".
-        student1.x("ForEntityIds", !TextUtils.isEmpty(entityIdBuilder.toString())
+        student1.addProperty("ForEntityIds", !TextUtils.isEmpty(entityIdBuilder.toString())
             ? entityIdBuilder.toString().substring(0, entityIdBuilder.toString().length() - 1) : null);
-        student1.x("ForEntity", "Class");
-        entities.s(student1);
+        student1.addProperty("ForEntity", "Class");
+        entities.add(student1);
       }
 
       entityIdBuilder = new StringBuilder();
-      o teacher = new o();
+      JsonObject teacher = new JsonObject();
       if (teacherIds.size() > 0) {
         for (String id : teacherIds) {
           // Teacher lists also drop "-2" and "-3" along with "-1".
@@ -1218,28 +1219,28 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
             entityIdBuilder.append(",");
           }
         }
-        teacher.x("ForEntityIds", !TextUtils.isEmpty(entityIdBuilder.toString()) ?
+        teacher.addProperty("ForEntityIds", !TextUtils.isEmpty(entityIdBuilder.toString()) ?
             entityIdBuilder.toString().substring(0, entityIdBuilder.toString().length() - 1) : null);
-        teacher.x("ForEntity", "Teacher");
-        entities.s(teacher);
+        teacher.addProperty("ForEntity", "Teacher");
+        entities.add(teacher);
       }
 
       entityIdBuilder = new StringBuilder();
-      o student = new o();
+      JsonObject student = new JsonObject();
       if (studentIds != null && studentIds.size() > 0) {
         for (String id : studentIds) {
           if (!id.equalsIgnoreCase("-1")) {
             entityIdBuilder.append(id).append(",");
           }
         }
-        student.x("ForEntityIds", !TextUtils.isEmpty(entityIdBuilder.toString())
+        student.addProperty("ForEntityIds", !TextUtils.isEmpty(entityIdBuilder.toString())
             ? entityIdBuilder.toString().substring(0, entityIdBuilder.toString().length() - 1) : null);
-        student.x("ForEntity", "Student");
-        entities.s(student);
+        student.addProperty("ForEntity", "Student");
+        entities.add(student);
       }
 
       entityIdBuilder = new StringBuilder();
-      o driver = new o();
+      JsonObject driver = new JsonObject();
       if (driverIds.size() > 0) {
         for (String id : driverIds) {
           if (!id.equalsIgnoreCase("-1")) {
@@ -1247,14 +1248,14 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
             entityIdBuilder.append(",");
           }
         }
-        driver.x("ForEntityIds", !TextUtils.isEmpty(entityIdBuilder.toString()) ?
+        driver.addProperty("ForEntityIds", !TextUtils.isEmpty(entityIdBuilder.toString()) ?
             entityIdBuilder.toString().substring(0, entityIdBuilder.toString().length() - 1) : null);
-        driver.x("ForEntity", "Driver");
-        entities.s(driver);
+        driver.addProperty("ForEntity", "Driver");
+        entities.add(driver);
       }
 
       entityIdBuilder = new StringBuilder();
-      o boarder = new o();
+      JsonObject boarder = new JsonObject();
       if (boarderIds.size() > 0) {
         for (String id : boarderIds) {
           if (!id.equalsIgnoreCase("-1")) {
@@ -1262,43 +1263,43 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
             entityIdBuilder.append(",");
           }
         }
-        boarder.x("ForEntityIds", !TextUtils.isEmpty(entityIdBuilder.toString()) ?
+        boarder.addProperty("ForEntityIds", !TextUtils.isEmpty(entityIdBuilder.toString()) ?
             entityIdBuilder.toString().substring(0, entityIdBuilder.toString().length() - 1) : null);
-        boarder.x("ForEntity", "Boarder");
-        entities.s(boarder);
+        boarder.addProperty("ForEntity", "Boarder");
+        entities.add(boarder);
       }
     }
 
-    jsonObject.s("Entities", entities);
-    jsonObject.x("DbCon", Preferences.getDbConnection(context));
-    jsonObject.x("CreatedById", creatorId);
+    jsonObject.add("Entities", entities);
+    jsonObject.addProperty("DbCon", Preferences.getDbConnection(context));
+    jsonObject.addProperty("CreatedById", creatorId);
     // The due date is sent only while the date box is checked; otherwise an empty string is sent,
     // even if dueDate still holds an old value.
-    jsonObject.x("NoticeDateTime", mChkDate.isChecked() ? dueDate : "");
-    jsonObject.x("FromDate", fromDate);
-    jsonObject.s("NoticeImages", imageArray.size() > 0 ? imageArray : null);
-    jsonObject.u("NotifyNow", notifyNow);
-    jsonObject.x("SchoolCode", Preferences.getSchoolId(context));
-    jsonObject.x("Title", mEdtTitle.getText().toString());
+    jsonObject.addProperty("NoticeDateTime", mChkDate.isChecked() ? dueDate : "");
+    jsonObject.addProperty("FromDate", fromDate);
+    jsonObject.add("NoticeImages", imageArray.size() > 0 ? imageArray : null);
+    jsonObject.addProperty("NotifyNow", notifyNow);
+    jsonObject.addProperty("SchoolCode", Preferences.getSchoolId(context));
+    jsonObject.addProperty("Title", mEdtTitle.getText().toString());
     // An admin is always sent as user type 3, whatever type is stored in preferences.
-    jsonObject.v("UserTypeId", isAdmin ? 3 : Preferences.getUserTypeId(context));
-    jsonObject.x("SchoolId", Preferences.getSchoolid(context));
-    jsonObject.u("IsComment", isCommentEnabled);
-    jsonObject.x("SubjectId", subjectId != null ? subjectId : "-1");
-    jsonObject.u("IsOptional", isOptional);
+    jsonObject.addProperty("UserTypeId", isAdmin ? 3 : Preferences.getUserTypeId(context));
+    jsonObject.addProperty("SchoolId", Preferences.getSchoolid(context));
+    jsonObject.addProperty("IsComment", isCommentEnabled);
+    jsonObject.addProperty("SubjectId", subjectId != null ? subjectId : "-1");
+    jsonObject.addProperty("IsOptional", isOptional);
 
-    jsonObject.u("IsSmS", checkBoxSms.isChecked());
-    jsonObject.x("SMSText", edtSms.getText().toString());
+    jsonObject.addProperty("IsSmS", checkBoxSms.isChecked());
+    jsonObject.addProperty("SMSText", edtSms.getText().toString());
     // With SMS on, a blank description falls back to the SMS text, so the notice still carries a
     // body.
     if (checkBoxSms.isChecked()) {
       if (TextUtils.isEmpty(mEdtContent.getText().toString())) {
-        jsonObject.x("Description", edtSms.getText().toString());
+        jsonObject.addProperty("Description", edtSms.getText().toString());
       } else {
-        jsonObject.x("Description", mEdtContent.getText().toString());
+        jsonObject.addProperty("Description", mEdtContent.getText().toString());
       }
     } else {
-      jsonObject.x("Description", mEdtContent.getText().toString());
+      jsonObject.addProperty("Description", mEdtContent.getText().toString());
     }
 
     return jsonObject;
@@ -1487,7 +1488,7 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
         public void onClick(final View v) {
           MediaPlayer mp = new MediaPlayer();
           try {
-            mp.setDataSource(A(),
+            mp.setDataSource(getActivity(),
                 Uri.fromFile(StorageHolder.getInstance().getFile()));
             mp.prepare();
             mp.start();
@@ -1597,8 +1598,8 @@ public class NewNoticeFragment extends BaseFragment implements b.d_2 {
   }
 
   @Override
-  public void x0(Context context) {
-    super.x0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     this.context = context;
   }
 }

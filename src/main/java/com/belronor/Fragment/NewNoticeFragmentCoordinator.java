@@ -332,14 +332,14 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     if (response.body() != null) {
                         // A successful response returns OK with extraIsOk to the host activity and
                         // closes it. Any other status shows the server's "Message" text.
-                        if (response.body().B("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(context, "Notice created successfully.", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent();
                             intent.putExtra(AppUtils.extraIsOk, true);
                             Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK, intent);
                             getActivity().finish();
                         } else {
-                            Toast.makeText(context, response.body().B("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -488,21 +488,21 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             case R.id.btnSave:
                 if (validateNotice()) {
                     final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-                    builder.n("Confirm");
-                    builder.d(false);
+                    builder.setTitle("Confirm");
+                    builder.setCancelable(false);
                     // "school" reads as "send to school". Other entities read as "to selected
                     // <entity>".
-                    builder.h("Are you sure you want to send this notice to " + (forEntity.equalsIgnoreCase("school") ? forEntity.toLowerCase() : " selected " + forEntity.toLowerCase()) + " ?");
-                    builder.i("No", (dialog, which) -> {
+                    builder.setMessage("Are you sure you want to send this notice to " + (forEntity.equalsIgnoreCase("school") ? forEntity.toLowerCase() : " selected " + forEntity.toLowerCase()) + " ?");
+                    builder.setNegativeButton("No", (dialog, which) -> {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         dialog.dismiss();
                     });
-                    builder.l("Yes", (dialog, which) -> {
+                    builder.setPositiveButton("Yes", (dialog, which) -> {
                         submitNotice();
                     });
-                    final androidx.appcompat.app.AlertDialog dialog = builder.a();
+                    final androidx.appcompat.app.AlertDialog dialog = builder.create();
                     dialog.show();
                 }
                 break;
@@ -545,7 +545,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     bundle.putString("radicalseedsteachers.intent.extra.STUDENT_LIST", entityIdsBuilder.toString());
                 }
                 bundle.putString("radicalseedsteachers.intent.extra.SELECTED_DATE", mTxtAssignmentDummyDate.getText().toString());
-                ((AppCompatActivity) context).startActivityForResult(studentListIntent.putExtras(bundle), 3);
+                startActivityForResult(studentListIntent.putExtras(bundle), 3);
                 break;
             case R.id.chkStudent:
 
@@ -584,7 +584,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 }
                 bundleStudents.putString("radicalseedsteachers.intent.extra.SUBID", subjectId);
                 bundleStudents.putString("radicalseedsteachers.intent.extra.SELECTED_DATE", mTxtAssignmentDummyDate.getText().toString());
-                ((AppCompatActivity) context).startActivityForResult(__intent.putExtras(bundleStudents), 3);
+                startActivityForResult(__intent.putExtras(bundleStudents), 3);
                 break;
             case R.id.chkClass:
                 mChkClass.setChecked(true);
@@ -641,7 +641,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
-                    String url = response.body().B("Message").getAsString();
+                    String url = response.body().get("Message").getAsString();
                     uploadAudio(url,fileToUpload,folder);
                 }
             }
@@ -659,8 +659,8 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
      * recorded as an audio attachment and the notice posted.
      */
     private void uploadAudio(String url, File fileToUpload,String fileName) {
-        RequestBody fileBody = RequestBody.create(MediaType.g("audio/mp3"), fileToUpload);
-        ApiClient.getInstance(getActivity()).getStorageService().uploadAudioFile(url, fileBody).enqueue(new Callback<Void>() {
+        RequestBody fileBody = RequestBody.create(MediaType.parse("audio/mp3"), fileToUpload);
+        ApiClient.getInstance(getActivity()).getStorageService().uploadFile(url, fileBody).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {
@@ -690,17 +690,15 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 pickingFromDate = false;
                 Calendar calendarInstance = Calendar.getInstance();
                 if (!TextUtils.isEmpty(mTxtAssignmentDummyDate.getText().toString())) {
-                    // This field is parsed with "MMM dd, yyyy", but its text is set with the "MMM
-                    // dd yyyy hh:mma" pattern.
-                    calendarInstance.setTimeInMillis(DateUtils.parseMillis("MMM dd, yyyy", mTxtAssignmentDummyDate.getText().toString()));
+                    calendarInstance.setTimeInMillis(DateUtils.parseMillis("MMM dd yyyy hh:mma", mTxtAssignmentDummyDate.getText().toString()));
                 }
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(NewNoticeFragmentCoordinator.this, calendarInstance.get(Calendar.YEAR), calendarInstance.get(Calendar.MONTH), calendarInstance.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.setSessionDateRange(context, datePickerDialog);
                 calendarInstance.set(Calendar.YEAR, calendarInstance.get(Calendar.YEAR));
                 calendarInstance.set(Calendar.MONTH, calendarInstance.get(Calendar.MONTH));
                 calendarInstance.set(Calendar.DAY_OF_MONTH, calendarInstance.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.n(calendarInstance);
+                datePickerDialog.setMinDate(calendarInstance);
             }
         });
         txtAssignmentFromDate.setOnClickListener(new View.OnClickListener() {
@@ -712,12 +710,12 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     calendarInstance.setTimeInMillis(DateUtils.parseMillis("MMM dd yyyy hh:mma", txtAssignmentFromDate.getText().toString()));
                 }
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(NewNoticeFragmentCoordinator.this, calendarInstance.get(Calendar.YEAR), calendarInstance.get(Calendar.MONTH), calendarInstance.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.setSessionDateRange(context, datePickerDialog);
                 calendarInstance.set(Calendar.YEAR, calendarInstance.get(Calendar.YEAR));
                 calendarInstance.set(Calendar.MONTH, calendarInstance.get(Calendar.MONTH));
                 calendarInstance.set(Calendar.DAY_OF_MONTH, calendarInstance.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.n(calendarInstance);
+                datePickerDialog.setMinDate(calendarInstance);
             }
         });
     }
@@ -1132,7 +1130,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 calendar.get(Calendar.MINUTE),
                 false);
 
-        timePickerDialog.show(getActivity().getFragmentManager(), "");
+        timePickerDialog.show(getActivity().getSupportFragmentManager(), "");
 
     }
 
@@ -1150,22 +1148,20 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         if (attachments.size() > 0) {
             boolean checkAudio = false;
             progressDialog.show();
-            RequestBody folder = RequestBody.create(MultipartBody.h, Preferences.getToken(context));
-            RequestBody schoolCode = RequestBody.create(MultipartBody.h, Preferences.getSchoolId(context));
+            RequestBody folder = RequestBody.create(MultipartBody.FORM, Preferences.getToken(context));
+            RequestBody schoolCode = RequestBody.create(MultipartBody.FORM, Preferences.getSchoolId(context));
             ArrayList<MultipartBody.Part> imageParts = new ArrayList<>();
-            // The loop stops at the first audio attachment. Image attachments placed after an
-            // audio entry in the list are never added to the upload.
+            // Audio entries are skipped here; the recorded audio goes up separately afterwards.
             for (int i = 0; i < attachments.size(); i++) {
 
                 if(attachments.get(i).isAudio())
                 {
                     checkAudio = true;
-                    break;
                 }
                 else
                 {
                     File file = AppUtils.copyUriToFile(attachments.get(i).getUri(), getActivity());
-                    RequestBody requestFile = RequestBody.create(MediaType.g("multipart/form-data"), file);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     MultipartBody.Part body = MultipartBody.Part.createFormData("files[]", file.getName(), requestFile);
                     imageParts.add(body);
                 }
@@ -1176,7 +1172,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 // The flag is copied into this local variable because the anonymous callback can
                 // only capture locals that are effectively final.
                 boolean checkAudioF = checkAudio;
-                ApiClient.getInstance(context).getUploadService().uploadFiles(folder, schoolCode, imageParts).enqueue(new Callback<String>() {
+                ApiClient.getInstance(context).getUploadService().noticeUploadMultiple(folder, schoolCode, imageParts).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         if (response != null && response.isSuccessful()) {
@@ -1269,15 +1265,15 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                     // the URI and an attachment carrying the current imageIdCounter are recorded.
                     // addImageView then increments the counter, so the attachment and its
                     // thumbnail share the same ID.
-                    ArrayList<g.b.a.h.b> imgs = data.getParcelableArrayListExtra("images");
+                    ArrayList<com.darsh.multipleimageselect.models.Image> imgs = data.getParcelableArrayListExtra("images");
                     int sz = imgs.size();
                     for (int i = 0; i < sz; i++) {
-                        files.add(new File(imgs.get(i).o));
-                        imageUris.add(imgs.get(i).b());
+                        files.add(new File(imgs.get(i).path));
+                        imageUris.add(Uri.fromFile(new File(imgs.get(i).path)));
                         FilePathResolver filePathResolver = new FilePathResolver();
-                        String path = filePathResolver.resolvePath(getActivity(), String.valueOf(Uri.fromFile(new File(imgs.get(i).o))));
-                        attachments.add(new Attachment(imageIdCounter, path, imgs.get(i).b()));
-                        Bitmap bitmap = BitmapFactory.decodeFile(imgs.get(i).o);
+                        String path = filePathResolver.resolvePath(getActivity(), String.valueOf(Uri.fromFile(new File(imgs.get(i).path))));
+                        attachments.add(new Attachment(imageIdCounter, path, Uri.fromFile(new File(imgs.get(i).path))));
+                        Bitmap bitmap = BitmapFactory.decodeFile(imgs.get(i).path);
                         // A thumbnail is added only if the file decodes, but the attachment is
                         // recorded either way. In that case the thumbnail IDs and the attachment
                         // IDs can drift apart.
@@ -1289,7 +1285,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
                     List<MultipartBody.Part> imageParts = new ArrayList<>();
                     for (int i = 0; i < files.size(); i++) {
-                        RequestBody requestFile = RequestBody.create(MediaType.g("multipart/form-data"), files.get(i));
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), files.get(i));
                         MultipartBody.Part body = MultipartBody.Part.createFormData("files[]", files.get(i).getName(), requestFile);
                         imageParts.add(body);
                     }
