@@ -56,6 +56,10 @@ public class FragmentHolderActivity extends BaseActivity {
             return new com.belronor.Fragment.NewHomeworkFragment();
         if (tag.equals(StudentAttendanceCalendarFargment.FRAGMENT_TAG))
             return new StudentAttendanceCalendarFargment();
+        if (tag.equals(com.belronor.Fragment.NewNoticeFragment.NEW_NOTICE_TAG))
+            return new com.belronor.Fragment.NewNoticeFragment();
+        if (tag.equals(com.belronor.Fragment.NewNoticeFragmentCoordinator.COORDINATE_TAG))
+            return new com.belronor.Fragment.NewNoticeFragmentCoordinator();
         switch (tag) {
             case StandardVideoFragment.TAG:
                 return new StandardVideoFragment();
