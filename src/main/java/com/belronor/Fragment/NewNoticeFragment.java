@@ -423,7 +423,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
    * progress dialog is closed on every response path.
    */
   private void createNotice() {
-    ApiClient.getInstance(getActivity()).getNoticeService().createNotice(AppUtils.getAuthHeaders(getActivity()),
+    ApiClient.getInstance(getActivity()).getNoticeService().createCombinedNoticeV2(AppUtils.getAuthHeaders(getActivity()),
         buildNoticeParams()).enqueue(new retrofit2.Callback<JsonObject>() {
           @Override
           public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
