@@ -1184,7 +1184,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     // entityType holds a checkbox label, and the labels are renamed for user type 1 (School,
     // Teacher, Class), so this branch follows the visible text rather than a fixed value.
     if (entityType.equalsIgnoreCase(mChkClass.getText().toString())) {
-      entityIdBuilder.append(classId);
+      entityIdBuilder = new StringBuilder().append(classId);
       JsonObject student = new JsonObject();
       student.addProperty("ForEntityIds", entityIdBuilder.toString());
       student.addProperty("ForEntity", mChkClass.getText().toString());

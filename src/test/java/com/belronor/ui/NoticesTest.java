@@ -1,0 +1,208 @@
+package com.belronor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belronor.Fragment.MyNoticeListFragment;
+import com.belronor.Fragment.NewNoticeFragment;
+import com.belronor.Fragment.NoticeForMeListFragment;
+import com.belronor.R;
+import com.belronor.StandIn;
+import com.belronor.utils.AppUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * Notices: a parent's list of a child's notices and works (ParentHomeworkNoticeActivity), the
+ * notices a teacher wrote and those for the teacher (NoticeDashboardTabActivity), and writing a
+ * notice (NewNoticeFragment through FragmentHolderActivity, recipients in StudentListActivity,
+ * PreviewActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+    private static final String X = "radicalseedsteachers.intent.extra.";
+
+    private StandIn standIn;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        standIn = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    private ParentHomeworkNoticeActivity openChildList(String from, int studentId) {
+        Intent intent = new Intent(context, ParentHomeworkNoticeActivity.class)
+                .putExtra("extra_activity_from", from)
+                .putExtra(X + "STUDENT_ID", studentId);
+        return Robolectric.buildActivity(ParentHomeworkNoticeActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView listOf(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null)
+                return fragment.getView().findViewById(R.id.recyclerPreviousWork);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static boolean shows(RecyclerView list, String text) {
+        return Rows.withText(list, text) != null;
+    }
+
+    @Test
+    public void parentSeesTheChildsNoticesAndOpensOne() throws Exception {
+        standIn.loginParent(context, "9000000101", "parent123", 301);
+        ParentHomeworkNoticeActivity activity = openChildList("Notice", 301);
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertTrue(shows(list, "Class I picnic"));
+        assertTrue(shows(list, "Annual day"));
+        assertFalse(shows(list, "Bus pass"));
+
+        Rows.withText(list, "Class I picnic").performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("NOTICE", started.getStringExtra(X + "TYPE"));
+        assertEquals(702, started.getIntExtra(X + "WORK_ID", 0));
+    }
+
+    @Test
+    public void parentSeesTheChildsWorks() throws Exception {
+        standIn.loginParent(context, "9000000101", "parent123", 301);
+        ParentHomeworkNoticeActivity activity = openChildList("Homework", 301);
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue(shows(list, "Reading"));
+    }
+
+    @Test
+    public void unknownChildShowsTheServersMessage() throws Exception {
+        standIn.loginParent(context, "9000000101", "parent123", 301);
+        openChildList("Notice", 999);
+        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Unknown student.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void teacherSeesNoticesForMeAndTheOnesIWrote() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        NoticeDashboardTabActivity activity = Robolectric.buildActivity(NoticeDashboardTabActivity.class).setup().get();
+        StandIn.waitFor(() -> listOf(activity, NoticeForMeListFragment.class).getAdapter().getItemCount() == 2
+                && listOf(activity, MyNoticeListFragment.class).getAdapter().getItemCount() == 1);
+        RecyclerView forMe = listOf(activity, NoticeForMeListFragment.class);
+        assertTrue(shows(forMe, "Staff meeting"));
+        assertTrue(shows(forMe, "Annual day"));
+        assertTrue(shows(listOf(activity, MyNoticeListFragment.class), "Class I picnic"));
+    }
+
+    private FragmentHolderActivity openNewNotice() {
+        Intent intent = new Intent(context, FragmentHolderActivity.class)
+                .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, NewNoticeFragment.NEW_NOTICE_TAG)
+                .putExtra(X + "TEACHER_CLASS_ID", 101)
+                .putExtra(X + "CLASS_ID", 1)
+                .putExtra(X + "DATE", true)
+                .putExtra(X + "SUBID", "1")
+                .putExtra(X + "TEACHER_ID", "2");
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void teacherWritesANoticeForTheClass() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        FragmentHolderActivity activity = openNewNotice();
+        ((EditText) activity.findViewById(R.id.edtTitle)).setText("Sports day");
+        ((EditText) activity.findViewById(R.id.edtContent)).setText("Wear the house colours.");
+
+        activity.findViewById(R.id.btnPreview).performClick();
+        Intent preview = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        PreviewActivity previewActivity = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        assertEquals("Sports day", ((TextView) previewActivity.findViewById(R.id.mTxtTitleDetail)).getText().toString());
+        assertEquals("Wear the house colours.", ((TextView) previewActivity.findViewById(R.id.mTxtContent)).getText().toString());
+
+        StandIn.enableClicks();
+        activity.findViewById(R.id.btnSave).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(activity::isFinishing);
+        JsonObject created = null;
+        for (JsonElement e : standIn.server.list("Notices")) {
+            if (e.getAsJsonObject().get("Title").getAsString().equals("Sports day"))
+                created = e.getAsJsonObject();
+        }
+        assertNotNull(created);
+        assertEquals(2, created.get("CreatedById").getAsInt());
+        JsonObject entity = created.getAsJsonArray("Entities").get(0).getAsJsonObject();
+        assertEquals("Class", entity.get("ForEntity").getAsString());
+        assertEquals("1", entity.get("ForEntityIds").getAsString());
+    }
+
+    @Test
+    public void aNoticeWithoutTitleIsRefused() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        FragmentHolderActivity activity = openNewNotice();
+        ((EditText) activity.findViewById(R.id.edtContent)).setText("No title here.");
+        int before = standIn.server.list("Notices").size();
+        activity.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please enter the title.", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(before, standIn.server.list("Notices").size());
+    }
+
+    @Test
+    public void teacherPicksStudentsAsRecipients() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        FragmentHolderActivity activity = openNewNotice();
+        activity.findViewById(R.id.chkStudent).performClick();
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(StudentListActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("student", picker.getStringExtra("extra_activity_from"));
+
+        StudentListActivity list = Robolectric.buildActivity(StudentListActivity.class, picker).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerPreviousWork);
+        StandIn.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        Rows.withText(rows, "Kabir Mehta").performClick();
+        Shadows.shadowOf(list).clickMenuItem(1);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(list).getResultCode());
+        ArrayList<String> chosen = Shadows.shadowOf(list).getResultIntent().getStringArrayListExtra(X + "STUDENT_LIST");
+        assertEquals(1, chosen.size());
+        assertEquals("303", chosen.get(0));
+    }
+}
