@@ -205,4 +205,28 @@ public class NoticesTest {
         assertEquals(1, chosen.size());
         assertEquals("303", chosen.get(0));
     }
+
+    @Test
+    public void coordinatorWritesANoticeFromTheNoticeTabs() throws Exception {
+        standIn.loginStaff(context, "MRIS_meera", "teach123");
+        Intent intent = new Intent(context, NoticeTabActivity.class)
+                .putExtra(X + "TEACHER_CLASS_ID", 104)
+                .putExtra(X + "TEACHER_ID", "3")
+                .putExtra(X + "CLASS_ID", 2)
+                .putExtra(X + "CLASS_NAME", "II-A")
+                .putExtra(X + "SELECTED_DATE", "")
+                .putExtra(X + "DATE", true)
+                .putExtra("extra_activity_from", "AdminTeacherNotice");
+        NoticeTabActivity activity = Robolectric.buildActivity(NoticeTabActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edtTitle)).setText("Class II trip");
+        ((EditText) activity.findViewById(R.id.edtContent)).setText("Bring a water bottle.");
+        activity.findViewById(R.id.btnSave).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> standIn.server.find("Notices", "Title", "Class II trip") != null);
+        JsonObject created = standIn.server.find("Notices", "Title", "Class II trip");
+        assertEquals(3, created.get("CreatedById").getAsInt());
+        JsonObject entity = created.getAsJsonArray("Entities").get(0).getAsJsonObject();
+        assertEquals("Class", entity.get("ForEntity").getAsString());
+        assertEquals("2", entity.get("ForEntityIds").getAsString());
+    }
 }
