@@ -229,4 +229,39 @@ public class NoticesTest {
         assertEquals("Class", entity.get("ForEntity").getAsString());
         assertEquals("2", entity.get("ForEntityIds").getAsString());
     }
+
+    @Test
+    public void audioIsRecordedThroughTheAudioTypeDialog() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        FragmentHolderActivity activity = openNewNotice();
+        activity.findViewById(R.id.imgAttachment).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof com.belronor.dialog.AudioTypeDialog)
+                dialog = (androidx.fragment.app.DialogFragment) fragment;
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.txtRecordAudio).performClick();
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(AudioRecorderActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void previewImageOpensFullSize() {
+        ArrayList<android.net.Uri> images = new ArrayList<>();
+        images.add(android.net.Uri.parse("file:///sdcard/photo1.jpg"));
+        Intent intent = new Intent(context, PreviewActivity.class)
+                .putExtra(X + "CALL_FROM", "Notice")
+                .putExtra(AppUtils.extraTitle, "Sports day")
+                .putExtra(X + "DESCRIPTION", "Wear the house colours.")
+                .putParcelableArrayListExtra(X + "IMAGES", images);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        android.widget.LinearLayout strip = preview.findViewById(R.id.mLinearImage);
+        assertEquals(1, strip.getChildCount());
+        ((android.view.ViewGroup) strip.getChildAt(0)).getChildAt(0).performClick();
+        Intent full = Shadows.shadowOf(preview).getNextStartedActivity();
+        assertEquals(ImageFullViewActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("file:///sdcard/photo1.jpg", full.getStringExtra(AppUtils.extraImageUrl));
+        assertNotNull(Robolectric.buildActivity(ImageFullViewActivity.class, full).setup().get().findViewById(R.id.imageFull));
+    }
 }
