@@ -35,6 +35,9 @@ final class NoticeEndpoints {
         server.school("GetWorksNewWithSubFilterV2", n::studentWorks);
         server.school("GetBoarderStudents", n::boarders);
         server.school("GetClassSubjectwiseStudents", n::classStudents);
+        server.openSchool("NoticeUploadMultiple.php", n::uploadFiles);
+        server.openSchool("GetUploadUrl", n::uploadUrl);
+        server.openSchool("NoticeAudio", r -> SchoolServer.success("Stored."));
     }
 
     // --- helpers ---
@@ -295,5 +298,30 @@ final class NoticeEndpoints {
                 rows.add(studentRow(student));
         }
         return answer("Students", rows);
+    }
+
+    // --- attachments ---
+
+    /** The picked images or pdf (files[]): the stored names, comma-joined, as plain text. */
+    private JsonObject uploadFiles(SchoolServer.Request r) {
+        if (server.session(text(r.body, "UserToken")) == null)
+            return SchoolServer.text("Your session has expired. Please log in again.");
+        JsonArray files = r.body.has("files[]") ? r.body.getAsJsonArray("files[]") : new JsonArray();
+        if (files.size() == 0)
+            return SchoolServer.text("No file was sent.");
+        List<String> names = new ArrayList<>();
+        for (JsonElement file : files) {
+            names.add(file.getAsString());
+            server.list("NoticeUploads").add(file);
+        }
+        return SchoolServer.text(String.join(",", names));
+    }
+
+    /** Where the app PUTs a recorded audio (FileName), in Message. */
+    private JsonObject uploadUrl(SchoolServer.Request r) {
+        if (text(r.body, "FileName").isEmpty())
+            return SchoolServer.failure("Please give the file name.");
+        server.list("NoticeUploads").add(text(r.body, "FileName"));
+        return SchoolServer.success(server.getBaseUrl() + "school/NoticeAudio");
     }
 }

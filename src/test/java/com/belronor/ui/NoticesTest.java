@@ -264,4 +264,27 @@ public class NoticesTest {
         assertEquals("file:///sdcard/photo1.jpg", full.getStringExtra(AppUtils.extraImageUrl));
         assertNotNull(Robolectric.buildActivity(ImageFullViewActivity.class, full).setup().get().findViewById(R.id.imageFull));
     }
+
+    @Test
+    public void aPickedImageIsUploadedWithTheNotice() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        FragmentHolderActivity activity = openNewNotice();
+        java.io.File photo = new java.io.File(context.getCacheDir(), "board.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        activity.findViewById(R.id.imgCamera).performClick();
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
+        ArrayList<com.darsh.multipleimageselect.models.Image> picked = new ArrayList<>();
+        picked.add(new com.darsh.multipleimageselect.models.Image(1, "board.jpg", photo.getPath(), true));
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
+
+        ((EditText) activity.findViewById(R.id.edtTitle)).setText("Board photo");
+        ((EditText) activity.findViewById(R.id.edtContent)).setText("See the board.");
+        StandIn.enableClicks();
+        activity.findViewById(R.id.btnSave).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(() -> standIn.server.find("Notices", "Title", "Board photo") != null);
+        JsonObject image = standIn.server.find("Notices", "Title", "Board photo").getAsJsonArray("NoticeImages").get(0).getAsJsonObject();
+        assertEquals("board.jpg", image.get("FilePath").getAsString());
+        assertEquals("jpg", image.get("TypeOfFile").getAsString());
+    }
 }
