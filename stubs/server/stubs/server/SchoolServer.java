@@ -96,6 +96,7 @@ public class SchoolServer {
         TransportEndpoints.register(this);
         LeaveOutpassEndpoints.register(this);
         DiaryNoteEndpoints.register(this);
+        NoticeEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 
