@@ -34,7 +34,8 @@ final class CentralEndpoints {
 
     /**
      * Answers {Status, Message, Token, Info{UserTypeId, UserId, SchoolInfo[school]}}; UserTypeId is
-     * 2 for a parent and -1 for staff (who then log in again with their device).
+     * 2 for a parent, 0 for a user of several schools and -1 for staff (who then log in again with their
+     * device).
      */
     private static JsonObject login(SchoolServer server, JsonObject body) {
         String userName = body.has("Username") ? body.get("Username").getAsString() : "";
@@ -42,6 +43,9 @@ final class CentralEndpoints {
         JsonObject user = server.find("Staff", "Username", userName);
         if (user == null) {
             user = server.find("Parents", "Username", userName);
+        }
+        if (user == null) {
+            user = server.find("StartUsers", "Username", userName);
         }
         if (user == null || !user.get("Password").getAsString().equals(password)) {
             return SchoolServer.failure("Invalid user name or password.");
@@ -54,9 +58,12 @@ final class CentralEndpoints {
         schoolInfo.addProperty("StudentCount", server.list("Students").size());
         JsonArray schools = new JsonArray();
         schools.add(schoolInfo);
+        if (user.has("Schools")) {
+            schools = StartEndpoints.schoolInfo(server, user, schoolInfo);
+        }
 
         JsonObject info = new JsonObject();
-        info.addProperty("UserTypeId", user.get("UserTypeId").getAsInt() == 2 ? 2 : -1);
+        info.addProperty("UserTypeId", user.get("UserTypeId").getAsInt() == 2 || user.get("UserTypeId").getAsInt() == 0 ? user.get("UserTypeId").getAsInt() : -1);
         info.addProperty("UserId", user.get("UserId").getAsInt());
         info.add("SchoolInfo", schools);
         JsonObject answer = SchoolServer.success("Login successful.");

@@ -34,7 +34,8 @@ final class LoginEndpoints {
             }
             JsonArray students = new JsonArray();
             for (JsonElement s : server.list("Students")) {
-                if (user.get("Id").equals(s.getAsJsonObject().get("TeacherId"))) {
+                if (user.get("Id").equals(s.getAsJsonObject().get("TeacherId"))
+                        || user.has("WardIds") && user.getAsJsonArray("WardIds").contains(s.getAsJsonObject().get("StudentId"))) {
                     students.add(s);
                 }
             }
@@ -43,7 +44,8 @@ final class LoginEndpoints {
             }
             JsonObject answer = SchoolServer.success("Login successful.");
             answer.addProperty("UserToken", token);
-            answer.addProperty("Flag", "");
+            // a user marked with an Otp must confirm it: the Flag carries it between 4 and 2 filler digits
+            answer.addProperty("Flag", user.has("Otp") ? "7305" + user.get("Otp").getAsString() + "19" : "");
             answer.add("userinfo", info);
             return answer;
         });

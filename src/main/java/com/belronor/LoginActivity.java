@@ -60,15 +60,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class LoginActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
-    @BindView
+    @BindView(R.id.checkbox)
     CheckBox mCheckPrivacy;
-    @BindView
+    @BindView(R.id.edtPassword)
     EditText mEdtPassword;
-    @BindView
+    @BindView(R.id.edtUsername)
     EditText mEdtUsername;
-    @BindView
+    @BindView(R.id.layoutSupport)
     RelativeLayout mLayoutSupport;
-    @BindView
+    @BindView(R.id.txtCheckBox)
     TextView mTxtPrivacyPolicy;
     private LoadingDialog progressDialog;
     boolean permissionGranted = true;
@@ -247,7 +247,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
         postObject.addProperty("Username", userName);
         postObject.addProperty("Token", Preferences.getToken(this));
         postObject.addProperty("Ver", info.versionCode);
-        ApiClient.getInstance(this).getApiService().loginWithDevice(postObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getApiService().validateWithToken1(postObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Toast makeText;
@@ -465,7 +465,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
         }
     }
 
-    @OnClick
+    @OnClick({R.id.layoutSupport, R.id.btnLogin, R.id.btnForgotPassword, R.id.btnClickHere, R.id.txtForgotPassword})
     public void onClick(View view) {
         Intent i;
         int id = view.getId();
@@ -570,6 +570,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
                 }
                 startActivity(i);
                 finish();
+                return;
             }
             setContentView(R.layout.activity_login);
             ButterKnife.bind(this);

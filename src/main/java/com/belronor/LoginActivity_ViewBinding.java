@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Binds LoginActivity's views and click handlers; a() undoes the binding so listeners no longer
+ * Binds LoginActivity's views and click handlers; unbind() undoes the binding so listeners no longer
  * reach the activity.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
@@ -31,52 +31,52 @@ public class LoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mEdtUsername = c.b(source, R.id.edtUsername, "field 'mEdtUsername'", EditText.class);
-        target.mEdtPassword = c.b(source, R.id.edtPassword, "field 'mEdtPassword'", EditText.class);
-        target.mCheckPrivacy = c.b(source, R.id.checkbox, "field 'mCheckPrivacy'", CheckBox.class);
-        target.mTxtPrivacyPolicy = c.b(source, R.id.txtCheckBox, "field 'mTxtPrivacyPolicy'", TextView.class);
+        target.mEdtUsername = Utils.findRequiredViewAsType(source, R.id.edtUsername, "field 'mEdtUsername'", EditText.class);
+        target.mEdtPassword = Utils.findRequiredViewAsType(source, R.id.edtPassword, "field 'mEdtPassword'", EditText.class);
+        target.mCheckPrivacy = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckPrivacy'", CheckBox.class);
+        target.mTxtPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.txtCheckBox, "field 'mTxtPrivacyPolicy'", TextView.class);
         // mLayoutSupport is both a bound field and a click target, so its view is looked up once
         // and then checked as a RelativeLayout.
-        view = c.c(source, R.id.layoutSupport, "field 'mLayoutSupport' and method 'onClick'");
-        target.mLayoutSupport = c.a(view, R.id.layoutSupport, "field 'mLayoutSupport'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.layoutSupport, "field 'mLayoutSupport' and method 'onClick'");
+        target.mLayoutSupport = Utils.castView(view, R.id.layoutSupport, "field 'mLayoutSupport'", RelativeLayout.class);
         viewLayoutSupport = view;
         // Every clickable view forwards to the single target.onClick, which tells the sources
         // apart by view id.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c.c(source, R.id.btnLogin, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btnLogin, "method 'onClick'");
         viewBtnLogin = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c.c(source, R.id.btnForgotPassword, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btnForgotPassword, "method 'onClick'");
         viewBtnForgotPassword = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c.c(source, R.id.btnClickHere, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btnClickHere, "method 'onClick'");
         viewBtnClickHere = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = c.c(source, R.id.txtForgotPassword, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.txtForgotPassword, "method 'onClick'");
         viewTxtForgotPassword = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -86,7 +86,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
      * Clearing twice throws, so callers must unbind exactly once per binding.
      */
     @Override
-    public void a() {
+    public void unbind() {
         LoginActivity target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -7,7 +7,9 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
+import androidx.multidex.MultiDex;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.FirebasePerformance;
@@ -50,7 +52,7 @@ public class MyApplication
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         // Runs right after the base context is attached, before onCreate.
-        e.o.a.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -87,6 +89,8 @@ public class MyApplication
         instance = this;
         // The app-launched flag is set on every process start, not just the first one.
         Preferences.setAppLaunched(this, true);
+        // As FirebaseInitProvider does at start: the default app from the google-services values.
+        FirebaseApp.initializeApp(this);
         FirebaseAnalytics.getInstance(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();

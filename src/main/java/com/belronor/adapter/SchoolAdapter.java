@@ -61,8 +61,14 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
         this.listener = listener;
     }
 
+    public void addItems(List<Homework> items) {
+        schools.addAll(items);
+        notifyDataSetChanged();
+    }
+
     /**
-     * Only sets the position tags; none of the text fields or the image are filled in here.
+     * Sets the position tags and fills the row from the school (name in title, code in subject,
+     * address in notes, e-mail in author, website in url, bus count in period).
      */
     @SuppressLint("SetTextI18n")
     @Override
@@ -72,6 +78,12 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
         holder.itemView.setTag(R.id.tag_view_position, position);
         holder.imgSchool.setTag(R.id.tag_view_position, position);
         Homework school = schools.get(position);
+        holder.txtSchooolName.setText(school.getTitle());
+        holder.txtAddress.setText(school.getNotes());
+        holder.txtEmail.setText(school.getAuthor());
+        holder.txtBusCount.setText("Buses: " + school.getPeriod());
+        holder.txtWebsite.setText(school.getUrl());
+        holder.imgSchool.setBackgroundColor(android.graphics.Color.parseColor(avatarColors.get(position % avatarColors.size())));
     }
 
     @Override

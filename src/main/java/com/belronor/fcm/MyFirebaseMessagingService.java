@@ -71,30 +71,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra(AppUtils.keyType, type);
 
 
-        TaskStackBuilder stackBuilder = TaskStackBuilder.i(getApplicationContext());
-        stackBuilder.c(intent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+        stackBuilder.addNextIntentWithParentStack(intent);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The request code is the per-notification counter; with FLAG_UPDATE_CURRENT, a shared
         // code would let a newer notification overwrite the extras of an older pending one.
-        PendingIntent contentIntent = stackBuilder.getPendingIntent(Preferences.getNotifyId(getApplicationContext()), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = stackBuilder.getPendingIntent(Preferences.getNotifyId(getApplicationContext()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Default notification sound.
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Build the notification.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "radicalseeds");
-        builder.v(R.mipmap.ic_launcher);
-        builder.k(getString(R.string.app_name));
-        builder.j(message);
-        builder.l(Color.WHITE);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(getString(R.string.app_name));
+        builder.setContentText(message);
+        builder.setColor(Color.WHITE);
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-        bigTextStyle.g(message);
+        bigTextStyle.bigText(message);
         builder.setStyle(bigTextStyle);
 
-        builder.f(true);
+        builder.setAutoCancel(true);
         builder.setSound(soundUri);
-        builder.i(contentIntent);
+        builder.setContentIntent(contentIntent);
 
         // Get a notification manager to send notification.
         final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -118,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Posts under the current counter, then bumps it, so each notification gets its own id and
         // its own pending-intent request code.
-        notificationManager.notify(Preferences.getNotifyId(getApplicationContext()), builder.b());
+        notificationManager.notify(Preferences.getNotifyId(getApplicationContext()), builder.build());
         Preferences.setNotifyId(getApplicationContext(), Preferences.getNotifyId(getApplicationContext()) + 1);
     }
 
@@ -146,13 +146,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (kidArray.size() > 0) {
                 for (int i = 0; i < kidArray.size(); i++) {
                     JsonObject dbCon = new JsonObject();
-                    dbCon.addProperty("DbCon", kidArray.u(i).getAsJsonObject().B("dbcon").getAsString());
-                    dbConsArray.s(dbCon);
+                    dbCon.addProperty("DbCon", kidArray.get(i).getAsJsonObject().get("dbcon").getAsString());
+                    dbConsArray.add(dbCon);
                 }
             } else {
                 JsonObject dbCon = new JsonObject();
                 dbCon.addProperty("DbCon", Preferences.getDbConnection(this));
-                dbConsArray.s(dbCon);
+                dbConsArray.add(dbCon);
             }
 
 
@@ -172,7 +172,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             tokenObj.addProperty("UserTypeId", Preferences.getUserTypeId(getApplicationContext()));
 
 
-            Call<JsonObject> call = ApiClient.ApiClient(MyFirebaseMessagingService.this).getApiService().updateFcmToken(AppUtils.getAuthHeaders(getApplicationContext()), tokenObj);
+            Call<JsonObject> call = ApiClient.ApiClient(MyFirebaseMessagingService.this).getApiService().updateFCMToken(AppUtils.getAuthHeaders(getApplicationContext()), tokenObj);
             // The response and any failure are ignored; the stored token is updated even if the
             // call fails.
             call.enqueue(new Callback<JsonObject>() {
@@ -232,7 +232,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Token refresh callback; passes the new token on for upload and storage.
      */
     @Override
-    public void q(String s) {
+    public void onNewToken(String s) {
         Log.d("MyFirebaseMsgService", "Refreshed token");
         sendTokenToServer(s);
     }

@@ -29,42 +29,42 @@ public class VerifyOtpActivity extends BaseActivity {
 
 
     private void handleLoginResponse(JsonObject response) {
-        Preferences.setToken(this, response.B("UserToken").n());
+        Preferences.setToken(this, response.get("UserToken").getAsString());
 
-        JsonObject userInfo = response.B("userinfo").j();
-        if (userInfo.B("UserTypeId").h() == 5) {
+        JsonObject userInfo = response.get("userinfo").getAsJsonObject();
+        if (userInfo.get("UserTypeId").getAsInt() == 5) {
             //student
             Toast.makeText(this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
             return;
         }
 
         Preferences.setTeacherInfo(this, userInfo.toString());
-        Preferences.setId(this, String.valueOf(userInfo.B("Id").h()));
-        Preferences.setUserId(this, String.valueOf(userInfo.B("UserId").h()));
-        Preferences.setActualUserId(this, String.valueOf(userInfo.B("UserId").h()));
-        Preferences.setUserTypeId(this, userInfo.B("UserTypeId").h());
-        Preferences.setDashboardUserTypeId(this, userInfo.B("UserTypeId").h());
-        Preferences.setCod(this, userInfo.B("IsCord").c());
+        Preferences.setId(this, String.valueOf(userInfo.get("Id").getAsInt()));
+        Preferences.setUserId(this, String.valueOf(userInfo.get("UserId").getAsInt()));
+        Preferences.setActualUserId(this, String.valueOf(userInfo.get("UserId").getAsInt()));
+        Preferences.setUserTypeId(this, userInfo.get("UserTypeId").getAsInt());
+        Preferences.setDashboardUserTypeId(this, userInfo.get("UserTypeId").getAsInt());
+        Preferences.setCod(this, userInfo.get("IsCord").getAsBoolean());
         Preferences.setLogin(this, true);
-        Preferences.setApprove(this, userInfo.B("CanApprove").c());
-        Preferences.setUserNameNew(this, userInfo.B("Name").n());
-        if (userInfo.F("Pic")) {
-            Preferences.setLoggedInUserImage(this, userInfo.B("Pic").p() ?
-                    "" : userInfo.B("Pic").n());
+        Preferences.setApprove(this, userInfo.get("CanApprove").getAsBoolean());
+        Preferences.setUserNameNew(this, userInfo.get("Name").getAsString());
+        if (userInfo.has("Pic")) {
+            Preferences.setLoggedInUserImage(this, userInfo.get("Pic").isJsonNull() ?
+                    "" : userInfo.get("Pic").getAsString());
         }
-        if (userInfo.F("VehicleId")) {
-            Preferences.setVehicleId(this, userInfo.B("VehicleId").n());
+        if (userInfo.has("VehicleId")) {
+            Preferences.setVehicleId(this, userInfo.get("VehicleId").getAsString());
         }
 
-        if (userInfo.F("TripInfo") && !userInfo.B("TripInfo").p()) {
-            Preferences.setTripId(this, userInfo.B("TripInfo").j()
-                            .B("TripId").p() ?
-                            -1 : userInfo.B("TripInfo").j().B("TripId").h());
+        if (userInfo.has("TripInfo") && !userInfo.get("TripInfo").isJsonNull()) {
+            Preferences.setTripId(this, userInfo.get("TripInfo").getAsJsonObject()
+                            .get("TripId").isJsonNull() ?
+                            -1 : userInfo.get("TripInfo").getAsJsonObject().get("TripId").getAsInt());
         }
 
         JsonArray studentInfo = new JsonArray();
-        if (userInfo.F("StudentsInfo") && !userInfo.B("StudentsInfo").p()) {
-            Preferences.setStudentInfo(this, userInfo.B("StudentsInfo").i().toString());
+        if (userInfo.has("StudentsInfo") && !userInfo.get("StudentsInfo").isJsonNull()) {
+            Preferences.setStudentInfo(this, userInfo.get("StudentsInfo").getAsJsonArray().toString());
             Preferences.setTeacherWard(this, true);
         }
 
@@ -194,7 +194,7 @@ public class VerifyOtpActivity extends BaseActivity {
                 getIntent().getExtras().containsKey("radicalseedsteachers.intent.extra.JSON")
                 && !TextUtils.isEmpty(otp = (userData = AppUtils.parseJsonObject(getIntent()
                         .getExtras().getString("radicalseedsteachers.intent.extra.JSON")))
-                .B("Flag").n())) {
+                .get("Flag").getAsString())) {
             otp = otp.substring(4, otp.length() - 2);
         }
     }

@@ -18,20 +18,20 @@ public class VerifyOtpActivity_ViewBinding implements Unbinder {
     public VerifyOtpActivity_ViewBinding(VerifyOtpActivity target, View source) {
         this.target = target;
 
-        target.edtOtp1 = Utils.d(source, R.id.et_otp, "field 'edtOtp1'", OtpEditText.class);
+        target.edtOtp1 = Utils.findRequiredViewAsType(source, R.id.et_otp, "field 'edtOtp1'", OtpEditText.class);
 
-        verifyOtpButton = Utils.c(source, R.id.verify_otp_btn, "method 'OnClik'");
+        verifyOtpButton = Utils.findRequiredView(source, R.id.verify_otp_btn, "method 'OnClik'");
         verifyOtpButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.OnClik(view);
             }
         });
 
-        loginLink = Utils.c(source, R.id.txtLogin, "method 'OnClik'");
+        loginLink = Utils.findRequiredView(source, R.id.txtLogin, "method 'OnClik'");
         loginLink.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.OnClik(view);
             }
         });

@@ -181,7 +181,8 @@ public class DriverTripTest {
 
         StandIn.waitFor(() -> trip(1).getAsJsonArray("Attendance").size() == 2);
         assertEquals(303, trip(1).getAsJsonArray("Attendance").get(1).getAsInt());
-        assertEquals("Attendance marked for Kabir Mehta.", ShadowToast.getTextOfLatestToast());
+        // the server's data changes before its answer reaches the main looper
+        StandIn.waitFor(() -> "Attendance marked for Kabir Mehta.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
