@@ -19,4 +19,8 @@ public class DashboardItem extends OptionItem {
     public String getTitle() {
         return getName();
     }
+
+    public int getCount() {
+        return count;
+    }
 }

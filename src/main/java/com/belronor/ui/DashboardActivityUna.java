@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -43,7 +43,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.belronor.Fragment.AllTeacherTimeTableFragment;
@@ -70,20 +71,23 @@ import com.belronor.utils.LoadingDialog;
 import com.belronor.utils.PermissionUtils;
 import com.belronor.utils.Preferences;
 
-import g.e.b.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import core.base.ui.BaseActivity;
 import core.network.NetworkUtils;
 
 public class DashboardActivityUna extends BaseActivity {
     static {
-        e_2.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @BindView(R.id.bottomLinkBar)
@@ -200,7 +204,7 @@ public class DashboardActivityUna extends BaseActivity {
     private int bannerIndex = 0;
     private int bannerCount = 0;
     private String callFrom = "";
-    private g.e.d.u.a.a qrScanner;
+    private com.google.zxing.integration.android.IntentIntegrator qrScanner;
 
     private void showDefaultPasswordWarning() {
         try {
@@ -225,47 +229,47 @@ public class DashboardActivityUna extends BaseActivity {
     }
 
     private void fetchRouteDetails() {
-        o jsonObject = new o();
-        jsonObject.x("DbCon", Preferences.getDbCon(this));
-        jsonObject.x("DropRouteId", Preferences.getDropRouteId(this));
-        jsonObject.x("PickRouteId", Preferences.getPickRouteId(this));
-        ApiClient.getInstance(this).getService().getRouteDetails(AppUtils.getToken(this), jsonObject).e0(new n.d_2<o>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", Preferences.getDbCon(this));
+        jsonObject.addProperty("DropRouteId", Preferences.getDropRouteId(this));
+        jsonObject.addProperty("PickRouteId", Preferences.getPickRouteId(this));
+        ApiClient.getInstance(this).getService().getCurrentRouteTripV2(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(n.b<o> call, r<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String message;
-                if (response.d()) {
-                    if (response.a() != null) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (DashboardActivityUna.this.progressDialog != null) {
                             DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                         }
                         // An "OK" status leaves the stored route and trip untouched. Only
                         // "Success" rewrites them.
-                        if (response.a().B("Status").n().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             return;
                         }
-                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             try {
                                 // A route URL, when present, replaces trip-based tracking.
                                 // Tracking mode 3 then opens the URL instead of the map screen.
-                                if (!response.a().F("RouteUrl") || TextUtils.isEmpty(response.a().B("RouteUrl").n())) {
+                                if (!response.body().has("RouteUrl") || TextUtils.isEmpty(response.body().get("RouteUrl").getAsString())) {
                                     Preferences.setRouteUrl(DashboardActivityUna.this, "");
                                     // Pick trip IDs take precedence over drop trip IDs. For
                                     // example, PickTripId 0 and DropTripId 57 store "57".
                                     // PickTripId 12 stores "12" whatever the drop value is. When
                                     // both are 0 or less, the trip ID is cleared.
-                                    if (response.a().B("PickTripId").h() <= 0 && response.a().B("DropTripId").h() <= 0) {
+                                    if (response.body().get("PickTripId").getAsInt() <= 0 && response.body().get("DropTripId").getAsInt() <= 0) {
                                         Preferences.setTripId(DashboardActivityUna.this, "");
-                                    } else if (response.a().B("PickTripId").h() > 0) {
-                                        Preferences.setTripId(DashboardActivityUna.this, response.a().B("PickTripId").n());
+                                    } else if (response.body().get("PickTripId").getAsInt() > 0) {
+                                        Preferences.setTripId(DashboardActivityUna.this, response.body().get("PickTripId").getAsString());
                                     } else {
-                                        Preferences.setTripId(DashboardActivityUna.this, response.a().B("DropTripId").n());
+                                        Preferences.setTripId(DashboardActivityUna.this, response.body().get("DropTripId").getAsString());
                                     }
                                 } else {
-                                    Preferences.setRouteUrl(DashboardActivityUna.this, response.a().B("RouteUrl").n());
+                                    Preferences.setRouteUrl(DashboardActivityUna.this, response.body().get("RouteUrl").getAsString());
                                 }
                                 // The main adapter is refreshed so items that depend on route or
                                 // trip state redraw.
-                                DashboardActivityUna.this.mainAdapter.i();
+                                DashboardActivityUna.this.mainAdapter.notifyDataSetChanged();
                                 return;
                             } catch (Exception e2) {
                                 e2.printStackTrace();
@@ -278,19 +282,19 @@ public class DashboardActivityUna extends BaseActivity {
                         if (DashboardActivityUna.this.progressDialog != null) {
                             DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                         }
-                        message = response.e();
+                        message = response.message();
                     }
                 } else {
                     if (DashboardActivityUna.this.progressDialog != null) {
                         DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                     }
-                    message = response.e();
+                    message = response.message();
                 }
                 Toast.makeText(DashboardActivityUna.this, message, 0).show();
             }
 
             @Override
-            public void b(n.b<o> call, Throwable th) {
+            public void onFailure(Call<JsonObject> call, Throwable th) {
                 if (DashboardActivityUna.this.progressDialog != null) {
                     DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                 }
@@ -347,7 +351,7 @@ public class DashboardActivityUna extends BaseActivity {
             // Each section list is built fresh and then set on its adapter. menuItems is reused as
             // scratch space between sections.
             mainModuleAdapter.setItems(menuItems);
-            mainModuleAdapter.i();
+            mainModuleAdapter.notifyDataSetChanged();
             mRecyclerMainModule.setAdapter(mainModuleAdapter);
             recyclerAnalysis.setVisibility(View.GONE);
             txtDailyAnalysis.setVisibility(View.GONE);
@@ -362,7 +366,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new DashboardItem(R.drawable.ic_appreciation_color, "Teachers Appreciation Cards"));
             menuItems.add(new DashboardItem(R.drawable.ic_warning, "Teachers Warning Cards"));
             cardsAdapter.setItems(menuItems);
-            cardsAdapter.i();
+            cardsAdapter.notifyDataSetChanged();
             recyclerCards.setAdapter(cardsAdapter);
             menuItems = new ArrayList<>();
             menuItems.add(new DashboardItem(R.drawable.ic_class_color, "Classes"));
@@ -379,9 +383,9 @@ public class DashboardActivityUna extends BaseActivity {
             }
             menuItems.add(new DashboardItem(R.drawable.ic_settings_color, "Settings"));
             // Subscribes this device to the school-wide topic named from the school code.
-            FirebaseMessaging.f().z(Preferences.getSchoolCode(this) + "_SCHOOL");
+            FirebaseMessaging.getInstance().subscribeToTopic(Preferences.getSchoolCode(this) + "_SCHOOL");
             generalsAdapter.setItems(menuItems);
-            generalsAdapter.i();
+            generalsAdapter.notifyDataSetChanged();
             recyclerGenerals.setAdapter(generalsAdapter);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -410,7 +414,7 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new DashboardItem(R.drawable.ic_fees_details_color, "Fee Details"));
         menuItems.add(new DashboardItem(R.drawable.ic_settings_color, "Settings"));
         mainAdapter.setItems(menuItems);
-        mainAdapter.i();
+        mainAdapter.notifyDataSetChanged();
     }
 
     private void updateAdminChatLayout() {
@@ -481,7 +485,7 @@ public class DashboardActivityUna extends BaseActivity {
                 menuItems.add(new DashboardItem(R.drawable.ic_about, "About Us"));
             }
             secondaryMainAdapter.setItems(menuItems);
-            secondaryMainAdapter.i();
+            secondaryMainAdapter.notifyDataSetChanged();
             mRecyclerMainModule.setAdapter(secondaryMainAdapter);
             menuItems = new ArrayList();
             menuItems.add(new DashboardItem(R.drawable.ic_student_attendance_color, "Student Attendance"));
@@ -497,7 +501,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new DashboardItem(R.drawable.ic_health, "Doctor room visit"));
             menuItems.add(new DashboardItem(R.drawable.ic_daybook, "Day Book"));
             analysisAdapter.setItems(menuItems);
-            analysisAdapter.i();
+            analysisAdapter.notifyDataSetChanged();
             recyclerAnalysis.setAdapter(analysisAdapter);
             menuItems = new ArrayList<>();
             menuItems.add(new DashboardItem(R.drawable.ic_video_color, "Study Videos"));
@@ -510,9 +514,9 @@ public class DashboardActivityUna extends BaseActivity {
                 menuItems.add(new DashboardItem(R.drawable.ic_help, "Need Help"));
             }
             menuItems.add(new DashboardItem(R.drawable.ic_settings_color, "Settings"));
-            FirebaseMessaging.f().z(Preferences.getSchoolCode(this) + "_SCHOOL");
+            FirebaseMessaging.getInstance().subscribeToTopic(Preferences.getSchoolCode(this) + "_SCHOOL");
             generalsAdapter.setItems(menuItems);
-            generalsAdapter.i();
+            generalsAdapter.notifyDataSetChanged();
             recyclerGenerals.setAdapter(generalsAdapter);
             mTxtCards.setText(Html.fromHtml("CARDS"));
             menuItems = new ArrayList<>();
@@ -521,7 +525,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new DashboardItem(R.drawable.ic_appreciation_color, "Teachers Appreciation Cards"));
             menuItems.add(new DashboardItem(R.drawable.ic_warning, "Teachers Warning Cards"));
             cardsAdapter.setItems(menuItems);
-            cardsAdapter.i();
+            cardsAdapter.notifyDataSetChanged();
             recyclerCards.setAdapter(cardsAdapter);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -553,7 +557,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new DashboardItem(R.drawable.ic_student_attendance_color, "Student Attendance"));
             menuItems.add(new DashboardItem(R.drawable.ic_teacher_attendance, "Teacher Attendance"));
             mainModuleAdapter.setItems(menuItems);
-            mainModuleAdapter.i();
+            mainModuleAdapter.notifyDataSetChanged();
             mRecyclerMainModule.setAdapter(mainModuleAdapter);
             // When the school row is absent, the fee section is hidden. A null cursor leaves it as
             // it was.
@@ -568,7 +572,7 @@ public class DashboardActivityUna extends BaseActivity {
                         menuItems.add(new DashboardItem(R.drawable.ic_fees_details_color, "Fee Details"));
                         menuItems.add(new DashboardItem(R.drawable.ic_defaulters_color, "Defaulters"));
                         feesAnalysisAdapter.setItems(menuItems);
-                        feesAnalysisAdapter.i();
+                        feesAnalysisAdapter.notifyDataSetChanged();
                         recyclerAnalysis.setAdapter(feesAnalysisAdapter);
                         txtDailyAnalysis.setVisibility(View.VISIBLE);
                         txtDailyAnalysis.setText(Html.fromHtml("FEE"));
@@ -596,9 +600,9 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new DashboardItem(R.drawable.ic_gallery_color, "Gallery", countByName("Events")));
             menuItems.add(new DashboardItem(R.drawable.ic_contact_color, "Contacts"));
             menuItems.add(new DashboardItem(R.drawable.ic_settings_color, "Settings"));
-            FirebaseMessaging.f().z(Preferences.getSchoolCode(this) + "_SCHOOL");
+            FirebaseMessaging.getInstance().subscribeToTopic(Preferences.getSchoolCode(this) + "_SCHOOL");
             generalsAdapter.setItems(menuItems);
-            generalsAdapter.i();
+            generalsAdapter.notifyDataSetChanged();
             recyclerGenerals.setAdapter(generalsAdapter);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -619,7 +623,7 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new DashboardItem(R.drawable.ic_health, "Doctor room visit"));
         menuItems.add(new DashboardItem(R.drawable.ic_settings_color, "Settings"));
         secondaryMainAdapter.setItems(menuItems);
-        secondaryMainAdapter.i();
+        secondaryMainAdapter.notifyDataSetChanged();
         mRecyclerMainModule.setAdapter(secondaryMainAdapter);
         txtDailyAnalysis.setVisibility(View.GONE);
         recyclerAnalysis.setVisibility(View.GONE);
@@ -637,17 +641,17 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new DashboardItem(R.drawable.event, "Teacher Attendance"));
         menuItems.add(new DashboardItem(R.drawable.event, "Gallery", countByName("Events")));
         mainAdapter.setItems(menuItems);
-        mainAdapter.i();
+        mainAdapter.notifyDataSetChanged();
     }
 
     private void registerFcmToken() {
-        FirebaseMessaging.f().i().b(new g.e.a.b.h.d_2<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<String>() {
             @Override
-            public void a(g.e.a.b.h.i_2<String> task) {
-                if (!task.n()) {
+            public void onComplete(com.google.android.gms.tasks.Task<String> task) {
+                if (!task.isSuccessful()) {
                     return;
                 }
-                String token = task.j();
+                String token = task.getResult();
                 Preferences.setFcmToken(getApplicationContext(), token);
             }
         });
@@ -705,7 +709,8 @@ public class DashboardActivityUna extends BaseActivity {
             }
         }
         // Tracking is offered when either route ID parses to a value above 0.
-        if (Float.parseFloat(Preferences.getPickRouteId(this)) > 0.0f || Float.parseFloat(Preferences.getDropRouteId(this)) > 0.0f) {
+        if ((!TextUtils.isEmpty(Preferences.getPickRouteId(this)) && Float.parseFloat(Preferences.getPickRouteId(this)) > 0.0f)
+                || (!TextUtils.isEmpty(Preferences.getDropRouteId(this)) && Float.parseFloat(Preferences.getDropRouteId(this)) > 0.0f)) {
             menuItems.add(new DashboardItem(R.drawable.ic_bus_color, "Tracking"));
         }
         if (Preferences.isAppointmentEnabled(this)) {
@@ -737,7 +742,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new DashboardItem(R.drawable.ic_about, "About Us"));
         }
         secondaryMainAdapter.setItems(menuItems);
-        secondaryMainAdapter.i();
+        secondaryMainAdapter.notifyDataSetChanged();
         mRecyclerMainModule.setAdapter(secondaryMainAdapter);
         menuItems = new ArrayList();
         menuItems.add(new DashboardItem(R.drawable.ic_gallery_color, "Gallery", countByName("Events")));
@@ -752,7 +757,7 @@ public class DashboardActivityUna extends BaseActivity {
         }
         menuItems.add(new DashboardItem(R.drawable.ic_settings_color, "Settings"));
         generalsAdapter.setItems(menuItems);
-        generalsAdapter.i();
+        generalsAdapter.notifyDataSetChanged();
         recyclerGenerals.setAdapter(generalsAdapter);
     }
 
@@ -767,7 +772,7 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new DashboardItem(R.drawable.ic_library_card, "Student Library Card"));
         menuItems.add(new DashboardItem(R.drawable.ic_settings_color, "Settings"));
         secondaryMainAdapter.setItems(menuItems);
-        secondaryMainAdapter.i();
+        secondaryMainAdapter.notifyDataSetChanged();
         mRecyclerMainModule.setAdapter(secondaryMainAdapter);
         txtDailyAnalysis.setVisibility(View.GONE);
         recyclerAnalysis.setVisibility(View.GONE);
@@ -781,9 +786,9 @@ public class DashboardActivityUna extends BaseActivity {
     }
 
     private void loadDashboardData() {
-        o request = new o();
-        request.x("DbCon", Preferences.getDbCon(this));
-        request.x("DeviceTypeId", "1");
+        JsonObject request = new JsonObject();
+        request.addProperty("DbCon", Preferences.getDbCon(this));
+        request.addProperty("DeviceTypeId", "1");
         String entity;
         // Login types 2 and 5 both map to PARENT. An unknown type sends an empty entity, and it
         // then takes the teacher-ID branch below.
@@ -823,25 +828,25 @@ public class DashboardActivityUna extends BaseActivity {
                 entity = "";
                 break;
         }
-        request.x("Entity", entity);
+        request.addProperty("Entity", entity);
         Preferences.setEntity(this, entity);
         // Only PARENT uses the parent ID. Every other entity, including the empty one, sends the
         // teacher ID.
         if (entity.equalsIgnoreCase("PARENT")) {
-            request.x("EntityId", Preferences.getParentId(this));
+            request.addProperty("EntityId", Preferences.getParentId(this));
             Preferences.setEntityId(this, Preferences.getParentId(this));
         } else {
-            request.x("EntityId", Preferences.getTeacherId(this));
+            request.addProperty("EntityId", Preferences.getTeacherId(this));
             Preferences.setEntityId(this, Preferences.getTeacherId(this));
         }
         // Credentials are stored as "username:password". A password containing ':' is cut at its
         // first colon here.
         String[] credentials = Preferences.getCredentials(this).split(":");
         String password = credentials[1];
-        request.x("Pwd", password);
-        request.x("StudentId", Preferences.getStudentId(this));
-        request.x("UserId", Preferences.getUserId(this));
-        request.x("Username", credentials[0]);
+        request.addProperty("Pwd", password);
+        request.addProperty("StudentId", Preferences.getStudentId(this));
+        request.addProperty("UserId", Preferences.getUserId(this));
+        request.addProperty("Username", credentials[0]);
         PackageInfo packageInfo = null;
         PackageManager packageManager = getPackageManager();
         try {
@@ -849,35 +854,35 @@ public class DashboardActivityUna extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e2) {
             e2.printStackTrace();
         }
-        request.v("Ver", packageInfo.versionCode);
-        request.x("StudentId", Preferences.getStudentId(this));
-        request.x("NewFCMToken", Preferences.getFcmToken(this));
-        request.x("OldFCMToken", Preferences.getOldFcmToken(getApplicationContext()));
-        request.v("UserTypeId", Preferences.getUserTypeId(getApplicationContext()));
-        request.x("DeviceId", DeviceInfo.getInstance().getDeviceId());
+        request.addProperty("Ver", packageInfo.versionCode);
+        request.addProperty("StudentId", Preferences.getStudentId(this));
+        request.addProperty("NewFCMToken", Preferences.getFcmToken(this));
+        request.addProperty("OldFCMToken", Preferences.getOldFcmToken(getApplicationContext()));
+        request.addProperty("UserTypeId", Preferences.getUserTypeId(getApplicationContext()));
+        request.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
         // the error report must not carry the password
         String loggedRequest = TextUtils.isEmpty(password) ? request.toString() : request.toString().replace(password, "****");
 
-        ApiClient.getInstance(this).getService().getStartupInfo(AppUtils.getToken(this), request).e0(new n.d_2<o>() {
+        ApiClient.getInstance(this).getService().getStartupData6(AppUtils.getToken(this), request).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(n.b<o> call, r<o> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         // A JSON-null Status is ignored and nothing below runs. Note that the
                         // progress dialog is not dismissed on this path either.
-                        if (response.a().B("Status").p()) {
+                        if (response.body().get("Status").isJsonNull()) {
                             return;
                         }
-                        if (response.a().B("Status").n().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             return;
                         }
-                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
-                            int statusId = response.a().B("ID").h();
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            int statusId = response.body().get("ID").getAsInt();
                             Preferences.setLastSyncTime(DashboardActivityUna.this, DateUtils.getCurrentDateTime("MM/dd/yyyy HH:mm:ss"));
                             if (Preferences.getUserTypeId(DashboardActivityUna.this) == 3) {
-                                Preferences.setCoordinator(DashboardActivityUna.this, response.a().B("IsCord").c());
+                                Preferences.setCoordinator(DashboardActivityUna.this, response.body().get("IsCord").getAsBoolean());
                             }
-                            String notificationCount = String.valueOf(response.a().B("NotificationCount").h());
+                            String notificationCount = String.valueOf(response.body().get("NotificationCount").getAsInt());
                             if (TextUtils.isEmpty(notificationCount) || notificationCount.equalsIgnoreCase("0")) {
                                 txtNotificationsCount.setVisibility(View.GONE);
                             } else {
@@ -885,7 +890,7 @@ public class DashboardActivityUna extends BaseActivity {
                                 txtNotificationsCount.setVisibility(View.VISIBLE);
                             }
                             DashboardActivityUna.this.invalidateOptionsMenu();
-                            String message = response.a().B("Message").n();
+                            String message = response.body().get("Message").getAsString();
                             // Status ID -2 means a forced logout after OK. 0 closes the process
                             // after OK. -1 offers the store page, and both buttons close the
                             // process. 1 only shows the message as a toast. Any other ID shows
@@ -944,73 +949,73 @@ public class DashboardActivityUna extends BaseActivity {
                             }
                             // Only the first school object is read here. An empty array leaves the
                             // stored edit-picture flag unchanged.
-                            if (!response.a().B("SchoolInfoObj").p()) {
-                                g.e.b.i_2 schoolInfo = response.a().B("SchoolInfoObj").i();
+                            if (!response.body().get("SchoolInfoObj").isJsonNull()) {
+                                JsonArray schoolInfo = response.body().get("SchoolInfoObj").getAsJsonArray();
                                 if (schoolInfo.size() > 0) {
-                                    o schoolObject = schoolInfo.u(0).j();
-                                    Preferences.setCanStudentEditPic(DashboardActivityUna.this, schoolObject.B("CanStudentEditPic").c());
+                                    JsonObject schoolObject = schoolInfo.get(0).getAsJsonObject();
+                                    Preferences.setCanStudentEditPic(DashboardActivityUna.this, schoolObject.get("CanStudentEditPic").getAsBoolean());
                                 }
                             }
-                            o extraInfo = response.a().B("ExtraInfoObj").j();
+                            JsonObject extraInfo = response.body().get("ExtraInfoObj").getAsJsonObject();
                             if (extraInfo != null) {
                                 // Extra info is handled only for user type 2 (parent fields) and
                                 // user type 3 (teacher fields). Other user types ignore it.
                                 if (Preferences.getUserTypeId(DashboardActivityUna.this) == 2) {
-                                    if (extraInfo.F("PaymentLink")) {
-                                        Preferences.setPaymentLink(DashboardActivityUna.this, extraInfo.B("PaymentLink").n());
+                                    if (extraInfo.has("PaymentLink")) {
+                                        Preferences.setPaymentLink(DashboardActivityUna.this, extraInfo.get("PaymentLink").getAsString());
                                     }
-                                    if (extraInfo.F("EnId")) {
-                                        Preferences.setEnId(DashboardActivityUna.this, extraInfo.B("EnId").n());
+                                    if (extraInfo.has("EnId")) {
+                                        Preferences.setEnId(DashboardActivityUna.this, extraInfo.get("EnId").getAsString());
                                     }
                                     // A null or empty attendance status hides the badge. Absent
                                     // uses a red fill, Present uses green, and any other value
                                     // uses yellow with red text.
-                                    if (extraInfo.B("AttendanceStatus").p() || TextUtils.isEmpty(extraInfo.B("AttendanceStatus").n())) {
+                                    if (extraInfo.get("AttendanceStatus").isJsonNull() || TextUtils.isEmpty(extraInfo.get("AttendanceStatus").getAsString())) {
                                         txtPresent.setVisibility(View.GONE);
                                     } else {
                                         GradientDrawable gradientDrawable = (GradientDrawable) txtPresent.getBackground();
-                                        if (extraInfo.B("AttendanceStatus").n().equalsIgnoreCase("Absent")) {
+                                        if (extraInfo.get("AttendanceStatus").getAsString().equalsIgnoreCase("Absent")) {
                                             gradientDrawable.setColor(-65536);
                                             txtPresent.setTextColor(-1);
-                                        } else if (extraInfo.B("AttendanceStatus").n().equalsIgnoreCase("Present")) {
+                                        } else if (extraInfo.get("AttendanceStatus").getAsString().equalsIgnoreCase("Present")) {
                                             gradientDrawable.setColor(AppUtils.getColor(DashboardActivityUna.this, R.color.green));
                                             txtPresent.setTextColor(-65536);
                                         } else {
                                             txtPresent.setTextColor(-65536);
                                             gradientDrawable.setColor(-256);
                                         }
-                                        txtPresent.setText(extraInfo.B("AttendanceStatus").n());
+                                        txtPresent.setText(extraInfo.get("AttendanceStatus").getAsString());
                                         txtPresent.setVisibility(View.VISIBLE);
                                     }
                                     TextView textView = txtClassSection;
                                     StringBuilder sb = new StringBuilder();
                                     sb.append("Class Name : ");
-                                    sb.append(extraInfo.B("ClassName").p() ? "" : extraInfo.B("ClassName").n());
+                                    sb.append(extraInfo.get("ClassName").isJsonNull() ? "" : extraInfo.get("ClassName").getAsString());
                                     textView.setText(sb.toString());
                                     // The class ID is stored as text built from an integer. Later
                                     // code parses it back with Integer.parseInt.
-                                    Preferences.setClassId(DashboardActivityUna.this, String.valueOf(extraInfo.B("ClassId").h()));
-                                    if (!extraInfo.B("AdmNo").p() && !TextUtils.isEmpty(extraInfo.B("AdmNo").n())) {
-                                        txtAdmissionCode.setText("Admission no. : " + extraInfo.B("AdmNo").n());
+                                    Preferences.setClassId(DashboardActivityUna.this, String.valueOf(extraInfo.get("ClassId").getAsInt()));
+                                    if (!extraInfo.get("AdmNo").isJsonNull() && !TextUtils.isEmpty(extraInfo.get("AdmNo").getAsString())) {
+                                        txtAdmissionCode.setText("Admission no. : " + extraInfo.get("AdmNo").getAsString());
                                         txtAdmissionCode.setVisibility(View.VISIBLE);
                                     }
                                 } else if (Preferences.getUserTypeId(DashboardActivityUna.this) == 3) {
-                                    if (extraInfo.F("EnId")) {
-                                        Preferences.setEnId(DashboardActivityUna.this, extraInfo.B("EnId").n());
+                                    if (extraInfo.has("EnId")) {
+                                        Preferences.setEnId(DashboardActivityUna.this, extraInfo.get("EnId").getAsString());
                                     }
-                                    if (extraInfo.B("Name").p() || TextUtils.isEmpty(extraInfo.B("Name").n())) {
+                                    if (extraInfo.get("Name").isJsonNull() || TextUtils.isEmpty(extraInfo.get("Name").getAsString())) {
                                         Preferences.setTeacherName(DashboardActivityUna.this, "--");
                                     } else {
-                                        Preferences.setTeacherName(DashboardActivityUna.this, extraInfo.B("Name").n());
+                                        Preferences.setTeacherName(DashboardActivityUna.this, extraInfo.get("Name").getAsString());
                                     }
-                                    if (!extraInfo.B("Pic").p() && !TextUtils.isEmpty(extraInfo.B("Pic").n())) {
-                                        Preferences.setProfilePic(DashboardActivityUna.this, extraInfo.B("Pic").n());
+                                    if (!extraInfo.get("Pic").isJsonNull() && !TextUtils.isEmpty(extraInfo.get("Pic").getAsString())) {
+                                        Preferences.setProfilePic(DashboardActivityUna.this, extraInfo.get("Pic").getAsString());
                                     }
-                                    txtAdmissionCode.setText(extraInfo.B("ContactNo").n());
-                                    if (extraInfo.B("ClassName").p()) {
+                                    txtAdmissionCode.setText(extraInfo.get("ContactNo").getAsString());
+                                    if (extraInfo.get("ClassName").isJsonNull()) {
                                         txtClassSection.setVisibility(View.GONE);
                                     } else {
-                                        txtClassSection.setText("Class incharge of " + extraInfo.B("ClassName").n());
+                                        txtClassSection.setText("Class incharge of " + extraInfo.get("ClassName").getAsString());
                                         txtClassSection.setVisibility(View.VISIBLE);
                                     }
                                     loadStudentProfile();
@@ -1019,12 +1024,12 @@ public class DashboardActivityUna extends BaseActivity {
                             try {
                                 // A null SchoolInfoObj is saved as an empty array, not skipped, so
                                 // the store always receives an array.
-                                new SchoolDataStore().saveSchoolInfo(response.a().B("SchoolInfoObj").p() ? new g.e.b.i_2() : response.a().B("SchoolInfoObj").i(), DashboardActivityUna.this);
+                                new SchoolDataStore().saveSchoolInfo(response.body().get("SchoolInfoObj").isJsonNull() ? new JsonArray() : response.body().get("SchoolInfoObj").getAsJsonArray(), DashboardActivityUna.this);
                             } catch (Exception e5) {
                                 e5.printStackTrace();
                             }
                             try {
-                                new SchoolDataStore().saveStartupInfo(response.a().E("StartupInfo"), DashboardActivityUna.this);
+                                new SchoolDataStore().saveStartupInfo(response.body().getAsJsonObject("StartupInfo"), DashboardActivityUna.this);
                             } catch (Exception e6) {
                                 e6.printStackTrace();
                             }
@@ -1036,14 +1041,14 @@ public class DashboardActivityUna extends BaseActivity {
                         if (DashboardActivityUna.this.progressDialog != null) {
                             DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                         }
-                        Toast.makeText(DashboardActivityUna.this, response.e(), 0).show();
+                        Toast.makeText(DashboardActivityUna.this, response.message(), 0).show();
                         DashboardActivityUna.this.reportErrorToServer(loggedRequest, response.toString());
                     }
                 } else {
                     if (DashboardActivityUna.this.progressDialog != null) {
                         DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                     }
-                    Toast.makeText(DashboardActivityUna.this, response.e(), 0).show();
+                    Toast.makeText(DashboardActivityUna.this, response.message(), 0).show();
                     DashboardActivityUna.this.reportErrorToServer(loggedRequest, response.toString());
                 }
                 // The dashboard sections are rebuilt from the freshly saved preferences. This runs
@@ -1052,7 +1057,7 @@ public class DashboardActivityUna extends BaseActivity {
                 if (Preferences.isLoggedIn(DashboardActivityUna.this)) {
                     if (userType.equalsIgnoreCase("parent") || userType.equalsIgnoreCase("student")) {
                         if (showBackButton) {
-                            DashboardActivityUna.this.S().t(true);
+                            DashboardActivityUna.this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                         }
                         DashboardActivityUna.this.setupParentDashboard();
                     } else if (userType.equalsIgnoreCase("teacher")) {
@@ -1079,7 +1084,7 @@ public class DashboardActivityUna extends BaseActivity {
             }
 
             @Override
-            public void b(n.b<o> call, Throwable th) {
+            public void onFailure(Call<JsonObject> call, Throwable th) {
                 if (DashboardActivityUna.this.progressDialog != null) {
                     DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                 }
@@ -1167,7 +1172,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new DashboardItem(R.drawable.ic_about, "About Us"));
         }
         secondaryMainAdapter.setItems(menuItems);
-        secondaryMainAdapter.i();
+        secondaryMainAdapter.notifyDataSetChanged();
         mRecyclerMainModule.setAdapter(secondaryMainAdapter);
         menuItems = new ArrayList();
         menuItems.add(new DashboardItem(R.drawable.ic_gallery_color, "Gallery", countByName("Events")));
@@ -1180,9 +1185,9 @@ public class DashboardActivityUna extends BaseActivity {
         }
         menuItems.add(new DashboardItem(R.drawable.ic_settings_color, "Settings"));
         generalsAdapter.setItems(menuItems);
-        generalsAdapter.i();
+        generalsAdapter.notifyDataSetChanged();
         recyclerGenerals.setAdapter(generalsAdapter);
-        FirebaseMessaging.f().z(Preferences.getSchoolCode(this) + "_SCHOOL");
+        FirebaseMessaging.getInstance().subscribeToTopic(Preferences.getSchoolCode(this) + "_SCHOOL");
     }
 
     private void setupTransportDashboard() {
@@ -1191,7 +1196,7 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new DashboardItem(R.drawable.driver, "Drivers"));
         menuItems.add(new DashboardItem(R.drawable.settings_main, "Settings"));
         mainAdapter.setItems(menuItems);
-        mainAdapter.i();
+        mainAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1235,21 +1240,21 @@ public class DashboardActivityUna extends BaseActivity {
             return;
         }
         try {
-            o jsonObject = new o();
-            jsonObject.x("InputRequest", inputRequest);
-            jsonObject.x("Response", responseText);
-            jsonObject.x("SchoolCode", Preferences.getSchoolCode(this));
-            jsonObject.x("ServiceUrl", Preferences.getServiceUrl(this));
-            jsonObject.x("Token", String.valueOf(AppUtils.getToken(this)));
-            jsonObject.x("UserId", Preferences.getParentId(this));
-            ErrorReportClient.getInstance().getService().logError(jsonObject).e0(new n.d_2<o>() {
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("InputRequest", inputRequest);
+            jsonObject.addProperty("Response", responseText);
+            jsonObject.addProperty("SchoolCode", Preferences.getSchoolCode(this));
+            jsonObject.addProperty("ServiceUrl", Preferences.getServiceUrl(this));
+            jsonObject.addProperty("Token", String.valueOf(AppUtils.getToken(this)));
+            jsonObject.addProperty("UserId", Preferences.getParentId(this));
+            ErrorReportClient.getInstance().getService().logError(jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(n.b<o> call, r<o> response) {
-                    response.d();
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    response.isSuccessful();
                 }
 
                 @Override
-                public void b(n.b<o> call, Throwable th) {
+                public void onFailure(Call<JsonObject> call, Throwable th) {
                     if (DashboardActivityUna.this.progressDialog != null) {
                         DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                     }
@@ -1266,25 +1271,25 @@ public class DashboardActivityUna extends BaseActivity {
      * Topic unsubscription runs only for linked accounts whose StudentId and school code both
      * match an entry in the school list. Bus topics are dropped only for bus IDs above 0.
      */
-    private void unsubscribeAndNavigate(g.e.b.i_2 linkedAccounts) {
+    private void unsubscribeAndNavigate(JsonArray linkedAccounts) {
         Intent intent;
-        g.e.b.i_2 schools = AppUtils.parseJsonArray(Preferences.getSchoolList(this));
+        JsonArray schools = AppUtils.parseJsonArray(Preferences.getSchoolList(this));
         if (linkedAccounts.size() > 0) {
             for (int i = 0; i < linkedAccounts.size(); i++) {
-                if (!linkedAccounts.u(i).p()) {
-                    o account = linkedAccounts.u(i).j();
+                if (!linkedAccounts.get(i).isJsonNull()) {
+                    JsonObject account = linkedAccounts.get(i).getAsJsonObject();
                     if (schools.size() > 0) {
                         for (int k = 0; k < schools.size(); k++) {
-                            o school = schools.u(k).j();
-                            if (account.B("StudentId").h() == school.B("StudentId").h() && account.B("SchoolCode").n().equalsIgnoreCase(school.B("Code").n())) {
-                                String code = school.B("Code").n();
-                                FirebaseMessaging.f().C(code + "_CLASS_" + account.B("ClassId").h());
-                                FirebaseMessaging.f().C(code + "_SCHOOL_" + code);
-                                if (account.B("PickBusId").h() > 0) {
-                                    FirebaseMessaging.f().C(code + "_BUS_" + account.B("PickBusId").h());
+                            JsonObject school = schools.get(k).getAsJsonObject();
+                            if (account.get("StudentId").getAsInt() == school.get("StudentId").getAsInt() && account.get("SchoolCode").getAsString().equalsIgnoreCase(school.get("Code").getAsString())) {
+                                String code = school.get("Code").getAsString();
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_CLASS_" + account.get("ClassId").getAsInt());
+                                FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_SCHOOL");
+                                if (account.get("PickBusId").getAsInt() > 0) {
+                                    FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + account.get("PickBusId").getAsInt());
                                 }
-                                if (account.B("DropBusId").h() > 0) {
-                                    FirebaseMessaging.f().C(code + "_BUS_" + account.B("DropBusId").h());
+                                if (account.get("DropBusId").getAsInt() > 0) {
+                                    FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + account.get("DropBusId").getAsInt());
                                 }
                             }
                         }
@@ -1749,7 +1754,7 @@ public class DashboardActivityUna extends BaseActivity {
                         } else if (dashboardItem.getTitle().equalsIgnoreCase("Timetable")) {
                             intent = new Intent(this, FragmentHolderActivity.class);
                             intent.putExtra("radicalseedsteachers.intent.extra.frag_tag", AllTeacherTimeTableFragment.TAG);
-                            intent.putExtra("radicalseedsteachers.intent.extra.CLASS_ID", Preferences.getClassId(this));
+                            intent.putExtra("radicalseedsteachers.intent.extra.CLASS_ID", Integer.parseInt(Preferences.getClassId(this)));
                         } else if (dashboardItem.getTitle().equalsIgnoreCase("Pick & Drop Setting")) {
                             if (PermissionUtils.hasPermissions(this, PermissionUtils.PERMISSIONS)) {
                                 startTrackingForMode(1);
@@ -1912,37 +1917,37 @@ public class DashboardActivityUna extends BaseActivity {
     private void logoutUser() {
         // Null entries in the linked accounts are skipped. With no linked accounts, the single
         // current DbCon is sent instead.
-        g.e.b.i_2 linkedAccounts = !TextUtils.isEmpty(Preferences.getLinkedAccounts(this)) ? AppUtils.parseJsonArray(Preferences.getLinkedAccounts(this)) : new g.e.b.i_2();
+        JsonArray linkedAccounts = !TextUtils.isEmpty(Preferences.getLinkedAccounts(this)) ? AppUtils.parseJsonArray(Preferences.getLinkedAccounts(this)) : new JsonArray();
         AppUtils.parseJsonArray(Preferences.getSchoolList(this));
-        g.e.b.i_2 dbCons = new g.e.b.i_2();
+        JsonArray dbCons = new JsonArray();
         if (linkedAccounts.size() > 0) {
             for (int i = 0; i < linkedAccounts.size(); i++) {
-                if (!linkedAccounts.u(i).p()) {
-                    o dbConObject = new o();
-                    dbConObject.x("DbCon", linkedAccounts.u(i).j().B("dbcon").n());
-                    dbCons.s(dbConObject);
+                if (!linkedAccounts.get(i).isJsonNull()) {
+                    JsonObject dbConObject = new JsonObject();
+                    dbConObject.addProperty("DbCon", linkedAccounts.get(i).getAsJsonObject().get("dbcon").getAsString());
+                    dbCons.add(dbConObject);
                 }
             }
         } else {
-            o dbConObject = new o();
-            dbConObject.x("DbCon", Preferences.getDbCon(this));
-            dbCons.s(dbConObject);
+            JsonObject dbConObject = new JsonObject();
+            dbConObject.addProperty("DbCon", Preferences.getDbCon(this));
+            dbCons.add(dbConObject);
         }
-        o request = new o();
-        request.s("DbCons", dbCons);
-        request.x("FCMToken", Preferences.getFcmToken(this));
-        request.x("UserId", Preferences.getParentId(this));
-        request.v("UserTypeId", Preferences.getUserTypeId(this));
-        request.x("DeviceId", DeviceInfo.getInstance().getDeviceId());
-        ApiClient.getInstance(this).getService().logout(AppUtils.getToken(this), request).e0(new n.d_2<o>() {
+        JsonObject request = new JsonObject();
+        request.add("DbCons", dbCons);
+        request.addProperty("FCMToken", Preferences.getFcmToken(this));
+        request.addProperty("UserId", Preferences.getParentId(this));
+        request.addProperty("UserTypeId", Preferences.getUserTypeId(this));
+        request.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
+        ApiClient.getInstance(this).getService().logOut1(AppUtils.getToken(this), request).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(n.b<o> call, r<o> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (DashboardActivityUna.this.progressDialog != null) {
                             DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                         }
-                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(DashboardActivityUna.this, "Logout Successfully", Toast.LENGTH_SHORT).show();
                         }
                     } else if (DashboardActivityUna.this.progressDialog != null) {
@@ -1957,7 +1962,7 @@ public class DashboardActivityUna extends BaseActivity {
             }
 
             @Override
-            public void b(n.b<o> call, Throwable th) {
+            public void onFailure(Call<JsonObject> call, Throwable th) {
                 if (DashboardActivityUna.this.progressDialog != null) {
                     DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                 }
@@ -1989,7 +1994,7 @@ public class DashboardActivityUna extends BaseActivity {
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                qrScanner.e();
+                qrScanner.initiateScan();
             }
         });
         if (Preferences.getUserTypeId(this) == 3) {
@@ -2007,25 +2012,25 @@ public class DashboardActivityUna extends BaseActivity {
     }
 
     private void submitQrCodeScan(String qrCode) {
-        o jsonObject = new o();
-        jsonObject.x("DbCon", Preferences.getDbCon(this));
-        jsonObject.x("QRCode", qrCode);
-        jsonObject.x("UserId", Preferences.getParentId(this));
-        jsonObject.v("UserTypeId", Preferences.getUserTypeId(this));
-        ApiClient.getInstance(this).getService().scanQrCode(AppUtils.getToken(this), jsonObject).e0(new n.d_2<o>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", Preferences.getDbCon(this));
+        jsonObject.addProperty("QRCode", qrCode);
+        jsonObject.addProperty("UserId", Preferences.getParentId(this));
+        jsonObject.addProperty("UserTypeId", Preferences.getUserTypeId(this));
+        ApiClient.getInstance(this).getService().processDeviceQR(AppUtils.getToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(n.b<o> call, r<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 DashboardActivityUna dashboardActivity;
                 String message;
-                if (response.d()) {
-                    if (response.a() != null) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (DashboardActivityUna.this.progressDialog != null) {
                             DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                         }
-                        if (response.a().B("Status").n().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             return;
                         }
-                        if (!response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             return;
                         }
                         dashboardActivity = DashboardActivityUna.this;
@@ -2035,20 +2040,20 @@ public class DashboardActivityUna extends BaseActivity {
                             DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                         }
                         dashboardActivity = DashboardActivityUna.this;
-                        message = response.e();
+                        message = response.message();
                     }
                 } else {
                     if (DashboardActivityUna.this.progressDialog != null) {
                         DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                     }
                     dashboardActivity = DashboardActivityUna.this;
-                    message = response.e();
+                    message = response.message();
                 }
                 Toast.makeText(dashboardActivity, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b(n.b<o> call, Throwable th) {
+            public void onFailure(Call<JsonObject> call, Throwable th) {
                 if (DashboardActivityUna.this.progressDialog != null) {
                     DashboardActivityUna.this.progressDialog.dismissDialog(DashboardActivityUna.this);
                 }
@@ -2059,7 +2064,7 @@ public class DashboardActivityUna extends BaseActivity {
     }
 
     private void requestPermission() {
-        androidx.core.app.a.o(this, PermissionUtils.PERMISSIONS, 2);
+        androidx.core.app.ActivityCompat.requestPermissions(this, PermissionUtils.PERMISSIONS, 2);
     }
 
     private void updateFcmToken(String token) {
@@ -2067,34 +2072,34 @@ public class DashboardActivityUna extends BaseActivity {
             if (!TextUtils.isEmpty(token)) {
                 // Unlike the logout list, this loop does not skip null entries in the linked
                 // accounts.
-                g.e.b.i_2 linkedAccounts = !TextUtils.isEmpty(Preferences.getLinkedAccounts(getApplicationContext())) ? AppUtils.parseJsonArray(Preferences.getLinkedAccounts(getApplicationContext())) : new g.e.b.i_2();
-                g.e.b.i_2 dbCons = new g.e.b.i_2();
+                JsonArray linkedAccounts = !TextUtils.isEmpty(Preferences.getLinkedAccounts(getApplicationContext())) ? AppUtils.parseJsonArray(Preferences.getLinkedAccounts(getApplicationContext())) : new JsonArray();
+                JsonArray dbCons = new JsonArray();
                 if (linkedAccounts.size() > 0) {
                     for (int i = 0; i < linkedAccounts.size(); i++) {
-                        o dbConObject = new o();
-                        dbConObject.x("DbCon", linkedAccounts.u(i).j().B("dbcon").n());
-                        dbCons.s(dbConObject);
+                        JsonObject dbConObject = new JsonObject();
+                        dbConObject.addProperty("DbCon", linkedAccounts.get(i).getAsJsonObject().get("dbcon").getAsString());
+                        dbCons.add(dbConObject);
                     }
                 } else {
-                    o dbConObject = new o();
-                    dbConObject.x("DbCon", Preferences.getDbCon(this));
-                    dbCons.s(dbConObject);
+                    JsonObject dbConObject = new JsonObject();
+                    dbConObject.addProperty("DbCon", Preferences.getDbCon(this));
+                    dbCons.add(dbConObject);
                 }
-                o request = new o();
-                request.s("DbCons", dbCons);
-                request.x("DeviceTypeId", "1");
-                request.x("Id", Preferences.getUserTypeId(getApplicationContext()) != 2 ? Preferences.getTeacherId(getApplicationContext()) : Preferences.getParentId(getApplicationContext()));
-                request.x("NewFCMToken", token);
-                request.x("OldFCMToken", Preferences.getOldFcmToken(getApplicationContext()));
-                request.v("UserTypeId", Preferences.getUserTypeId(getApplicationContext()));
-                ApiClient.getInstance(this).getService().updateFcmToken(AppUtils.getToken(this), request).e0(new n.d_2<o>() {
+                JsonObject request = new JsonObject();
+                request.add("DbCons", dbCons);
+                request.addProperty("DeviceTypeId", "1");
+                request.addProperty("Id", Preferences.getUserTypeId(getApplicationContext()) != 2 ? Preferences.getTeacherId(getApplicationContext()) : Preferences.getParentId(getApplicationContext()));
+                request.addProperty("NewFCMToken", token);
+                request.addProperty("OldFCMToken", Preferences.getOldFcmToken(getApplicationContext()));
+                request.addProperty("UserTypeId", Preferences.getUserTypeId(getApplicationContext()));
+                ApiClient.getInstance(this).getService().updateFCMToken(AppUtils.getToken(this), request).enqueue(new Callback<JsonObject>() {
                     @Override
                     @SuppressLint("SetTextI18n")
-                    public void a(n.b<o> call, r<o> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     }
 
                     @Override
-                    public void b(n.b<o> call, Throwable th) {
+                    public void onFailure(Call<JsonObject> call, Throwable th) {
                     }
                 });
             }
@@ -2151,14 +2156,14 @@ public class DashboardActivityUna extends BaseActivity {
         // This assumes the launching intent has extras. It is reached only from the extras branch
         // in onCreate.
         if (getIntent().getExtras().containsKey(AppUtils.EXTRA_IMAGE_URL)) {
-            com.bumptech.glide.b.u(getApplicationContext()).t(getIntent().getExtras().getString(AppUtils.EXTRA_IMAGE_URL)).m0(true).g(j_2.a_4).D0(this.mImgStudent);
+            Glide.with(getApplicationContext()).load(getIntent().getExtras().getString(AppUtils.EXTRA_IMAGE_URL)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.mImgStudent);
         } else {
             this.mImgStudent.setImageResource(R.drawable.person_image_empty);
         }
         this.txtStudentName.setText(getIntent().getExtras().getString("radicalseedsteachers.intent.extra.name"));
         if (homework != null) {
-            this.txtAdmissionCode.setText("Admission no. : " + homework.getAdmissionNo());
-            this.txtClassSection.setText("Class Name : " + homework.getClassName());
+            this.txtAdmissionCode.setText("Admission no. : " + homework.getRoom());
+            this.txtClassSection.setText("Class Name : " + homework.getTeacher());
             this.txtAdmissionCode.setVisibility(View.VISIBLE);
         } else {
             this.txtAdmissionCode.setVisibility(View.GONE);
@@ -2174,7 +2179,7 @@ public class DashboardActivityUna extends BaseActivity {
                 this.txtStudentName.setText(Preferences.getTeacherName(this));
             }
             if (!TextUtils.isEmpty(Preferences.getProfilePic(this))) {
-                com.bumptech.glide.b.u(getApplicationContext()).t(Preferences.getBaseUrl(this) + "Pics/" + Preferences.getSchoolCode(this) + "/" + Preferences.getProfilePic(this)).m0(true).g(j_2.a_4).D0(this.mImgStudent);
+                Glide.with(getApplicationContext()).load(Preferences.getBaseUrl(this) + "Pics/" + Preferences.getSchoolCode(this) + "/" + Preferences.getProfilePic(this)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.mImgStudent);
                 return;
             }
             this.mImgStudent.setImageResource(R.drawable.person_image_empty);
@@ -2191,7 +2196,7 @@ public class DashboardActivityUna extends BaseActivity {
             if (cursor != null && cursor.moveToFirst()) {
                 if (Preferences.getUserTypeId(this) == 2) {
                     this.mTxtTitle.setVisibility(View.GONE);
-                    S().A(getString(R.string.app_name));
+                    getSupportActionBar().setTitle(getString(R.string.app_name));
                 } else {
                     this.mTxtTitle.setVisibility(View.VISIBLE);
                     this.mTxtTitle.setText(cursor.getString(cursor.getColumnIndex("name")));
@@ -2276,18 +2281,18 @@ public class DashboardActivityUna extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Scanner results are checked first. Only a non-scan result goes on to super and the
         // session request check.
-        g.e.d.u.a.b scanResult = g.e.d.u.a.a.g(requestCode, resultCode, intent);
+        com.google.zxing.integration.android.IntentResult scanResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
             String message;
-            if (scanResult.a() == null) {
+            if (scanResult.getContents() == null) {
                 message = "Result Not Found";
             } else {
                 try {
-                    submitQrCodeScan(scanResult.a());
+                    submitQrCodeScan(scanResult.getContents());
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    message = scanResult.a();
+                    message = scanResult.getContents();
                 }
             }
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
@@ -2382,22 +2387,22 @@ public class DashboardActivityUna extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         contentResolver = getContentResolver();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The FCM token is fetched without waiting for the result. A failed task leaves the stored
         // token unchanged.
         registerFcmToken();
         AppUtils.setSearchIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
         Toolbar toolbar = mActionBarToolbar;
         if (toolbar != null) {
-            Z(toolbar);
-            S().t(false);
-            S().A(Preferences.getSchoolName(DashboardActivityUna.this));
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setTitle(Preferences.getSchoolName(DashboardActivityUna.this));
         }
         int imageCount = Preferences.getScrollerImageCount(this);
         for (int i = 1; i <= imageCount; i++) {
             scrollerImages.add(Preferences.getBaseUrl(this) + "ScrollerImages/" + Preferences.getSchoolCode(this) + "/" + i + ".jpg");
         }
-        qrScanner = new g.e.d.u.a.a(this);
+        qrScanner = new com.google.zxing.integration.android.IntentIntegrator(this);
         progressDialog = new LoadingDialog(this, "Please wait...");
         bottomLinkbar.setVisibility(View.GONE);
         mTxtCount.setVisibility(View.GONE);
@@ -2439,7 +2444,7 @@ public class DashboardActivityUna extends BaseActivity {
                 if (bannerIndex == bannerCount) {
                     bannerIndex = 0;
                 }
-                DashboardActivityUna.this.vpPager.N(bannerIndex++, true);
+                DashboardActivityUna.this.vpPager.setCurrentItem(bannerIndex++, true);
             }
         };
         // The timer thread only posts to the main-thread handler, because the pager must be
@@ -2450,17 +2455,17 @@ public class DashboardActivityUna extends BaseActivity {
                 handler.post(pageRunnable);
             }
         }, 4000, 4000);
-        this.vpPager.c(new ViewPager.j_2() {
+        this.vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Manual swipes update the auto-scroll position, so the next tick continues from
                 // the page the user chose. Position 0 is not recorded.
                 if (position > 0 && position <= scrollerImages.size()) {
@@ -2608,7 +2613,7 @@ public class DashboardActivityUna extends BaseActivity {
             }
         }
         if (callFrom.equalsIgnoreCase("TeacherWard")) {
-            S().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, 3, 1, false);
@@ -2696,27 +2701,27 @@ public class DashboardActivityUna extends BaseActivity {
         // remembered tracking mode resumes after the snackbar appears.
         if (requestCode == 2) {
             Snackbar snackbar;
-            Snackbar.b callback;
+            Snackbar.Callback callback;
             if (PermissionUtils.allGranted(grantResults)) {
-                snackbar = Snackbar.b0(bottomLinkbar, "Permission granted.", -1);
-                callback = new Snackbar.b() {
+                snackbar = Snackbar.make(bottomLinkbar, "Permission granted.", -1);
+                callback = new Snackbar.Callback() {
                     @Override
-                    public void b(Snackbar shownSnackbar) {
-                        super.b(shownSnackbar);
+                    public void onShown(Snackbar shownSnackbar) {
+                        super.onShown(shownSnackbar);
                         startTrackingForMode(pendingTrackingMode);
                     }
                 };
             } else {
-                snackbar = Snackbar.b0(bottomLinkbar, "Permission not granted. ", 0);
-                callback = new Snackbar.b() {
+                snackbar = Snackbar.make(bottomLinkbar, "Permission not granted. ", 0);
+                callback = new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar dismissedSnackbar, int event) {
-                        super.a(dismissedSnackbar, event);
+                    public void onDismissed(Snackbar dismissedSnackbar, int event) {
+                        super.onDismissed(dismissedSnackbar, event);
                     }
                 };
             }
-            snackbar.e0(callback);
-            snackbar.Q();
+            snackbar.addCallback(callback);
+            snackbar.show();
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -2732,7 +2737,7 @@ public class DashboardActivityUna extends BaseActivity {
         if (Preferences.isLoggedIn(this)) {
             if (userType.equalsIgnoreCase("parent") || userType.equalsIgnoreCase("student")) {
                 if (showBackButton) {
-                    S().t(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 setupParentDashboard();
             } else if (userType.equalsIgnoreCase("teacher")) {
@@ -2793,14 +2798,14 @@ public class DashboardActivityUna extends BaseActivity {
     public void requestTrackingPermission() {
         // When a rationale is due, the request waits for OK on an indefinite snackbar.
         if (PermissionUtils.shouldShowRationale(this, PermissionUtils.PERMISSIONS)) {
-            Snackbar snackbar = Snackbar.a0(bottomLinkbar, R.string.permission_email_rationale, -2);
-            snackbar.c0(android.R.string.ok, new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(bottomLinkbar, R.string.permission_email_rationale, -2);
+            snackbar.setAction(android.R.string.ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     requestPermission();
                 }
             });
-            snackbar.Q();
+            snackbar.show();
         } else {
             requestPermission();
         }

@@ -75,7 +75,7 @@ public class DriverDashboardActivity extends BaseActivity {
     Button mBtnLogs;
     @BindView(R.id.btnNotices)
     Button mBtnNotices;
-    @BindView(R.id.btnReportIssues)
+    @BindView(R.id.btnReportIssue)
     Button mBtnReportIssues;
 
     private boolean permissionGranted = true;
@@ -133,7 +133,7 @@ public class DriverDashboardActivity extends BaseActivity {
         logoutData.addProperty("UserTypeId", Preferences.getUserTypeId(this));
 
         ApiClient.getInstance(DriverDashboardActivity.this).getApi()
-                .logout(AppUtils.getAuthHeaders(DriverDashboardActivity.this), logoutData)
+                .logOut1(AppUtils.getAuthHeaders(DriverDashboardActivity.this), logoutData)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -187,7 +187,7 @@ public class DriverDashboardActivity extends BaseActivity {
                                     stopService(addIntent);
                                     FirebaseMessaging.getInstance().unsubscribeFromTopic(
                                             Preferences.getSchoolId(DriverDashboardActivity.this)
-                                                    + "_SCHOOL_" + Preferences.getSchoolid(DriverDashboardActivity.this));
+                                                    + "_SCHOOL");
                                     // Preferences are reset only after the topic names above have
                                     // been built from them, since those names are read from the
                                     // stored values.
@@ -307,7 +307,7 @@ public class DriverDashboardActivity extends BaseActivity {
         start.addProperty("StudentId", Preferences.getStudentId(DriverDashboardActivity.this));
 
         ApiClient.getInstance(DriverDashboardActivity.this).getApi()
-                .startup(AppUtils.getAuthHeaders(DriverDashboardActivity.this), start)
+                .getStartupData6(AppUtils.getAuthHeaders(DriverDashboardActivity.this), start)
                 .enqueue(new Callback<JsonObject>() {
 
                     @Override
@@ -703,6 +703,10 @@ public class DriverDashboardActivity extends BaseActivity {
                         currentTimestamp()));
                 JsonArray locationArr = new JsonArray();
                 for (KeyValuePair keyValue : locationArray) {
+                    JsonObject fix = new JsonObject();
+                    fix.addProperty("Location", keyValue.getKey());
+                    fix.addProperty("LocTime", keyValue.getValue());
+                    locationArr.add(fix);
                     // The trip id is read again for each fix, so a logout or trip end that clears
                     // it (drops it to zero or below) stops the service on the next fix.
                     int tripId = Preferences.getTripId(DriverDashboardActivity.this);
@@ -755,8 +759,8 @@ public class DriverDashboardActivity extends BaseActivity {
             rootObject.addProperty("DbCon", Preferences.getDbConnection(DriverDashboardActivity.this));
 
             ApiClient.getInstance(DriverDashboardActivity.this).getApi()
-                    .uploadLocations(AppUtils.getAuthHeaders(DriverDashboardActivity.this), rootObject)
-                    .enqueue(new Callback<JsonObject>() {
+                    .createTripLog(AppUtils.getAuthHeaders(DriverDashboardActivity.this), rootObject)
+                    .enqueue(new retrofit2.Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful() && response.body() != null) {

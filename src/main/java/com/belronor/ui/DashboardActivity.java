@@ -46,7 +46,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.belronor.Fragment.AllTeacherTimeTableFragment;
@@ -73,17 +74,19 @@ import com.belronor.utils.Preferences;
 import core.base.ui.BaseActivity;
 import core.network.NetworkUtils;
 
-import g.e.b.i_2;
-import g.e.b.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class DashboardActivityNew2 extends  BaseActivity {
+public class DashboardActivity extends  BaseActivity {
     ArrayList<String> scrollerImages = new ArrayList<>();
     private int currentPage = 0;
     private int pageCount = 0;
@@ -102,7 +105,7 @@ public class DashboardActivityNew2 extends  BaseActivity {
     TextView mTxtCards;
     @BindView(R.id.layoutCards)
     LinearLayout mLayoutCards;
-    @BindView(R.id.layoutBottomLinkbar)
+    @BindView(R.id.bottomLinkBar)
     RelativeLayout bottomLinkbar;
     @BindView(R.id.imgCategory)
     ImageView mImmgCategory;
@@ -146,7 +149,7 @@ public class DashboardActivityNew2 extends  BaseActivity {
     Button btnMessages;
     @BindView(R.id.imgStudent)
     CircleImageView mImgStudent;
-    @BindView(R.id.txtName)
+    @BindView(R.id.txtStudentName)
     TextView txtStudentName;
     @BindView(R.id.txtCountMessage)
     TextView txtCountMessage;
@@ -198,67 +201,67 @@ private boolean canApproveWork;
 
     private void refreshTripStatus() {
 
-        final o mainReqJson = new o();
+        final JsonObject mainReqJson = new JsonObject();
 
-        mainReqJson.x("DbCon",
-                Preferences.getDbCon(DashboardActivityNew2.this));
-        mainReqJson.x("DropRouteId",
-                Preferences.getDropRouteId(DashboardActivityNew2.this));
-        mainReqJson.x("PickRouteId",
-                Preferences.getPickRouteId(DashboardActivityNew2.this));
-        ApiClient.getInstance(this).getService().getTripStatus(AppUtils.getHeaders(this), mainReqJson).e0(new n.d_2<o>() {
+        mainReqJson.addProperty("DbCon",
+                Preferences.getDbCon(DashboardActivity.this));
+        mainReqJson.addProperty("DropRouteId",
+                Preferences.getDropRouteId(DashboardActivity.this));
+        mainReqJson.addProperty("PickRouteId",
+                Preferences.getPickRouteId(DashboardActivity.this));
+        ApiClient.getInstance(this).getService().getCurrentRouteTripV2(AppUtils.getHeaders(this), mainReqJson).enqueue(new Callback<JsonObject>() {
             @Override
 
-            public void a(n.b<o> call, r<o> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (progressDialog != null) {
-                            progressDialog.dismiss(DashboardActivityNew2.this);
+                            progressDialog.dismiss(DashboardActivity.this);
                         }
 
 
-                        if (response.a().B("Status").n().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             return;
-                        } else if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
-                            if (response.a().B("PickTripId").h()>0 || response.a().B("DropTripId").h()>0) {
-                                Preferences.setTripId(DashboardActivityNew2.this,
-                                        response.a().B("PickTripId").h()
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (response.body().get("PickTripId").getAsInt()>0 || response.body().get("DropTripId").getAsInt()>0) {
+                                Preferences.setTripId(DashboardActivity.this,
+                                        response.body().get("PickTripId").getAsInt()
                                                 >
                                                 0 ?
-                                                response.a().B("PickTripId").n() :
-                                                response.a().B("DropTripId").n()
+                                                response.body().get("PickTripId").getAsString() :
+                                                response.body().get("DropTripId").getAsString()
                                 );
                             }else {
                                 // no active trip
-                                Preferences.setTripId(DashboardActivityNew2.this, "");
+                                Preferences.setTripId(DashboardActivity.this, "");
                             }
                             dashboardAdapter.notifyDataSetChanged();
                         }
 
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.dismiss(DashboardActivityNew2.this);
+                            progressDialog.dismiss(DashboardActivity.this);
                         }
-                        Toast.makeText(DashboardActivityNew2.this, response.e(),
+                        Toast.makeText(DashboardActivity.this, response.message(),
                                 Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     if (progressDialog != null) {
-                        progressDialog.dismiss(DashboardActivityNew2.this);
+                        progressDialog.dismiss(DashboardActivity.this);
                     }
-                    Toast.makeText(DashboardActivityNew2.this, response.e(),
+                    Toast.makeText(DashboardActivity.this, response.message(),
                             Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(n.b<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 if (progressDialog != null) {
-                    progressDialog.dismiss(DashboardActivityNew2.this);
+                    progressDialog.dismiss(DashboardActivity.this);
                 }
-                Toast.makeText(DashboardActivityNew2.this,
+                Toast.makeText(DashboardActivity.this,
                         getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
@@ -270,7 +273,7 @@ private boolean canApproveWork;
     private void setupAcademicSections() {
         layoutWc.setVisibility(View.GONE);
         btnMessages.setBackground(null);
-        layoutMessages.setBackground(AppUtils.getDrawable(DashboardActivityNew2
+        layoutMessages.setBackground(AppUtils.getDrawable(DashboardActivity
                         .this,
                 R.drawable.rounded_corners_notifications));
         Cursor cursor = null;
@@ -278,7 +281,7 @@ private boolean canApproveWork;
             cursor = contentResolver.query(SchoolTable.CONTENT_URI,
                     new String[]{"dbCon", "isFee", "is_principal_note", "is_Ext_attandance", "name"},
                     "dbCon =? ",
-                    new String[]{Preferences.getDbCon(DashboardActivityNew2.this)}, null,
+                    new String[]{Preferences.getDbCon(DashboardActivity.this)}, null,
                     null);
 
 
@@ -402,8 +405,8 @@ private boolean canApproveWork;
 
 
 
-            FirebaseMessaging.getInstance().z(Preferences.getSchoolCode
-                    (DashboardActivityNew2.this) + "_SCHOOL");
+            FirebaseMessaging.getInstance().subscribeToTopic(Preferences.getSchoolCode
+                    (DashboardActivity.this) + "_SCHOOL");
             generalsAdapter.setData(currentItems);
             generalsAdapter.notifyDataSetChanged();
             recyclerGenerals.setAdapter(generalsAdapter);
@@ -463,7 +466,7 @@ private boolean canApproveWork;
     {
         layoutWc.setVisibility(View.GONE);
         btnMessages.setBackground(null);
-        layoutMessages.setBackground(AppUtils.getDrawable(DashboardActivityNew2
+        layoutMessages.setBackground(AppUtils.getDrawable(DashboardActivity
                         .this,
                 R.drawable.rounded_corners_notifications));
         Cursor cursor = null;
@@ -471,7 +474,7 @@ private boolean canApproveWork;
             cursor = contentResolver.query(SchoolTable.CONTENT_URI,
                     new String[]{"dbCon", "isFee", "is_principal_note", "is_Ext_attandance", "name"},
                     "dbCon =? ",
-                    new String[]{Preferences.getDbCon(DashboardActivityNew2.this)}, null,
+                    new String[]{Preferences.getDbCon(DashboardActivity.this)}, null,
                     null);
 
 
@@ -526,7 +529,7 @@ private boolean canApproveWork;
             if(cursor != null) {
 
                 if (cursor.moveToFirst()) {
-                    getSupportActionBar().A(cursor.getString(cursor
+                    getSupportActionBar().setTitle(cursor.getString(cursor
                             .getColumnIndex("name")));
 
 
@@ -654,8 +657,8 @@ private boolean canApproveWork;
                     "Settings"
             ));
 
-            FirebaseMessaging.getInstance().z(Preferences.getSchoolCode
-                    (DashboardActivityNew2.this) + "_SCHOOL");
+            FirebaseMessaging.getInstance().subscribeToTopic(Preferences.getSchoolCode
+                    (DashboardActivity.this) + "_SCHOOL");
             generalsAdapter.setData(currentItems);
             generalsAdapter.notifyDataSetChanged();
             recyclerGenerals.setAdapter(generalsAdapter);
@@ -676,7 +679,7 @@ private boolean canApproveWork;
         mLayoutAnnouncements.setVisibility(View.GONE);
         layoutWc.setVisibility(View.GONE);
         btnMessages.setBackground(null);
-        layoutMessages.setBackground(AppUtils.getDrawable(DashboardActivityNew2
+        layoutMessages.setBackground(AppUtils.getDrawable(DashboardActivity
                         .this,
                 R.drawable.rounded_corners_notifications));
         layoutMessages.setVisibility(View.GONE);
@@ -686,7 +689,7 @@ private boolean canApproveWork;
             cursor = contentResolver.query(SchoolTable.CONTENT_URI,
                     new String[]{"dbCon", "isFee", "is_principal_note", "is_Ext_attandance", "name"},
                     "dbCon =? ",
-                    new String[]{Preferences.getDbCon(DashboardActivityNew2.this)}, null,
+                    new String[]{Preferences.getDbCon(DashboardActivity.this)}, null,
                     null);
 
 
@@ -707,7 +710,7 @@ private boolean canApproveWork;
             if(cursor != null) {
 
                 if (cursor.moveToFirst()) {
-                    getSupportActionBar().A(cursor.getString(cursor
+                    getSupportActionBar().setTitle(cursor.getString(cursor
                             .getColumnIndex("name")));
 
 
@@ -812,8 +815,8 @@ private boolean canApproveWork;
 
 
 
-            FirebaseMessaging.getInstance().z(Preferences.getSchoolCode
-                    (DashboardActivityNew2.this) + "_SCHOOL");
+            FirebaseMessaging.getInstance().subscribeToTopic(Preferences.getSchoolCode
+                    (DashboardActivity.this) + "_SCHOOL");
             generalsAdapter.setData(currentItems);
             generalsAdapter.notifyDataSetChanged();
             recyclerGenerals.setAdapter(generalsAdapter);
@@ -946,7 +949,7 @@ private boolean canApproveWork;
             cursor = contentResolver.query(SchoolTable.CONTENT_URI,
                     new String[]{"dbCon", "isFee", "is_principal_note", "is_Ext_attandance"},
                     "dbCon =? ",
-                    new String[]{Preferences.getDbCon(DashboardActivityNew2.this)}, null,
+                    new String[]{Preferences.getDbCon(DashboardActivity.this)}, null,
                     null);
             if(cursor != null && cursor.moveToNext() &&
                     cursor.getInt(cursor
@@ -993,8 +996,8 @@ private boolean canApproveWork;
         currentItems = new ArrayList<>();
 
         // transportation is shown only when a pick or drop route is assigned
-        if(Float.valueOf(Preferences.getPickRouteId(DashboardActivityNew2.this)) > 0
-                || Float.valueOf(Preferences.getDropRouteId(DashboardActivityNew2.this)) > 0) {
+        if(Float.valueOf(Preferences.getPickRouteId(DashboardActivity.this)) > 0
+                || Float.valueOf(Preferences.getDropRouteId(DashboardActivity.this)) > 0) {
             txtGenerals.setText(Html.fromHtml
                     ("Transportation"));
 
@@ -1018,42 +1021,42 @@ private boolean canApproveWork;
     {
         try {
             progressDialog.show();
-            o mainObj = new o();
-            mainObj.x("DbCon", Preferences.getDbCon
-                    (DashboardActivityNew2.this));
-            mainObj.x("Id", Preferences.getId(DashboardActivityNew2.this));
-            mainObj.v("UserTypeId",
+            JsonObject mainObj = new JsonObject();
+            mainObj.addProperty("DbCon", Preferences.getDbCon
+                    (DashboardActivity.this));
+            mainObj.addProperty("Id", Preferences.getId(DashboardActivity.this));
+            mainObj.addProperty("UserTypeId",
                     Preferences.getUserTypeId
-                            (DashboardActivityNew2.this));
-            ApiClient.getInstance(this).getService().getTeacherProfile(AppUtils
-                    .getHeaders(DashboardActivityNew2.this), mainObj).e0(new n.d_2<o>() {
+                            (DashboardActivity.this));
+            ApiClient.getInstance(this).getService().retreiveTeacherProfile(AppUtils
+                    .getHeaders(DashboardActivity.this), mainObj).enqueue(new Callback<JsonObject>() {
                 @Override
 
-                public void a(n.b<o> call, r<o> response) {
-                    if (response.d() && response.a() != null) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
 
 
-                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                            if (!response.a().B("Profile").p()) {
-                                final o student = response.a().E("Profile");
+                            if (!response.body().get("Profile").isJsonNull()) {
+                                final JsonObject student = response.body().getAsJsonObject("Profile");
 
-                                if (student.B("Name").p() ||
-                                        TextUtils.isEmpty(student.B("Name").n())) {
-                                    Preferences.setProfileName(DashboardActivityNew2.this, "--");
+                                if (student.get("Name").isJsonNull() ||
+                                        TextUtils.isEmpty(student.get("Name").getAsString())) {
+                                    Preferences.setProfileName(DashboardActivity.this, "--");
                                 } else {
-                                    Preferences.setProfileName(DashboardActivityNew2.this, student.B("Name").n());
+                                    Preferences.setProfileName(DashboardActivity.this, student.get("Name").getAsString());
                                 }
-                                if (!student.B("Pic").p() &&
-                                        !TextUtils.isEmpty(student.B("Pic").n())) {
-                                    Preferences.setProfilePic(DashboardActivityNew2.this, student.B("Pic").n());
+                                if (!student.get("Pic").isJsonNull() &&
+                                        !TextUtils.isEmpty(student.get("Pic").getAsString())) {
+                                    Preferences.setProfilePic(DashboardActivity.this, student.get("Pic").getAsString());
 
                                 }
 
-                                txtAdmissionCode.setText(student.B("ContactNo").n());
-                                if (!student.B("ClassInchargeOf").p()) {
+                                txtAdmissionCode.setText(student.get("ContactNo").getAsString());
+                                if (!student.get("ClassInchargeOf").isJsonNull()) {
                                     txtClassSection.setText("Class incharge of " +
-                                            student.B("ClassInchargeOf").n());
+                                            student.get("ClassInchargeOf").getAsString());
                                     txtClassSection.setVisibility(View.VISIBLE);
                                 } else {
                                     txtClassSection.setVisibility(View.GONE);
@@ -1063,28 +1066,28 @@ private boolean canApproveWork;
 
                         } else {
 
-                            Toast.makeText(DashboardActivityNew2
-                                    .this, response.a().B("Message").n(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DashboardActivity
+                                    .this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(DashboardActivityNew2.this, response.e(), Toast
+                        Toast.makeText(DashboardActivity.this, response.message(), Toast
                                 .LENGTH_SHORT).show();
                     }
 
 
                     if (progressDialog != null) {
-                        progressDialog.dismiss(DashboardActivityNew2.this);
+                        progressDialog.dismiss(DashboardActivity.this);
                     }
                 }
 
                 @Override
-                public void b(n.b<o> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
 
-                    Toast.makeText(DashboardActivityNew2.this,
+                    Toast.makeText(DashboardActivity.this,
                             getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                     if (progressDialog != null) {
-                        progressDialog.dismiss(DashboardActivityNew2.this);
+                        progressDialog.dismiss(DashboardActivity.this);
                     }
 
                 }
@@ -1096,14 +1099,14 @@ private boolean canApproveWork;
 
     private void registerDevice()
     {
-        final o mainReqJson = new o();
+        final JsonObject mainReqJson = new JsonObject();
 
-        mainReqJson.x("DbCon",
-                Preferences.getDbCon(DashboardActivityNew2.this));
-        mainReqJson.x("DeviceTypeId", "1");
+        mainReqJson.addProperty("DbCon",
+                Preferences.getDbCon(DashboardActivity.this));
+        mainReqJson.addProperty("DeviceTypeId", "1");
 
         String entity;
-        switch (Preferences.getLoginType(DashboardActivityNew2.this)) {
+        switch (Preferences.getLoginType(DashboardActivity.this)) {
             case 1:
                 entity = "ADMIN";
                 break;
@@ -1133,34 +1136,34 @@ private boolean canApproveWork;
                 entity = "ADMINISTRATIVE";
                 break;
             default:
-                entity = null;
+                entity = "";
                 break;
         }
-        mainReqJson.x("Entity", entity);
-        Preferences.setEntity(DashboardActivityNew2.this, entity);
+        mainReqJson.addProperty("Entity", entity);
+        Preferences.setEntity(DashboardActivity.this, entity);
 
         if (entity.equalsIgnoreCase("PARENT")) {
-            mainReqJson.x("EntityId", Preferences.getParentId
-                    (DashboardActivityNew2.this));
-            Preferences.setEntityId(DashboardActivityNew2.this, Preferences.getParentId
-                    (DashboardActivityNew2.this));
+            mainReqJson.addProperty("EntityId", Preferences.getParentId
+                    (DashboardActivity.this));
+            Preferences.setEntityId(DashboardActivity.this, Preferences.getParentId
+                    (DashboardActivity.this));
         } else {
-            mainReqJson.x("EntityId", Preferences.getId
-                    (DashboardActivityNew2.this));
-            Preferences.setEntityId(DashboardActivityNew2.this, Preferences.getId
-                    (DashboardActivityNew2.this));
+            mainReqJson.addProperty("EntityId", Preferences.getId
+                    (DashboardActivity.this));
+            Preferences.setEntityId(DashboardActivity.this, Preferences.getId
+                    (DashboardActivity.this));
         }
         // stored credentials have the form "username:password"
-        mainReqJson.x("Pwd",
-                Preferences.getCredentials(DashboardActivityNew2.this)
+        mainReqJson.addProperty("Pwd",
+                Preferences.getCredentials(DashboardActivity.this)
                         .split(":")[1]);
 
-        mainReqJson.x("StudentId",
-                Preferences.getStudentId(DashboardActivityNew2.this));
-        mainReqJson.x("UserId", Preferences.getUserId
-                (DashboardActivityNew2.this));
-        mainReqJson.x("Username", Preferences
-                .getCredentials(DashboardActivityNew2.this).split
+        mainReqJson.addProperty("StudentId",
+                Preferences.getStudentId(DashboardActivity.this));
+        mainReqJson.addProperty("UserId", Preferences.getUserId
+                (DashboardActivity.this));
+        mainReqJson.addProperty("Username", Preferences
+                .getCredentials(DashboardActivity.this).split
                 (":")[0]);
         PackageManager packageManager = this.getPackageManager();
         PackageInfo packageInfo = null;
@@ -1169,40 +1172,40 @@ private boolean canApproveWork;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        mainReqJson.v("Ver", packageInfo.versionCode );
+        mainReqJson.addProperty("Ver", packageInfo.versionCode );
 
-        mainReqJson.x("StudentId",
-                Preferences.getStudentId(DashboardActivityNew2.this));
+        mainReqJson.addProperty("StudentId",
+                Preferences.getStudentId(DashboardActivity.this));
 
         HashMap<String, String> headerData = new HashMap<>();
         headerData.put("API-TOK",
-                Preferences.getApiToken(DashboardActivityNew2
+                Preferences.getApiToken(DashboardActivity
                         .this));
         headerData.put("UID", Preferences.getId
-                (DashboardActivityNew2.this));
+                (DashboardActivity.this));
         headerData.put("UTID", String
-                .valueOf(Preferences.getUserTypeId(DashboardActivityNew2.this)));
+                .valueOf(Preferences.getUserTypeId(DashboardActivity.this)));
         headerData.put("DID", DeviceInfo.getInstance().getDeviceId());
-        headerData.put("DBC", Preferences.getDbCon(DashboardActivityNew2
+        headerData.put("DBC", Preferences.getDbCon(DashboardActivity
                 .this));
-        ApiClient.getInstance(this).getService().registerDevice(headerData,mainReqJson).e0(new
-                n.d_2<o>() {
+        ApiClient.getInstance(this).getService().getStartupData6(headerData,mainReqJson).enqueue(new
+                Callback<JsonObject>() {
             @Override
 
-            public void a(n.b<o> call, r<o> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
 
 
-                        if (response.a().B("Status").p()) {
+                        if (response.body().get("Status").isJsonNull()) {
                             return;
-                        } else if (response.a().B("Status").n().equalsIgnoreCase("OK")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             return;
-                        } else if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
-                            int ID = response.a().B("ID").h();
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            int ID = response.body().get("ID").getAsInt();
 
                             String notificationCount =
-                                    String.valueOf(response.a().B("NotificationCount").h());
+                                    String.valueOf(response.body().get("NotificationCount").getAsInt());
 
                             if (!TextUtils.isEmpty(notificationCount) && !notificationCount
                                     .equalsIgnoreCase("0")) {
@@ -1214,12 +1217,12 @@ private boolean canApproveWork;
 
                             invalidateOptionsMenu();
 
-                            final String message = response.a().B("Message").n();
+                            final String message = response.body().get("Message").getAsString();
                             switch (ID) {
                                 case -2:
                                     // session is no longer valid: logging out is the only option
                                     new AlertDialog.Builder
-                                            (DashboardActivityNew2.this)
+                                            (DashboardActivity.this)
                                             .setPositiveButton
                                                     (android.R.string.ok,
                                                             new DialogInterface
@@ -1243,7 +1246,7 @@ private boolean canApproveWork;
                                         PackageInfo appInfo = getPackageManager()
                                                 .getPackageInfo(getPackageName(), 0);
                                         AlertDialog.Builder builder = new AlertDialog
-                                                .Builder(DashboardActivityNew2.this);
+                                                .Builder(DashboardActivity.this);
                                         builder.setPositiveButton(android.R.string.ok,
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
@@ -1285,7 +1288,7 @@ private boolean canApproveWork;
                                     }
                                     break;
                                 case 0:
-                                    new AlertDialog.Builder(DashboardActivityNew2.this)
+                                    new AlertDialog.Builder(DashboardActivity.this)
                                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                                                 @Override
@@ -1300,64 +1303,62 @@ private boolean canApproveWork;
                                     break;
                                 case 1:
                                     if (!TextUtils.isEmpty(message))
-                                        Toast.makeText(DashboardActivityNew2.this, message, Toast
+                                        Toast.makeText(DashboardActivity.this, message, Toast
                                                 .LENGTH_SHORT).show();
                                     break;
                             }
 
 
 
-                            if (!response.a().B("SchoolInfoObj").p()) {
-                                final i_2 schoolArray = response.a().B("SchoolInfoObj").i();
+                            if (!response.body().get("SchoolInfoObj").isJsonNull()) {
+                                final JsonArray schoolArray = response.body().get("SchoolInfoObj").getAsJsonArray();
 
 
                                 if (schoolArray.size() > 0) {
-                                    o firstObj = schoolArray.u(0).j();
+                                    JsonObject firstObj = schoolArray.get(0).getAsJsonObject();
                                     Preferences.setCanStudentEditPic
-                                            (DashboardActivityNew2.this,
-                                                    firstObj.B("CanStudentEditPic").c());
+                                            (DashboardActivity.this,
+                                                    firstObj.get("CanStudentEditPic").getAsBoolean());
                                 }
                             }
 
-                            new SchoolDataStore().saveSchools(response.a().B
-                                    ("SchoolInfoObj").p() ?
-                                    new i_2() :
-                                    response.a().B
-                                            ("SchoolInfoObj").i(), DashboardActivityNew2.this);
+                            new SchoolDataStore().saveSchools(response.body().get
+                                    ("SchoolInfoObj").isJsonNull() ?
+                                    new JsonArray() :
+                                    response.body().get
+                                            ("SchoolInfoObj").getAsJsonArray(), DashboardActivity.this);
 
                             new SchoolDataStore().saveBadgeCounts
-                                            (response.a().E("StartupInfo"),
-                                                    DashboardActivityNew2.this
+                                            (response.body().getAsJsonObject("StartupInfo"),
+                                                    DashboardActivity.this
                                             );
 
                         }
 
                         if (progressDialog != null) {
-                            progressDialog.dismiss(DashboardActivityNew2.this);
+                            progressDialog.dismiss(DashboardActivity.this);
                         }
 
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.dismiss(DashboardActivityNew2.this);
+                            progressDialog.dismiss(DashboardActivity.this);
                         }
-                        Toast.makeText(DashboardActivityNew2.this, response
-                                .e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     if (progressDialog != null) {
-                        progressDialog.dismiss(DashboardActivityNew2.this);
+                        progressDialog.dismiss(DashboardActivity.this);
                     }
-                    Toast.makeText(DashboardActivityNew2.this, response
-                            .e(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
-                if (Preferences.isLoggedIn(DashboardActivityNew2.this)) {
+                if (Preferences.isLoggedIn(DashboardActivity.this)) {
                     if (userType
                             .equalsIgnoreCase("parent") || userType
                             .equalsIgnoreCase("student")) {
                         if(showHomeUp) {
-                            getSupportActionBar().t(true);
+                            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                         }
                         setupParentSections();
                     } else if (userType.equalsIgnoreCase
@@ -1385,11 +1386,11 @@ private boolean canApproveWork;
             }
 
             @Override
-            public void b(n.b<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
-                    progressDialog.dismiss(DashboardActivityNew2.this);
+                    progressDialog.dismiss(DashboardActivity.this);
                 }
-                Toast.makeText(DashboardActivityNew2.this,
+                Toast.makeText(DashboardActivity.this,
                         getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
@@ -1401,7 +1402,7 @@ private boolean canApproveWork;
 
             loadStudentProfile();
         } else {
-            Toast.makeText(DashboardActivityNew2.this,
+            Toast.makeText(DashboardActivity.this,
                     getString(R.string.no_network),
                     Toast.LENGTH_SHORT).show();
         }
@@ -1410,7 +1411,7 @@ private boolean canApproveWork;
 
         txtPresent.setVisibility(View.GONE);
 
-        if(Preferences.isClassTeacher(DashboardActivityNew2.this)){
+        if(Preferences.isClassTeacher(DashboardActivity.this)){
             btnWarningCards.setText("Leaves");
             layoutButtons.setVisibility(View.VISIBLE);
         }else {
@@ -1438,7 +1439,7 @@ private boolean canApproveWork;
                 ));
 
 
-        if(Preferences.isClassTeacher(DashboardActivityNew2.this))
+        if(Preferences.isClassTeacher(DashboardActivity.this))
         {
             layoutButtons.setVisibility(View.VISIBLE);
 
@@ -1529,7 +1530,7 @@ private boolean canApproveWork;
                 "Notify"
                 ));
 
-        if(!Preferences.isClassTeacher(DashboardActivityNew2.this)){
+        if(!Preferences.isClassTeacher(DashboardActivity.this)){
 
             currentItems.add(new DashboardItem(R.drawable.ic_leave_color,
                     "Leave Form"
@@ -1550,8 +1551,8 @@ private boolean canApproveWork;
 
 
 
-        FirebaseMessaging.getInstance().z(Preferences.getSchoolCode
-                (DashboardActivityNew2.this) + "_SCHOOL");
+        FirebaseMessaging.getInstance().subscribeToTopic(Preferences.getSchoolCode
+                (DashboardActivity.this) + "_SCHOOL");
         generalsAdapter.setData(currentItems);
         generalsAdapter.notifyDataSetChanged();
         recyclerGenerals.setAdapter(generalsAdapter);
@@ -1639,7 +1640,7 @@ private boolean canApproveWork;
         Bundle mainBundle = new Bundle();
         Intent mainActivity = null;
         boolean isLeaveEnabled = Preferences.isLeaveEnabled
-                (DashboardActivityNew2.this);
+                (DashboardActivity.this);
 
 
         if(userType.equalsIgnoreCase("Accounts") ||
@@ -1647,39 +1648,39 @@ private boolean canApproveWork;
                 userType.equalsIgnoreCase("admin")) {
             if(dashboardItem.getTitle().equalsIgnoreCase("Defaulters")){
 
-                mainActivity = new Intent(DashboardActivityNew2.this,
+                mainActivity = new Intent(DashboardActivity.this,
                         DefaulterActivity.class);
             }else if(dashboardItem.getTitle().equalsIgnoreCase("Fee Collection")){
 
-                mainActivity = new Intent(DashboardActivityNew2.this,
+                mainActivity = new Intent(DashboardActivity.this,
                         CollectionActivity.class);
             }else if(dashboardItem.getTitle().equalsIgnoreCase("Daily Fee Summary")){
 
-                mainActivity = new Intent(DashboardActivityNew2.this,
+                mainActivity = new Intent(DashboardActivity.this,
                         DailyFeeSummaryActivity.class);
             }else if(dashboardItem.getTitle().equalsIgnoreCase("Fee Details")){
 
                 mainActivity = new SchoolDataStore()
-                        .isEasyFeeEnabled(DashboardActivityNew2.this,
-                                "IsEasyFee") ? new Intent(DashboardActivityNew2.this,
-                        AdminEasyFeeDetailsActivity.class) : new Intent(DashboardActivityNew2.this,
+                        .isEasyFeeEnabled(DashboardActivity.this,
+                                "IsEasyFee") ? new Intent(DashboardActivity.this,
+                        AdminEasyFeeDetailsActivity.class) : new Intent(DashboardActivity.this,
                         FeeDetailsActivity.class);
             }
             if(dashboardItem.getTitle().equalsIgnoreCase("Calendar")){
 
-                mainActivity = new Intent(DashboardActivityNew2.this,
+                mainActivity = new Intent(DashboardActivity.this,
                         CalendarActivity.class);
                 mainBundle.putString("extra_activity_from", "Calendar");
             }else if(dashboardItem.getTitle().equalsIgnoreCase("Contact numbers")){
-                mainActivity = new Intent(DashboardActivityNew2
+                mainActivity = new Intent(DashboardActivity
                         .this, ContactNumberTabActivity.class);
 
             }else if(dashboardItem.getTitle().equalsIgnoreCase("Contacts")){
-                mainActivity = new Intent(DashboardActivityNew2
+                mainActivity = new Intent(DashboardActivity
                         .this, ContactNumberTabActivity.class);
 
             }else if(dashboardItem.getTitle().equalsIgnoreCase("Student Attendance")){
-                mainActivity = new Intent(DashboardActivityNew2
+                mainActivity = new Intent(DashboardActivity
                         .this, AdminAttendanceActivity.class);
 
             }
@@ -1689,130 +1690,130 @@ private boolean canApproveWork;
         }
         if(dashboardItem.getTitle().equalsIgnoreCase("Profile")){
             if(userType.equalsIgnoreCase("parent")){
-                mainActivity = new Intent(DashboardActivityNew2
+                mainActivity = new Intent(DashboardActivity
                         .this, StudentProfileActivity.class);
             }else {
-                mainActivity = new Intent(DashboardActivityNew2
+                mainActivity = new Intent(DashboardActivity
                         .this, ProfileActivity.class);
             }
         } else if(dashboardItem.getTitle().equalsIgnoreCase("Messaging")){
-            mainActivity = new Intent(DashboardActivityNew2
+            mainActivity = new Intent(DashboardActivity
                     .this, MessagingActivty.class);
         }else if(!dashboardItem.getTitle()
                 .equalsIgnoreCase("Admin Note")){
             if(dashboardItem.getTitle()
                     .equalsIgnoreCase("Gallery")){
-                mainActivity = new Intent(DashboardActivityNew2
+                mainActivity = new Intent(DashboardActivity
                         .this, GalleryActivity.class);
                 mainBundle.putString("extra_activity_from", "Gallery");
             }else if(dashboardItem.getTitle()
                     .equalsIgnoreCase("Events")){
-                mainActivity = new Intent(DashboardActivityNew2
+                mainActivity = new Intent(DashboardActivity
                         .this, GalleryActivity.class);
                 mainBundle.putString("extra_activity_from", "Gallery");
             }else if(dashboardItem.getTitle()
                     .equalsIgnoreCase("Achievements")){
-                mainActivity = new Intent(DashboardActivityNew2
+                mainActivity = new Intent(DashboardActivity
                         .this, GalleryActivity.class);
                 mainBundle.putString("extra_activity_from", "Achievements");
             }else if(dashboardItem.getTitle()
                 .equalsIgnoreCase("Settings")){
-            mainActivity = new Intent(DashboardActivityNew2
+            mainActivity = new Intent(DashboardActivity
                     .this, SettingsActivity.class);
             mainBundle.putString("extra_activity_from", "Settings");
         }else {
             if(dashboardItem.getTitle().
                 equalsIgnoreCase("Teacher Attendance")){
 
-                mainActivity = new Intent(DashboardActivityNew2
+                mainActivity = new Intent(DashboardActivity
                         .this, TeacherAttendanceActivity.class);
             }else {
 
                 if (userType.equalsIgnoreCase("teacher")) {
                     if (dashboardItem.getTitle().equalsIgnoreCase
                             ("timetable")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, TimeTableActivity.class);
                         mainBundle.putInt("radicalseedsteachers.intent.extra.TEACHER_ID", Integer.parseInt
-                                (Preferences.getId(DashboardActivityNew2
+                                (Preferences.getId(DashboardActivity
                                         .this)));
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Calendar")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, CalendarActivity.class);
                         mainBundle.putString("extra_activity_from", "Calendar");
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Teachers Work")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ApproveWorkTabActivity.class);
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Notice")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, NoticeDashboardTabActivity.class);
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Performance")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainBundle.putString("extra_activity_from",
                                 "teacherPerformance");
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Tests")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainBundle.putString("extra_activity_from",
                                 "teacherPerformance");
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Class Performance")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainBundle.putString("extra_activity_from",
                                 "teacherPerformance");
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Videos")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainBundle.putString("extra_activity_from",
                                 "Videos");
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Contact numbers")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ContactNumberTabActivity.class);
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Contacts")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ContactNumberTabActivity.class);
                     } else if (dashboardItem.getTitle().
                             equalsIgnoreCase("Syllabus")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, SyllabusCoveredActivity.class);
                     } else if (dashboardItem.getTitle().
                             equalsIgnoreCase("Downloads")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainBundle.putString("extra_activity_from",
                                 "teacherDownload");
                     } else if (dashboardItem.getTitle().
                             equalsIgnoreCase("Settings")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, SettingsActivity.class);
                         mainBundle.putString("extra_activity_from", "Settings");
                     } else if (dashboardItem.getTitle().
                             equalsIgnoreCase("notify")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainBundle.putString("extra_activity_from", "teacher");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Contact Us")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ContactUsActivity.class);
                         mainBundle.putString("extra_activity_from", "Contact Us");
                         mainBundle.putString(AppUtils.MSG_SOURCE, sourceName);
@@ -1820,80 +1821,80 @@ private boolean canApproveWork;
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Diary")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainBundle.putString("extra_activity_from", "teacherDiary");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Class Incharge")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainBundle.putString("extra_activity_from",
                                 "Classes");
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Homework Summary")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 AdminHomeworkActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Homework")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 AdminHomeworkActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Notice Summary")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 AdminNoticeActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Notices")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 AdminNoticeActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Attendance Summary")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 AdminAttendanceActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Attendance")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 AdminAttendanceActivity.class);
 
                     }
                     else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Student Attendance")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 AdminAttendanceActivity.class);
 
                     }
                     else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Warning Cards")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 FragmentHolderActivity.class);
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG);
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.card_type", "W");
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.TEACHER_ID",
-                                Preferences.getId(DashboardActivityNew2.this));
+                                Preferences.getId(DashboardActivity.this));
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Teacher");
 
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Appreciation Cards")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 FragmentHolderActivity.class);
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG);
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.card_type", "A");
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.TEACHER_ID",
-                                Preferences.getId(DashboardActivityNew2.this));
+                                Preferences.getId(DashboardActivity.this));
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Teacher");
 
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Leave Form")) {
                         if(isLeaveEnabled) {
-                            mainActivity = new Intent(DashboardActivityNew2.this,
+                            mainActivity = new Intent(DashboardActivity.this,
                                     LeaveApplicationsActivity.class);
                         }else {
-                            Toast.makeText(DashboardActivityNew2.this,
+                            Toast.makeText(DashboardActivity.this,
                                     getString(R.string.this_feature_not_available),
                                     Toast.LENGTH_SHORT)
                                     .show();
@@ -1902,10 +1903,10 @@ private boolean canApproveWork;
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Leave Summary")) {
                         if(isLeaveEnabled) {
-                            mainActivity = new Intent(DashboardActivityNew2.this,
+                            mainActivity = new Intent(DashboardActivity.this,
                                     LeaveSummaryActivity.class);
                         }else {
-                            Toast.makeText(DashboardActivityNew2.this,
+                            Toast.makeText(DashboardActivity.this,
                                     getString(R.string.this_feature_not_available),
                                     Toast.LENGTH_SHORT)
                                     .show();
@@ -1914,10 +1915,10 @@ private boolean canApproveWork;
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Leaves")) {
                         if(isLeaveEnabled) {
-                            mainActivity = new Intent(DashboardActivityNew2.this,
+                            mainActivity = new Intent(DashboardActivity.this,
                                     LeaveSummaryActivity.class);
                         }else {
-                            Toast.makeText(DashboardActivityNew2.this,
+                            Toast.makeText(DashboardActivity.this,
                                     getString(R.string.this_feature_not_available),
                                     Toast.LENGTH_SHORT)
                                     .show();
@@ -1926,10 +1927,10 @@ private boolean canApproveWork;
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Applied Leaves")) {
                         if(isLeaveEnabled) {
-                            mainActivity = new Intent(DashboardActivityNew2.this,
+                            mainActivity = new Intent(DashboardActivity.this,
                                     LeaveSummaryActivity.class);
                         }else {
-                            Toast.makeText(DashboardActivityNew2.this,
+                            Toast.makeText(DashboardActivity.this,
                                     getString(R.string.this_feature_not_available),
                                     Toast.LENGTH_SHORT)
                                     .show();
@@ -1938,11 +1939,11 @@ private boolean canApproveWork;
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Student Applied Leaves")) {
                         if(isLeaveEnabled) {
-                            mainActivity = new Intent(DashboardActivityNew2
+                            mainActivity = new Intent(DashboardActivity
                                     .this, LeaveSummaryActivity.class);
                             mainActivity.putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Student");
                         }else {
-                            Toast.makeText(DashboardActivityNew2.this,
+                            Toast.makeText(DashboardActivity.this,
                                     getString(R.string.this_feature_not_available),
                                     Toast.LENGTH_SHORT)
                                     .show();
@@ -1950,17 +1951,17 @@ private boolean canApproveWork;
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Teacher Applied Leaves")) {
                         if(isLeaveEnabled) {
-                            mainActivity = new Intent(DashboardActivityNew2
+                            mainActivity = new Intent(DashboardActivity
                                     .this, LeaveSummaryActivity.class);
                             mainActivity.putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Teacher");
                         }else {
-                            Toast.makeText(DashboardActivityNew2.this,
+                            Toast.makeText(DashboardActivity.this,
                                     getString(R.string.this_feature_not_available),
                                     Toast.LENGTH_SHORT)
                                     .show();
                         }
                     } else {
-                        Toast.makeText(DashboardActivityNew2.this, "Coming soon",
+                        Toast.makeText(DashboardActivity.this, "Coming soon",
                                 Toast.LENGTH_SHORT).show();
                     }
 
@@ -1970,37 +1971,37 @@ private boolean canApproveWork;
                             ("Notice")) {
                         mainBundle.putBoolean("radicalseedsteachers.intent.extra.IS_TEACHER_DASHBORAD",
                                 true);
-                        startActivity(new Intent(DashboardActivityNew2.this,
+                        startActivity(new Intent(DashboardActivity.this,
                                 NoticeTabActivity.class).putExtras(mainBundle));
                         return;
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Classes")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 ClassListActivity.class);
                         mainBundle.putString("extra_activity_from", "Classes");
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Drivers")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 DriverListActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Buses")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 BusesActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Calendar")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, CalendarActivity.class);
                         mainBundle.putString("extra_activity_from", "Calendar");
                     } else if (dashboardItem.getTitle()
                             .equalsIgnoreCase("Timetable")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainBundle.putString("extra_activity_from", "Classes");
 
@@ -2008,35 +2009,35 @@ private boolean canApproveWork;
                     else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Teachers")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, TeacherListActivity.class);
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Contact numbers")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ContactNumberTabActivity.class);
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Syllabus Update") ||
                             dashboardItem.getTitle().equalsIgnoreCase
                                     ("Syllabus")
                             ) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, AdminNoticeActivity.class);
                         mainBundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", "Syllabus Summary");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Diary Summary") ||
                             dashboardItem.getTitle().equalsIgnoreCase
                                     ("Diary")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, AdminNoticeActivity.class);
                         mainBundle.putString("radicalseedsteachers.intent.extra.CALL_FROM", "Diary Summary");
                     } else if (dashboardItem.getTitle()
                             .equalsIgnoreCase("Performance")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainBundle.putString("extra_activity_from", "TestAdmin");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Downloads")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainActivity.putExtra("extra_activity_from", "fromAdminForDownload");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
@@ -2045,59 +2046,59 @@ private boolean canApproveWork;
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Contact Us")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ContactUsActivity.class);
                         mainBundle.putString("extra_activity_from", "Contact Us");
                         mainBundle.putString(AppUtils.MSG_SOURCE,
                                 sourceName);
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Homework")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, AdminHomeworkActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Attendance")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, AdminAttendanceActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Student Attendance")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, AdminAttendanceActivity.class);
 
                     }  else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Teacher Notice")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, AdminNoticeActivity.class);
 
                     }
                      else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Notices")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, AdminNoticeActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Teacher Notices")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, AdminNoticeActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Teacher Attendance")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, TeacherAttendanceActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Warning Cards")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, AdminWaningCardActivity.class);
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Students Warning Cards")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, AdminWaningCardActivity.class);
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.card_type", "W");
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Students Appreciation Cards")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, AdminWaningCardActivity.class);
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.card_type", "A");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
@@ -2105,10 +2106,10 @@ private boolean canApproveWork;
                             || dashboardItem.getTitle().equalsIgnoreCase("Leaves")
                             || dashboardItem.getTitle().equalsIgnoreCase("Applied Leaves")) {
                         if(isLeaveEnabled) {
-                            mainActivity = new Intent(DashboardActivityNew2
+                            mainActivity = new Intent(DashboardActivity
                                     .this, LeaveSummaryActivity.class);
                         }else {
-                            Toast.makeText(DashboardActivityNew2.this,
+                            Toast.makeText(DashboardActivity.this,
                                     getString(R.string.this_feature_not_available),
                                     Toast.LENGTH_SHORT)
                                     .show();
@@ -2116,12 +2117,12 @@ private boolean canApproveWork;
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Student Applied Leaves")) {
                         if(isLeaveEnabled) {
-                            mainActivity = new Intent(DashboardActivityNew2
+                            mainActivity = new Intent(DashboardActivity
                                     .this, LeaveSummaryActivity.class);
                             mainActivity.putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Student");
 
                         }else {
-                            Toast.makeText(DashboardActivityNew2.this,
+                            Toast.makeText(DashboardActivity.this,
                                     getString(R.string.this_feature_not_available),
                                     Toast.LENGTH_SHORT)
                                     .show();
@@ -2129,11 +2130,11 @@ private boolean canApproveWork;
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Teacher Applied Leaves")) {
                         if(isLeaveEnabled) {
-                            mainActivity = new Intent(DashboardActivityNew2
+                            mainActivity = new Intent(DashboardActivity
                                     .this, LeaveSummaryActivity.class);
                             mainActivity.putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Teacher");
                         }else {
-                            Toast.makeText(DashboardActivityNew2.this,
+                            Toast.makeText(DashboardActivity.this,
                                     getString(R.string.this_feature_not_available),
                                     Toast.LENGTH_SHORT)
                                     .show();
@@ -2143,28 +2144,28 @@ private boolean canApproveWork;
                             equalsIgnoreCase("Tests")
                             || dashboardItem.getTitle().equalsIgnoreCase("Class Performance")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                         mainBundle.putString("extra_activity_from",
                                 "TestAdmin");
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Teachers Appreciation Cards")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, TeacherWarningAppreciationCardActivity.class);
                         mainBundle.putString("radicalseedsteachers.intent.extra.card_type", "A");
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Teachers Warning Cards")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, TeacherWarningAppreciationCardActivity.class);
                         mainBundle.putString("radicalseedsteachers.intent.extra.card_type", "W");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Videos")) {
                         mainBundle.putString("extra_activity_from", "AdminVideos");
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ClassListActivity.class);
                     } else if (mainActivity == null) {
                         // nothing matched here or in the accounts items above
-                        Toast.makeText(DashboardActivityNew2.this, "Coming soon",
+                        Toast.makeText(DashboardActivity.this, "Coming soon",
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -2173,23 +2174,23 @@ private boolean canApproveWork;
 
                     if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Performance")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this, ParentPerformanceActivity.class);
+                        mainActivity = new Intent(DashboardActivity.this, ParentPerformanceActivity.class);
 
-                        mainBundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID", Integer.parseInt(Preferences.getStudentId(DashboardActivityNew2.this)));
+                        mainBundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID", Integer.parseInt(Preferences.getStudentId(DashboardActivity.this)));
                         mainBundle.putString("extra_activity_from", "ParentPerformance_1");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Tests")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 ParentPerformanceActivity.class);
                         mainBundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID",
-                                Integer.parseInt(Preferences.getStudentId(DashboardActivityNew2.this)));
+                                Integer.parseInt(Preferences.getStudentId(DashboardActivity.this)));
                         mainBundle.putString("extra_activity_from", "ParentPerformance_1");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Results")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 ParentPerformanceActivity.class);
                         mainBundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID",
-                                Integer.parseInt(Preferences.getStudentId(DashboardActivityNew2.this)));
+                                Integer.parseInt(Preferences.getStudentId(DashboardActivity.this)));
                         mainBundle.putString("extra_activity_from", "ParentPerformance_1");
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
@@ -2199,27 +2200,27 @@ private boolean canApproveWork;
                         // no screen to open for these items
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Settings")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this, SettingsActivity.class);
+                        mainActivity = new Intent(DashboardActivity.this, SettingsActivity.class);
                         mainBundle.putString("extra_activity_from", "Settings");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Homework")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this, ParentHomeworkNoticeActivity.class);
+                        mainActivity = new Intent(DashboardActivity.this, ParentHomeworkNoticeActivity.class);
                         mainBundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID",
-                                Integer.parseInt(Preferences.getStudentId(DashboardActivityNew2.this)));
+                                Integer.parseInt(Preferences.getStudentId(DashboardActivity.this)));
                         mainBundle.putString("radicalseedsteachers.intent.extra.REPORT_TYPE", "DUE");
                         mainBundle.putString("extra_activity_from", "Homework");
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Notice")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, ParentHomeworkNoticeActivity.class);
                         mainBundle.putInt("radicalseedsteachers.intent.extra.STUDENT_ID",
-                                Integer.parseInt(Preferences.getStudentId(DashboardActivityNew2.this)));
+                                Integer.parseInt(Preferences.getStudentId(DashboardActivity.this)));
                         mainBundle.putString("radicalseedsteachers.intent.extra.REPORT_TYPE", "PENDING");
                         mainBundle.putString("extra_activity_from", "Notice");
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase("Videos")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this, VideoSubjectActivity.class);
+                        mainActivity = new Intent(DashboardActivity.this, VideoSubjectActivity.class);
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("trackingonline")) {
 
@@ -2233,15 +2234,15 @@ private boolean canApproveWork;
                         }
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Timetable")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, FragmentHolderActivity.class);
 
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.frag_tag", AllTeacherTimeTableFragment.TAG);
-                        mainActivity.putExtra("radicalseedsteachers.intent.extra.CLASS_ID", Preferences.getClassId(DashboardActivityNew2.this));
+                        mainActivity.putExtra("radicalseedsteachers.intent.extra.CLASS_ID", Integer.parseInt(Preferences.getClassId(DashboardActivity.this)));
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Calendar")) {
-                        mainActivity = new Intent(DashboardActivityNew2
+                        mainActivity = new Intent(DashboardActivity
                                 .this, CalendarActivity.class);
                         mainBundle.putString("extra_activity_from", "Calendar");
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
@@ -2267,39 +2268,39 @@ private boolean canApproveWork;
                             requestPermissionWithRationale();
                         }
                     } else if (dashboardItem.getTitle().equalsIgnoreCase("Syllabus")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this, SyllabusCoveredActivity.class);
+                        mainActivity = new Intent(DashboardActivity.this, SyllabusCoveredActivity.class);
                         mainBundle.putInt("radicalseedsteachers.intent.extra.CLASS_ID",
-                                Integer.parseInt(Preferences.getClassId(DashboardActivityNew2.this)));
+                                Integer.parseInt(Preferences.getClassId(DashboardActivity.this)));
                     } else if (dashboardItem.getTitle().equalsIgnoreCase("Contact Us")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this, ContactUsActivity.class);
+                        mainActivity = new Intent(DashboardActivity.this, ContactUsActivity.class);
                         mainBundle.putString("extra_activity_from", "Contact Us");
                         mainBundle.putString(AppUtils.MSG_SOURCE, sourceName);
                     } else if (dashboardItem.getTitle().equalsIgnoreCase("Downloads")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this, DownloadsActivity.class);
+                        mainActivity = new Intent(DashboardActivity.this, DownloadsActivity.class);
                     } else if (dashboardItem.getTitle().equalsIgnoreCase("Attendance")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this, AttandanceDetailActivity.class);
+                        mainActivity = new Intent(DashboardActivity.this, AttandanceDetailActivity.class);
                     } else if (dashboardItem.getTitle().equalsIgnoreCase("Fee Payment")) {
-                        if (new SchoolDataStore().isEasyFeeEnabled(DashboardActivityNew2.this,"IsEasyFee")) {
-                            mainActivity = new Intent(DashboardActivityNew2.this,ParentEasyFeeDetailsActivity.class);
+                        if (new SchoolDataStore().isEasyFeeEnabled(DashboardActivity.this,"IsEasyFee")) {
+                            mainActivity = new Intent(DashboardActivity.this,ParentEasyFeeDetailsActivity.class);
                         }else {
 
-                            mainActivity = new Intent(DashboardActivityNew2.this, FeePaymentActivity.class);
+                            mainActivity = new Intent(DashboardActivity.this, FeePaymentActivity.class);
                         }
                     }else if (dashboardItem.getTitle().equalsIgnoreCase("Fee")) {
-                        if (new SchoolDataStore().isEasyFeeEnabled(DashboardActivityNew2.this,"IsEasyFee")) {
-                            mainActivity = new Intent(DashboardActivityNew2.this,ParentEasyFeeDetailsActivity.class);
+                        if (new SchoolDataStore().isEasyFeeEnabled(DashboardActivity.this,"IsEasyFee")) {
+                            mainActivity = new Intent(DashboardActivity.this,ParentEasyFeeDetailsActivity.class);
                         }else {
-                            mainActivity = new Intent(DashboardActivityNew2.this, FeePaymentActivity.class);
+                            mainActivity = new Intent(DashboardActivity.this, FeePaymentActivity.class);
                         }
                     } else if (dashboardItem.getTitle().equalsIgnoreCase("Outpass")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this, OutpassActivity.class);
+                        mainActivity = new Intent(DashboardActivity.this, OutpassActivity.class);
                     } else if (dashboardItem.getTitle().equalsIgnoreCase("Leave Form")) {
 
                         if(isLeaveEnabled) {
-                            mainActivity = new Intent(DashboardActivityNew2.this,
+                            mainActivity = new Intent(DashboardActivity.this,
                                     LeaveApplicationsActivity.class);
                         }else {
-                            Toast.makeText(DashboardActivityNew2.this,
+                            Toast.makeText(DashboardActivity.this,
                                     getString(R.string.this_feature_not_available),
                                     Toast.LENGTH_SHORT)
                                     .show();
@@ -2307,26 +2308,26 @@ private boolean canApproveWork;
 
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Appreciation Cards")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 FragmentHolderActivity.class);
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG);
-                        mainActivity.putExtra("radicalseedsteachers.intent.extra.STUDENT_ID", Preferences.getStudentId(DashboardActivityNew2.this));
+                        mainActivity.putExtra("radicalseedsteachers.intent.extra.STUDENT_ID", Preferences.getStudentId(DashboardActivity.this));
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.card_type", "A");
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Student");
 
 
                     }else if (dashboardItem.getTitle().equalsIgnoreCase
                             ("Warning Cards")) {
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 FragmentHolderActivity.class);
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG);
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.card_type", "W");
-                        mainActivity.putExtra("radicalseedsteachers.intent.extra.STUDENT_ID", Preferences.getStudentId(DashboardActivityNew2.this));
+                        mainActivity.putExtra("radicalseedsteachers.intent.extra.STUDENT_ID", Preferences.getStudentId(DashboardActivity.this));
                         mainActivity.putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Student");
 
 
                     }else {
-                        Toast.makeText(DashboardActivityNew2.this, "Coming soon",
+                        Toast.makeText(DashboardActivity.this, "Coming soon",
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -2334,12 +2335,12 @@ private boolean canApproveWork;
                 if(userType.equalsIgnoreCase("transportIncharge") || userType.equalsIgnoreCase("Administrative")) {
                     if (dashboardItem.getTitle().equalsIgnoreCase("Drivers")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 DriverListActivity.class);
 
                     } else if (dashboardItem.getTitle().equalsIgnoreCase("Buses")) {
 
-                        mainActivity = new Intent(DashboardActivityNew2.this,
+                        mainActivity = new Intent(DashboardActivity.this,
                                 BusesActivity.class);
 
                     }
@@ -2388,7 +2389,7 @@ private boolean canApproveWork;
 
                 }
             });
-            snackbar.Q();
+            snackbar.show();
         } else {
             requestPermission();
         }
@@ -2399,92 +2400,92 @@ private boolean canApproveWork;
         switch (view.getId()) {
             case R.id.btnWarningCards:
                 if(btnWarningCards.getText().toString().equalsIgnoreCase("Leaves")){
-                    startActivity(new Intent(DashboardActivityNew2
+                    startActivity(new Intent(DashboardActivity
                             .this, LeaveApplicationsActivity.class));
                 }else {
-                    startActivity(new Intent(DashboardActivityNew2
+                    startActivity(new Intent(DashboardActivity
                             .this, AdminWaningCardActivity.class));
                 }
                 break;
             case R.id.btnMessages:
-                if(Preferences.getUserTypeId(DashboardActivityNew2
+                if(Preferences.getUserTypeId(DashboardActivity
                         .this) == 2) {
 
-                    startActivity(new Intent(DashboardActivityNew2
+                    startActivity(new Intent(DashboardActivity
                             .this, AdminNoteCommentActivity.class)
                             .putExtra("radicalseedsteachers.intent.extra.STUDENT_ID",
-                                    Preferences.getStudentId(DashboardActivityNew2
+                                    Preferences.getStudentId(DashboardActivity
                                             .this))
                             .putExtra("radicalseedsteachers.intent.extra.PARENT_ID",
-                                    Preferences.getParentId(DashboardActivityNew2
+                                    Preferences.getParentId(DashboardActivity
                                             .this)));
                 }else {
-                    startActivity(new Intent(DashboardActivityNew2
+                    startActivity(new Intent(DashboardActivity
                             .this, MessagingActivty.class));
 
                 }
                 break;
             case R.id.layoutAnnouncements:
                 final Bundle mainBundle = new Bundle();
-                if (Preferences.getUserTypeId(DashboardActivityNew2
+                if (Preferences.getUserTypeId(DashboardActivity
                         .this) == 1) {
 
                     mainBundle.putBoolean("radicalseedsteachers.intent.extra.IS_TEACHER_DASHBORAD",
                             true);
-                    startActivity(new Intent(DashboardActivityNew2.this, NoticeTabActivity.class).
+                    startActivity(new Intent(DashboardActivity.this, NoticeTabActivity.class).
                             putExtras(mainBundle));
-                } else if (Preferences.getUserTypeId(DashboardActivityNew2
+                } else if (Preferences.getUserTypeId(DashboardActivity
                         .this) == 2) {
-                    startActivity(new Intent(DashboardActivityNew2.this,
+                    startActivity(new Intent(DashboardActivity.this,
                             ParentHomeworkNoticeActivity.class)
                             .putExtra("radicalseedsteachers.intent.extra.STUDENT_ID",
-                                    Integer.parseInt(Preferences.getStudentId(DashboardActivityNew2.this))
+                                    Integer.parseInt(Preferences.getStudentId(DashboardActivity.this))
                             )
                             .putExtra("radicalseedsteachers.intent.extra.REPORT_TYPE", "PENDING")
                             .putExtra("extra_activity_from", "Announcements")
                     );
-                }else if (Preferences.getUserTypeId(DashboardActivityNew2
+                }else if (Preferences.getUserTypeId(DashboardActivity
                         .this) == 3) {
-                    startActivity(new Intent(DashboardActivityNew2
+                    startActivity(new Intent(DashboardActivity
                             .this, NoticeDashboardTabActivity.class));
 
                 }
                 break;
             case R.id.cardDasboard:
-                startActivity(new Intent(DashboardActivityNew2
+                startActivity(new Intent(DashboardActivity
                         .this, TodaySummaryActivity.class));
                 break;
             case R.id.layoutStudentProfile:
                 if(userType.equalsIgnoreCase("parent")) {
-                    startActivity(new Intent(DashboardActivityNew2
+                    startActivity(new Intent(DashboardActivity
                             .this, ProfileActivityNew.class)
                             .putExtra("radicalseedsteachers.intent.extra.STUDENT_ID",
-                                    Integer.parseInt(Preferences.getStudentId(DashboardActivityNew2.this)))
+                                    Integer.parseInt(Preferences.getStudentId(DashboardActivity.this)))
                             .putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "StudentProfile"));
                 }else {
-                    startActivity(new Intent(DashboardActivityNew2
+                    startActivity(new Intent(DashboardActivity
                             .this,  TeacherProfileActivity.class));
                 }
                 break;
             case R.id.layoutNotifications:
-                startActivity(new Intent(DashboardActivityNew2
+                startActivity(new Intent(DashboardActivity
                         .this, NotificationActivity.class));
                 break;
             case R.id.layoutChatAdmin:
-                startActivity(new Intent(DashboardActivityNew2
+                startActivity(new Intent(DashboardActivity
                         .this,  MessagingActivty.class));
                 break;
             case R.id.layoutWarningCard:
-                Intent intent = new Intent(DashboardActivityNew2
+                Intent intent = new Intent(DashboardActivity
                         .this, FragmentHolderActivity.class);
                 intent.putExtra("radicalseedsteachers.intent.extra.frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG);
-                intent.putExtra("radicalseedsteachers.intent.extra.STUDENT_ID", Preferences.getStudentId(DashboardActivityNew2.this));
+                intent.putExtra("radicalseedsteachers.intent.extra.STUDENT_ID", Preferences.getStudentId(DashboardActivity.this));
                 intent.putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Dashboard");
                 intent.putExtra("radicalseedsteachers.intent.extra.card_type", "W");
                 startActivity(intent);
                 break;
             case R.id.bottomLinkBar:
-                intent = new Intent(DashboardActivityNew2
+                intent = new Intent(DashboardActivity
                         .this, WebViewActivity.class);
                 intent.putExtra("radicalseedsteachers.intent.extra.SUBJECT", "Sample School");
                 intent.putExtra(AppUtils.EXTRA_URL, "http://school.example/index.html");
@@ -2504,32 +2505,32 @@ private boolean canApproveWork;
         ButterKnife.bind(this);
 
         AppUtils.setDrawableLeft(edtSearch,
-                R.drawable.ic_search_black_24dp,DashboardActivityNew2.this);
+                R.drawable.ic_search_black_24dp,DashboardActivity.this);
 
 
         printPyramid();
         if (mActionBarToolbar != null) {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         for (int i = 1; i < 6; i++) {
-            scrollerImages.add(Preferences.getBaseUrl(DashboardActivityNew2
+            scrollerImages.add(Preferences.getBaseUrl(DashboardActivity
                     .this) + "ScrollerImages/" + Preferences
-                    .getSchoolCode(DashboardActivityNew2.this) + "/"
+                    .getSchoolCode(DashboardActivity.this) + "/"
                     + i + ".jpg");
         }
 
-        progressDialog = new LoadingDialog(DashboardActivityNew2.this,
+        progressDialog = new LoadingDialog(DashboardActivity.this,
                 "Please wait...");
 
         bottomLinkbar.setVisibility(View.GONE);
         mTxtCount.setVisibility(View.GONE);
-        mImmgCategory.setImageDrawable(AppUtils.getTintedDrawable(DashboardActivityNew2
+        mImmgCategory.setImageDrawable(AppUtils.getTintedDrawable(DashboardActivity
                 .this, R.drawable.ic_today_summary,
                 -2, true));
         mTxtName.setText("Today's Summary");
-        cardDasboard.setBackgroundColor(AppUtils.getColor(DashboardActivityNew2
+        cardDasboard.setBackgroundColor(AppUtils.getColor(DashboardActivity
                 .this, R.color.red_light));
 
         edtSearch.setOnEditorActionListener(new TextView
@@ -2539,7 +2540,7 @@ private boolean canApproveWork;
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    startActivity(new Intent(DashboardActivityNew2
+                    startActivity(new Intent(DashboardActivity
                             .this, SearchStudentActivity.class)
                             .putExtra("radicalseedsteachers.intent.extra.name", edtSearch.getText
                                     ().toString()));
@@ -2555,7 +2556,7 @@ private boolean canApproveWork;
                 vpPager.getAdapter();
             }
         });
-        pagerAdapter = new ImagePagerAdapter(DashboardActivityNew2
+        pagerAdapter = new ImagePagerAdapter(DashboardActivity
                 .this, scrollerImages, new ImagePagerAdapter.OnPageClickListener() {
             @Override
             public void onPageClick(int position) {
@@ -2587,19 +2588,19 @@ private boolean canApproveWork;
             }
         }, 4000, 4000);
 
-        vpPager.c(new ViewPager.j_2() {
+        vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                       @Override
-                      public void a(int position, float positionOffset, int
+                      public void onPageScrolled(int position, float positionOffset, int
                               positionOffsetPixels) {
                       }
 
                       @Override
-                      public void b(int state) {
+                      public void onPageScrollStateChanged(int state) {
                       }
 
                       @Override
-                      public void c(int state) {
+                      public void onPageSelected(int state) {
                           int pageSize = scrollerImages.size();
                           if (state > 0 && state <= pageSize) {
                               currentPage = state;
@@ -2616,7 +2617,7 @@ private boolean canApproveWork;
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder
-                        (DashboardActivityNew2
+                        (DashboardActivity
                                 .this);
                 builder.setTitle("");
                 String versionName = null;
@@ -2628,7 +2629,7 @@ private boolean canApproveWork;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-                TextView tv = new TextView(DashboardActivityNew2
+                TextView tv = new TextView(DashboardActivity
                         .this);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout
                         .LayoutParams(LinearLayout
@@ -2820,23 +2821,23 @@ private boolean canApproveWork;
 
 
 
-        GridLayoutManager layoutManager = new GridLayoutManager(DashboardActivityNew2
+        GridLayoutManager layoutManager = new GridLayoutManager(DashboardActivity
                 .this, 2, GridLayoutManager.VERTICAL, false);
-        GridLayoutManager layoutManagerSub = new GridLayoutManager(DashboardActivityNew2
+        GridLayoutManager layoutManagerSub = new GridLayoutManager(DashboardActivity
                 .this, 3, GridLayoutManager.VERTICAL, false);
 
-        GridLayoutManager layoutManagersummary = new GridLayoutManager(DashboardActivityNew2
+        GridLayoutManager layoutManagersummary = new GridLayoutManager(DashboardActivity
                 .this, 4, GridLayoutManager.VERTICAL, false);
 
-        GridLayoutManager layoutManagerTransportSections = new GridLayoutManager(DashboardActivityNew2
+        GridLayoutManager layoutManagerTransportSections = new GridLayoutManager(DashboardActivity
                 .this, 4, GridLayoutManager.VERTICAL, false);
 
-        GridLayoutManager layoutManagerFeeSections = new GridLayoutManager(DashboardActivityNew2
+        GridLayoutManager layoutManagerFeeSections = new GridLayoutManager(DashboardActivity
                 .this, 4, GridLayoutManager.VERTICAL, false);
 
-        GridLayoutManager layoutManagerGeneralsSections = new GridLayoutManager(DashboardActivityNew2
+        GridLayoutManager layoutManagerGeneralsSections = new GridLayoutManager(DashboardActivity
                 .this, 4, GridLayoutManager.VERTICAL, false);
-        GridLayoutManager layoutManagerCardsSections = new GridLayoutManager(DashboardActivityNew2
+        GridLayoutManager layoutManagerCardsSections = new GridLayoutManager(DashboardActivity
                 .this, 4, GridLayoutManager.VERTICAL, false);
 
         mRecyclerView.setLayoutManager(layoutManager);
@@ -2853,19 +2854,19 @@ private boolean canApproveWork;
         mRecyclerView.setAdapter(dashboardAdapter);
 
 
-        if (NetworkUtils.isConnected(DashboardActivityNew2
+        if (NetworkUtils.isConnected(DashboardActivity
                 .this)) {
             progressDialog.show();
             registerDevice();
 
 
-        } else if (Preferences.isLoggedIn(DashboardActivityNew2
+        } else if (Preferences.isLoggedIn(DashboardActivity
                 .this)) {
             if (userType
                     .equalsIgnoreCase("parent") || userType
                     .equalsIgnoreCase("student")) {
                 if(showHomeUp) {
-                    getSupportActionBar().t(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 setupParentSections();
             } else if (userType.equalsIgnoreCase
@@ -2896,12 +2897,20 @@ private boolean canApproveWork;
         }else {
             setupDefaultSections();
         }
-        if (TextUtils.isEmpty(Preferences.getFcmToken(DashboardActivityNew2
+        if (TextUtils.isEmpty(Preferences.getFcmToken(DashboardActivity
                 .this))) {
-            updateFcmToken(FirebaseMessaging.getInstance().i().toString());
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
+                    new com.google.android.gms.tasks.OnCompleteListener<String>() {
+                        @Override
+                        public void onComplete(com.google.android.gms.tasks.Task<String> task) {
+                            if (task.isSuccessful()) {
+                                updateFcmToken(task.getResult());
+                            }
+                        }
+                    });
         }
 
-        DashboardActivityNew2.this.getWindow()
+        DashboardActivity.this.getWindow()
                 .setSoftInputMode(WindowManager
                         .LayoutParams
                         .SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -2913,7 +2922,7 @@ private boolean canApproveWork;
 
         try{
             if(!TextUtils.isEmpty(token)) {
-                i_2 schools = new i_2();
+                JsonArray schools = new JsonArray();
                 if (!TextUtils.isEmpty
                         (Preferences.getStudents(getApplicationContext()))) {
                     schools = AppUtils
@@ -2921,51 +2930,51 @@ private boolean canApproveWork;
 
                 }
 
-                final i_2 dbCons = new i_2();
+                final JsonArray dbCons = new JsonArray();
 
                 if (schools.size() > 0) {
                     for (int i = 0; i < schools.size(); i++) {
-                        final o obj = new o();
-                        obj.x("DbCon", schools.u(i).j().B("dbcon").n());
+                        final JsonObject obj = new JsonObject();
+                        obj.addProperty("DbCon", schools.get(i).getAsJsonObject().get("dbcon").getAsString());
 
-                        dbCons.s(obj);
+                        dbCons.add(obj);
                     }
                 } else {
-                    final o obj = new o();
-                    obj.x("DbCon", Preferences.getDbCon(DashboardActivityNew2
+                    final JsonObject obj = new JsonObject();
+                    obj.addProperty("DbCon", Preferences.getDbCon(DashboardActivity
                             .this));
 
-                    dbCons.s(obj);
+                    dbCons.add(obj);
                 }
 
 
-                final o mainReqJson = new o();
-                mainReqJson.s("DbCons", dbCons);
-                mainReqJson.x("DeviceTypeId", "1");
-                mainReqJson.x("Id",
+                final JsonObject mainReqJson = new JsonObject();
+                mainReqJson.add("DbCons", dbCons);
+                mainReqJson.addProperty("DeviceTypeId", "1");
+                mainReqJson.addProperty("Id",
                         Preferences.getUserTypeId(getApplicationContext()) == 2 ?
                                 Preferences.getParentId(getApplicationContext()) :
                                 Preferences.getId(getApplicationContext())
                 );
 
-                mainReqJson.x("NewFCMToken", token);
-                mainReqJson.x("OldFCMToken", Preferences.getFcmToken
+                mainReqJson.addProperty("NewFCMToken", token);
+                mainReqJson.addProperty("OldFCMToken", Preferences.getFcmToken
                         (getApplicationContext()));
-                mainReqJson.v("UserTypeId", Preferences.getUserTypeId
+                mainReqJson.addProperty("UserTypeId", Preferences.getUserTypeId
                         (getApplicationContext()));
 
-                ApiClient.getInstance(this).getService().updateFcmToken(AppUtils.getHeaders(this), mainReqJson)
-                        .e0(new
-                                n.d_2<o>() {
+                ApiClient.getInstance(this).getService().updateFCMToken(AppUtils.getHeaders(this), mainReqJson)
+                        .enqueue(new
+                                Callback<JsonObject>() {
                                     @SuppressLint("SetTextI18n")
                                     @Override
 
-                                    public void a(n.b<o> call, r<o> response) {
+                                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                                     }
 
                                     @Override
-                                    public void b(n.b<o> call, Throwable t) {
+                                    public void onFailure(Call<JsonObject> call, Throwable t) {
                                     }
                                 });
             }
@@ -3031,8 +3040,8 @@ private boolean canApproveWork;
     private void showStudentHeader(Homework homework) {
         edtSearch.setVisibility(View.GONE);
         if (getIntent().getExtras().containsKey(AppUtils.EXTRA_STUDENT_PIC_URL)) {
-            Glide.with(mImgStudent.getContext()).load(getIntent().getExtras().getString(AppUtils.EXTRA_STUDENT_PIC_URL)).m0
-                    (true).g(j_2.a_4)
+            Glide.with(mImgStudent.getContext()).load(getIntent().getExtras().getString(AppUtils.EXTRA_STUDENT_PIC_URL)).skipMemoryCache
+                    (true).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mImgStudent);
         } else {
             mImgStudent.setImageResource(R.drawable.person_image_empty);
@@ -3057,21 +3066,21 @@ private boolean canApproveWork;
         layoutStudentProfile.setVisibility(View.VISIBLE);
         layoutPresentWarningCard.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(Preferences.getProfileName
-                (DashboardActivityNew2
+                (DashboardActivity
                         .this))) {
             txtStudentName.setText(Preferences.getProfileName
-                    (DashboardActivityNew2
+                    (DashboardActivity
                             .this));
         }
-        if (!TextUtils.isEmpty(Preferences.getProfilePic(DashboardActivityNew2.this))) {
+        if (!TextUtils.isEmpty(Preferences.getProfilePic(DashboardActivity.this))) {
             Glide.with(mImgStudent.getContext())
-                    .load(Preferences.getBaseUrl(DashboardActivityNew2.this)
+                    .load(Preferences.getBaseUrl(DashboardActivity.this)
                             + "Pics/" + Preferences
-                            .getSchoolCode(DashboardActivityNew2.this)
-                            + "/" + Preferences.getProfilePic(DashboardActivityNew2.this)
+                            .getSchoolCode(DashboardActivity.this)
+                            + "/" + Preferences.getProfilePic(DashboardActivity.this)
                     )
-                    .m0(true)
-                    .g(j_2.a_4).into(mImgStudent);
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(mImgStudent);
         } else {
             mImgStudent.setImageResource(R.drawable.person_image_empty);
         }
@@ -3081,7 +3090,7 @@ private boolean canApproveWork;
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        if (Preferences.isLoggedIn(DashboardActivityNew2
+        if (Preferences.isLoggedIn(DashboardActivity
                 .this)) {
             getMenuInflater().inflate(R.menu.dashboard_menu, menu);
             setupNotificationMenuItem(menu);
@@ -3099,14 +3108,14 @@ private boolean canApproveWork;
 
         MenuItem refreshItem = menu.findItem(R.id.action_notification);
         refreshItem.setVisible(true);
-        refreshItem.setIcon(AppUtils.getDrawable(DashboardActivityNew2
+        refreshItem.setIcon(AppUtils.getDrawable(DashboardActivity
                         .this,
                 R.drawable.ic_contact_phone_white));
         refreshItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
 
-                startActivity(new Intent(DashboardActivityNew2
+                startActivity(new Intent(DashboardActivity
                         .this, ContactUsActivity.class));
                 return true;
             }
@@ -3123,7 +3132,7 @@ private boolean canApproveWork;
                 finish();
                 return true;
             case R.id.action_logout:
-                new AlertDialog.Builder(DashboardActivityNew2.this)
+                new AlertDialog.Builder(DashboardActivity.this)
                         .setTitle("Confirm")
                         .setMessage("Are you sure you want to logout ?")
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -3137,14 +3146,14 @@ private boolean canApproveWork;
                             public void onClick(DialogInterface dialog, int which) {
 
 
-                                if (NetworkUtils.isConnected(DashboardActivityNew2
+                                if (NetworkUtils.isConnected(DashboardActivity
                                         .this)) {
 
                                     progressDialog.show();
                                     performLogout();
 
                                 } else {
-                                    Toast.makeText(DashboardActivityNew2
+                                    Toast.makeText(DashboardActivity
                                                     .this,
                                             getString(R.string.no_network),
                                             Toast.LENGTH_SHORT).show();
@@ -3165,72 +3174,72 @@ private boolean canApproveWork;
 
     private void performLogout() {
 
-        i_2 schools = new i_2();
+        JsonArray schools = new JsonArray();
         if (!TextUtils.isEmpty
-                (Preferences.getStudents(DashboardActivityNew2
+                (Preferences.getStudents(DashboardActivity
                         .this))) {
             schools = AppUtils
                     .toJsonArray(Preferences
-                            .getStudents(DashboardActivityNew2
+                            .getStudents(DashboardActivity
                                     .this));
 
         }
-        i_2 schoolInfo = AppUtils
+        JsonArray schoolInfo = AppUtils
                 .toJsonArray(Preferences
-                        .getSchools(DashboardActivityNew2
+                        .getSchools(DashboardActivity
                                 .this));
-        final i_2 dbCons = new i_2();
+        final JsonArray dbCons = new JsonArray();
 
         if (schools.size() > 0) {
             for (int i = 0; i < schools.size(); i++) {
-                if (!schools.u(i).p()) {
-                    final o obj = new o();
-                    obj.x("DbCon", schools.u(i).j().B("dbcon")
-                            .n());
+                if (!schools.get(i).isJsonNull()) {
+                    final JsonObject obj = new JsonObject();
+                    obj.addProperty("DbCon", schools.get(i).getAsJsonObject().get("dbcon")
+                            .getAsString());
 
-                    dbCons.s(obj);
+                    dbCons.add(obj);
                 }
             }
         } else {
-            final o obj = new o();
-            obj.x("DbCon", Preferences.getDbCon(DashboardActivityNew2
+            final JsonObject obj = new JsonObject();
+            obj.addProperty("DbCon", Preferences.getDbCon(DashboardActivity
                     .this));
 
-            dbCons.s(obj);
+            dbCons.add(obj);
         }
 
-        final o mainReqJson = new o();
-        mainReqJson.s("DbCons", dbCons);
-        mainReqJson.x("FCMToken",
-                FirebaseMessaging.getInstance().i().toString());
-        mainReqJson.x("UserId", Preferences
-                .getParentId(DashboardActivityNew2
+        final JsonObject mainReqJson = new JsonObject();
+        mainReqJson.add("DbCons", dbCons);
+        mainReqJson.addProperty("FCMToken",
+                Preferences.getFcmToken(DashboardActivity.this));
+        mainReqJson.addProperty("UserId", Preferences
+                .getParentId(DashboardActivity
                         .this));
-        mainReqJson.v("UserTypeId",
+        mainReqJson.addProperty("UserTypeId",
                 Preferences.getUserTypeId
-                        (DashboardActivityNew2
+                        (DashboardActivity
                                 .this));
-        mainReqJson.x("DeviceId", DeviceInfo.getInstance().getDeviceId());
+        mainReqJson.addProperty("DeviceId", DeviceInfo.getInstance().getDeviceId());
 
 
-        final i_2 finalSchools = schools;
-        ApiClient.getInstance(this).getService().logout(AppUtils
-                .getHeaders(DashboardActivityNew2
-                        .this), mainReqJson).e0(new n.d_2<o>() {
+        final JsonArray finalSchools = schools;
+        ApiClient.getInstance(this).getService().logOut1(AppUtils
+                .getHeaders(DashboardActivity
+                        .this), mainReqJson).enqueue(new Callback<JsonObject>() {
             @Override
 
-            public void a(n.b<o> call, r<o> response) {
-                if (response.d()) {
-                    if (response.a() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
 
 
                         if (progressDialog != null) {
-                            progressDialog.dismiss(DashboardActivityNew2
+                            progressDialog.dismiss(DashboardActivity
                                     .this);
                         }
 
-                        if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
-                            Toast.makeText(DashboardActivityNew2
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            Toast.makeText(DashboardActivity
                                             .this, "Logout Successfully",
                                     Toast.LENGTH_SHORT).show();
 
@@ -3238,68 +3247,64 @@ private boolean canApproveWork;
                             // unsubscribe the topics of every stored student that matches a known school
                             if (finalSchools.size() > 0) {
                                 for (int i = 0; i < finalSchools.size(); i++) {
-                                    if (!finalSchools.u(i).p()) {
-                                        final o obj = finalSchools.u
-                                                (i).j();
+                                    if (!finalSchools.get(i).isJsonNull()) {
+                                        final JsonObject obj = finalSchools.get
+                                                (i).getAsJsonObject();
                                         if (schoolInfo.size() > 0) {
 
                                             for (int j = 0; j < schoolInfo.size(); j++) {
-                                                final o studentObj = schoolInfo
-                                                        .u
-                                                                (j).j();
-                                                if (obj.B("StudentId").h() ==
+                                                final JsonObject studentObj = schoolInfo
+                                                        .get
+                                                                (j).getAsJsonObject();
+                                                if (obj.get("StudentId").getAsInt() ==
                                                         studentObj
-                                                                .B
+                                                                .get
                                                                         ("StudentId")
-                                                                .h() &&
-                                                        obj.B("SchoolCode").n()
+                                                                .getAsInt() &&
+                                                        obj.get("SchoolCode").getAsString()
                                                                 .equalsIgnoreCase
                                                                 (studentObj
-                                                                        .B
+                                                                        .get
                                                                                 ("Code")
-                                                                        .n())) {
+                                                                        .getAsString())) {
                                                     FirebaseMessaging.getInstance()
-                                                            .C(studentObj
-                                                                    .B("Code")
-                                                                    .n() +
+                                                            .unsubscribeFromTopic(studentObj
+                                                                    .get("Code")
+                                                                    .getAsString() +
                                                                     "_CLASS_" +
                                                                     obj
-                                                                            .B("ClassId")
-                                                                            .h
+                                                                            .get("ClassId")
+                                                                            .getAsInt
                                                                                     ()
                                                     );
                                                     FirebaseMessaging.getInstance()
-                                                            .C(studentObj
-                                                                    .B("Code")
-                                                                    .n() +
-                                                                    "_SCHOOL_" +
-                                                                    studentObj
-                                                                            .B("Code")
-                                                                            .n
-                                                                                    ()
+                                                            .unsubscribeFromTopic(studentObj
+                                                                    .get("Code")
+                                                                    .getAsString() +
+                                                                    "_SCHOOL"
                                                     );
 
-                                                    if (obj.B("PickBusId").h() > 0) {
+                                                    if (obj.get("PickBusId").getAsInt() > 0) {
                                                         FirebaseMessaging
-                                                                .getInstance().C(studentObj
-                                                                .B("Code")
-                                                                .n() +
+                                                                .getInstance().unsubscribeFromTopic(studentObj
+                                                                .get("Code")
+                                                                .getAsString() +
                                                                 "_BUS_" +
                                                                 obj
-                                                                        .B("PickBusId")
-                                                                        .h
+                                                                        .get("PickBusId")
+                                                                        .getAsInt
                                                                                 ()
                                                         );
                                                     }
-                                                    if (obj.B("DropBusId").h() > 0) {
+                                                    if (obj.get("DropBusId").getAsInt() > 0) {
                                                         FirebaseMessaging
-                                                                .getInstance().C(studentObj
-                                                                .B("Code")
-                                                                .n() +
+                                                                .getInstance().unsubscribeFromTopic(studentObj
+                                                                .get("Code")
+                                                                .getAsString() +
                                                                 "_BUS_" +
                                                                 obj
-                                                                        .B("DropBusId")
-                                                                        .h
+                                                                        .get("DropBusId")
+                                                                        .getAsInt
                                                                                 ()
                                                         );
                                                     }
@@ -3310,27 +3315,27 @@ private boolean canApproveWork;
                                 }
                             }
                             if (!Preferences.isMultiSchool
-                                    (DashboardActivityNew2
+                                    (DashboardActivity
                                             .this)) {
 
                                 Preferences
                                         .clear
-                                                (DashboardActivityNew2.this
+                                                (DashboardActivity.this
                                                 );
-                                ApiClient.getInstance(DashboardActivityNew2.this)
+                                ApiClient.getInstance(DashboardActivity.this)
                                         .reset();
                                 startActivity(new Intent
-                                        (DashboardActivityNew2.this, LoginActivity
+                                        (DashboardActivity.this, LoginActivity
                                                 .class).setFlags(Intent
                                         .FLAG_ACTIVITY_CLEAR_TOP | Intent
                                         .FLAG_ACTIVITY_NEW_TASK | Intent
                                         .FLAG_ACTIVITY_CLEAR_TASK));
                                 finish();
                             } else {
-                                ApiClient.getInstance(DashboardActivityNew2.this)
+                                ApiClient.getInstance(DashboardActivity.this)
                                         .reset();
                                 startActivity(new Intent
-                                        (DashboardActivityNew2.this,
+                                        (DashboardActivity.this,
                                                 SchoolActivity.class).setFlags
                                         (Intent
                                                 .FLAG_ACTIVITY_CLEAR_TOP
@@ -3341,7 +3346,7 @@ private boolean canApproveWork;
                                 finish();
                             }
                         } else {
-                            Toast.makeText(DashboardActivityNew2
+                            Toast.makeText(DashboardActivity
                                             .this,
                                     "Failed",
                                     Toast.LENGTH_SHORT).show();
@@ -3351,37 +3356,37 @@ private boolean canApproveWork;
 
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.dismiss(DashboardActivityNew2
+                            progressDialog.dismiss(DashboardActivity
                                     .this);
                         }
 
-                        Toast.makeText(DashboardActivityNew2
+                        Toast.makeText(DashboardActivity
                                         .this,
-                                response.e(),
+                                response.message(),
                                 Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     if (progressDialog != null) {
-                        progressDialog.dismiss(DashboardActivityNew2
+                        progressDialog.dismiss(DashboardActivity
                                 .this);
                     }
 
-                    Toast.makeText(DashboardActivityNew2
+                    Toast.makeText(DashboardActivity
                                     .this,
-                            response.e(),
+                            response.message(),
                             Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void b(n.b<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 if (progressDialog != null) {
-                    progressDialog.dismiss(DashboardActivityNew2
+                    progressDialog.dismiss(DashboardActivity
                             .this);
                 }
-                Toast.makeText(DashboardActivityNew2
+                Toast.makeText(DashboardActivity
                                 .this,
                         getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
@@ -3394,7 +3399,7 @@ private boolean canApproveWork;
     @Override
     protected void onDestroy() {
         if (progressDialog != null) {
-            progressDialog.dismiss(DashboardActivityNew2.this);
+            progressDialog.dismiss(DashboardActivity.this);
         }
         super.onDestroy();
     }
@@ -3403,20 +3408,20 @@ private boolean canApproveWork;
     public void onResume() {
         super.onResume();
 
-        if (!TextUtils.isEmpty(Preferences.getDropRouteId(DashboardActivityNew2
-                .this)) || !TextUtils.isEmpty(Preferences.getPickRouteId(DashboardActivityNew2
+        if (!TextUtils.isEmpty(Preferences.getDropRouteId(DashboardActivity
+                .this)) || !TextUtils.isEmpty(Preferences.getPickRouteId(DashboardActivity
                 .this)))
         {
 
             refreshTripStatus();
         }
-        if (Preferences.isLoggedIn(DashboardActivityNew2
+        if (Preferences.isLoggedIn(DashboardActivity
                 .this)) {
             if (userType
                     .equalsIgnoreCase("parent") || userType
                     .equalsIgnoreCase("student")) {
                 if(showHomeUp) {
-                    getSupportActionBar().t(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
 
                 setupParentSections();
@@ -3444,7 +3449,7 @@ private boolean canApproveWork;
             } else if (userType.equalsIgnoreCase("Events")) {
                 setupEventsSections();
             }
-            if (NetworkUtils.isConnected(DashboardActivityNew2
+            if (NetworkUtils.isConnected(DashboardActivity
                     .this)) {
                 registerDevice();
 
@@ -3464,23 +3469,23 @@ private boolean canApproveWork;
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 Snackbar.make(bottomLinkbar,
                         "Permission granted.",
-                        Snackbar.LENGTH_SHORT).e0(new Snackbar.Callback() {
+                        Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                     @Override
                     public void onShown(Snackbar transientBottomBar) {
                         super.onShown(transientBottomBar);
 
                         openTrackingScreen(pendingTrackingType);
                     }
-                }).Q();
+                }).show();
             } else {
                 // Permission request was denied.
                 Snackbar.make(bottomLinkbar, "Permission not granted. ",
-                        Snackbar.LENGTH_LONG).e0(new Snackbar.Callback() {
+                        Snackbar.LENGTH_LONG).addCallback(new Snackbar.Callback() {
                     @Override
                     public void onDismissed(Snackbar transientBottomBar, int event) {
                         super.onDismissed(transientBottomBar, event);
                     }
-                }).Q();
+                }).show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -3490,47 +3495,47 @@ private boolean canApproveWork;
 
     protected void loadAttendanceStatus(){
         if (!NetworkUtils.isConnected(this)) {
-            Toast.makeText(DashboardActivityNew2.this, getString(R.string
+            Toast.makeText(DashboardActivity.this, getString(R.string
                     .no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
         try{
             progressDialog.show();
-            o mainObj = new o();
-            mainObj.x("DbCon", Preferences.getDbCon
-                    (DashboardActivityNew2.this));
-            mainObj.x("Id", Preferences.getStudentId
-                    (DashboardActivityNew2.this));
+            JsonObject mainObj = new JsonObject();
+            mainObj.addProperty("DbCon", Preferences.getDbCon
+                    (DashboardActivity.this));
+            mainObj.addProperty("Id", Preferences.getStudentId
+                    (DashboardActivity.this));
 
-            ApiClient.getInstance(DashboardActivityNew2.this).getService().getAttendanceStatus(AppUtils.getHeaders
-                    (DashboardActivityNew2.this), mainObj).e0(new n.d_2<o>() {
+            ApiClient.getInstance(DashboardActivity.this).getService().retreiveStudentProfile1(AppUtils.getHeaders
+                    (DashboardActivity.this), mainObj).enqueue(new Callback<JsonObject>() {
                 @Override
 
-                public void a(n.b<o> call, r<o> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
 
 
-                            if (response.a().B("Status").n()
+                            if (response.body().get("Status").getAsString()
                                     .equalsIgnoreCase("Success")) {
-                                if (!response.a().B("Student").p()) {
-                                    final o studentObject = response.a().B("Student").j();
+                                if (!response.body().get("Student").isJsonNull()) {
+                                    final JsonObject studentObject = response.body().get("Student").getAsJsonObject();
 
 
-                                    if (!TextUtils.isEmpty(studentObject.B("AttendanceStatus").n())) {
+                                    if (!TextUtils.isEmpty(studentObject.get("AttendanceStatus").getAsString())) {
                                         GradientDrawable gd = (GradientDrawable)txtPresent.getBackground();
-                                        if(studentObject.B("AttendanceStatus").n().equalsIgnoreCase("Absent")){
+                                        if(studentObject.get("AttendanceStatus").getAsString().equalsIgnoreCase("Absent")){
                                             gd.setColor(Color.RED);
                                             txtPresent.setTextColor(Color.WHITE);
-                                        }else if(studentObject.B("AttendanceStatus").n().equalsIgnoreCase("Present")){
+                                        }else if(studentObject.get("AttendanceStatus").getAsString().equalsIgnoreCase("Present")){
                                             gd.setColor(Color.GREEN);
                                             txtPresent.setTextColor(Color.RED);
                                         }else {
                                             txtPresent.setTextColor(Color.RED);
                                             gd.setColor(Color.YELLOW);
                                         }
-                                        txtPresent.setText(studentObject.B("AttendanceStatus").n());
+                                        txtPresent.setText(studentObject.get("AttendanceStatus").getAsString());
                                         txtPresent.setVisibility(View.VISIBLE);
                                     }else {
                                         txtPresent.setVisibility(View.GONE);
@@ -3539,17 +3544,17 @@ private boolean canApproveWork;
                                 }
 
                                 if (progressDialog != null) {
-                                    progressDialog.dismiss(DashboardActivityNew2.this);
+                                    progressDialog.dismiss(DashboardActivity.this);
                                 }
 
                             } else {
 
                                 if (progressDialog != null) {
-                                    progressDialog.dismiss(DashboardActivityNew2.this);
+                                    progressDialog.dismiss(DashboardActivity.this);
                                 }
 
-                                Toast.makeText(DashboardActivityNew2
-                                        .this, response.a().B("Message").n
+                                Toast.makeText(DashboardActivity
+                                        .this, response.body().get("Message").getAsString
                                         (), Toast
                                         .LENGTH_SHORT).show();
 
@@ -3557,33 +3562,33 @@ private boolean canApproveWork;
 
                         } else {
                             if (progressDialog != null) {
-                                progressDialog.dismiss(DashboardActivityNew2.this);
+                                progressDialog.dismiss(DashboardActivity.this);
                             }
 
-                            Toast.makeText(DashboardActivityNew2.this, response.e(), Toast
+                            Toast.makeText(DashboardActivity.this, response.message(), Toast
                                     .LENGTH_SHORT).show();
 
                         }
 
                     } else {
                         if (progressDialog != null) {
-                            progressDialog.dismiss(DashboardActivityNew2.this);
+                            progressDialog.dismiss(DashboardActivity.this);
                         }
 
-                        Toast.makeText(DashboardActivityNew2.this, response.e(), Toast
+                        Toast.makeText(DashboardActivity.this, response.message(), Toast
                                 .LENGTH_SHORT).show();
 
                     }
                 }
 
                 @Override
-                public void b(n.b<o> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
 
                     if (progressDialog != null) {
-                        progressDialog.dismiss(DashboardActivityNew2.this);
+                        progressDialog.dismiss(DashboardActivity.this);
                     }
 
-                    Toast.makeText(DashboardActivityNew2.this,
+                    Toast.makeText(DashboardActivity.this,
                             getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 }
@@ -3607,14 +3612,14 @@ private boolean canApproveWork;
 
             case 3:
 
-                mainIntent = new Intent(DashboardActivityNew2
+                mainIntent = new Intent(DashboardActivity
                         .this,
                         BusTrackingActivity
                                 .class
                 );
                 mainIntent.putExtra("radicalseedsteachers.intent.extra.IS_ON_TRIP", true);
                 mainIntent.putExtra("radicalseedsteachers.intent.extra.TRIP_ID", Preferences.getTripId
-                        (DashboardActivityNew2.this));
+                        (DashboardActivity.this));
 
                 break;
 

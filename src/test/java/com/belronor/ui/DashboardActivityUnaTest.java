@@ -1,0 +1,123 @@
+package com.belronor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belronor.R;
+import com.belronor.StandIn;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The staff and parent dashboard: each role's tiles, the start-up data and the badge counts. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardActivityUnaTest {
+
+    private static final String X = "radicalseedsteachers.intent.extra.";
+    private StandIn standIn;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        startFirebase(app);
+        standIn = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.stop();
+    }
+
+    /** Firebase as the application sets it up (google-services values), unless it already did. */
+    static void startFirebase(Application app) {
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+                    .setApplicationId("1:100000000000:android:0000000000000000")
+                    .setProjectId("stand-in").setApiKey("AIzaSyStandInStandInStandInStandInStand")
+                    .setGcmSenderId("100000000000").build());
+        }
+    }
+
+    /** Opened as LoginActivity opens it for a user type. */
+    private ActivityController<DashboardActivityUna> open(String userType) {
+        Intent intent = new Intent(app, DashboardActivityUna.class)
+                .putExtra(X + "USER_TYPE", userType)
+                .putExtra(X + "CAN_APPROVE_WORK", true);
+        return Robolectric.buildActivity(DashboardActivityUna.class, intent).setup();
+    }
+
+    /** Taps the tile with this title and returns the screen it starts. */
+    static Intent tap(Activity activity, int listId, String title) {
+        View tile = Rows.withText(activity.findViewById(listId), title);
+        assertNotNull("tile " + title, tile);
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void adminTilesOpenTheirScreensAndStartupIsSent() throws Exception {
+        standIn.loginStaff(app, "MRIS_admin", "admin123");
+        DashboardActivityUna activity = open("admin").get();
+        StandIn.waitFor(() -> !com.belronor.utils.Preferences.getLastSyncTime(app).isEmpty());
+
+        Intent started = tap(activity, R.id.rvMainModule, "Staff");
+        assertEquals(StaffListActivity.class.getName(), started.getComponent().getClassName());
+        started = tap(activity, R.id.rvMainModule, "Drivers");
+        assertEquals(DriverListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void teacherHeaderFromStartupAndTimetableTileGetsTheTeacherId() throws Exception {
+        standIn.loginStaff(app, "MRIS_vikram", "teach123");
+        DashboardActivityUna activity = open("teacher").get();
+        StandIn.waitFor(() -> text(activity, R.id.txtAdmissionCode).equals("9000000002"));
+        assertEquals("Class incharge of I A", text(activity, R.id.txtClassSection));
+
+        Intent started = tap(activity, R.id.rvMainModule, "Timetable");
+        assertEquals(TimeTableActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra(X + "TEACHER_ID", -1));
+    }
+
+    @Test
+    public void parentSeesChildHeaderBadgeCountsAndHomeworkTile() throws Exception {
+        standIn.loginParent(app, "9000000101", "parent123", 301);
+        ActivityController<DashboardActivityUna> controller = open("parent");
+        DashboardActivityUna activity = controller.get();
+        StandIn.waitFor(() -> text(activity, R.id.txtClassSection).equals("Class Name : I A"));
+        assertEquals("Absent", text(activity, R.id.txtPresent));
+        assertEquals("Admission no. : A101", text(activity, R.id.txtAdmissionCode));
+
+        // The badge counts saved from the start-up data show on the tiles at the next resume.
+        controller.pause().resume();
+        View results = Rows.withText(activity.findViewById(R.id.rvMainModule), "Exam Results");
+        assertEquals("4", ((TextView) results.findViewById(R.id.txtCount)).getText().toString());
+
+        Intent started = tap(activity, R.id.rvMainModule, "Homework");
+        assertEquals(ParentHomeworkNoticeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(301, started.getIntExtra(X + "STUDENT_ID", -1));
+    }
+}
