@@ -203,7 +203,7 @@ final class DashboardEndpoints {
     private static int openTrip(SchoolServer server, String routeId) {
         for (JsonElement e : server.list("RouteTrips")) {
             JsonObject trip = e.getAsJsonObject();
-            if (text(trip, "RouteId").equals(routeId) && has(trip, "StartTime") && !has(trip, "EndTime")) {
+            if (text(trip, "RouteId").equals(routeId) && !text(trip, "StartTime").isEmpty() && text(trip, "EndTime").isEmpty()) {
                 return trip.get("TripId").getAsInt();
             }
         }

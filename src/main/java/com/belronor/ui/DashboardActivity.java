@@ -1372,6 +1372,8 @@ private boolean canApproveWork;
                     } else if (userType.equalsIgnoreCase
                             ("transportIncharge")) {
                         setupTransportSections();
+                    } else if (userType.equalsIgnoreCase("Accounts")) {
+                        setupAccountsSections();
                     } else if (userType.equalsIgnoreCase
                                 ("Academic")) {
                         showChatPanel();
