@@ -92,6 +92,7 @@ public class SchoolServer {
         HealthCardEndpoints.register(this);
         TransportEndpoints.register(this);
         LeaveOutpassEndpoints.register(this);
+        DashboardEndpoints.register(this);
         StartEndpoints.register(this);
         http.createContext("/", this::handle);
     }
