@@ -97,6 +97,8 @@ public class SchoolServer {
         LeaveOutpassEndpoints.register(this);
         DiaryNoteEndpoints.register(this);
         NoticeEndpoints.register(this);
+        DashboardEndpoints.register(this);
+        StartEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 
