@@ -91,6 +91,7 @@ public class SchoolServer {
         HomeworkEndpoints.register(this);
         HealthCardEndpoints.register(this);
         TransportEndpoints.register(this);
+        HubEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 

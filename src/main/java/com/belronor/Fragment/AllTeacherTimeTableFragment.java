@@ -132,8 +132,8 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
     private void  open_dialog()
     {
         if (classList != null && classList.size() > 0) {
-            FragmentManager fragmentManager = A().I();
-            ClassListDialog classDialog = new ClassListDialog(A(), classList, classId,
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            ClassListDialog classDialog = new ClassListDialog(getActivity(), classList, classId,
                     "TimeTable", new ClassListDialog.ClassSelectListener() {
                 @Override
                 public void onClassSelected(int classId) {
@@ -141,7 +141,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
 
                 @Override
                 public void onClassWithSectionSelected(int classId, String sectionName) {
-                    ((AllTeacherTimeTableActivity)A()).S().A(sectionName);
+                    ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(sectionName);
                     // Both the fragment field and the activity's static field are updated, so the
                     // class picked here is what later loads for this fragment and the activity
                     // read.
@@ -154,12 +154,12 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                         loadTimetable();
                     } else {
                         Toast.makeText(context,
-                                d0(R.string.no_network),
+                                getString(R.string.no_network),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
             });
-            classDialog.f2(fragmentManager, "");
+            classDialog.show(fragmentManager, "");
         }
     }
 
@@ -169,8 +169,8 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
      * loadWeekStrip on the non-empty success path.
      */
     private void loadTimetable() {
-        if (!NetworkUtils.isNetworkAvailable(A())) {
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         loadingDialog.show();
@@ -186,46 +186,46 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
             }
             Call<JsonObject> call;
             if (isClassWide) {
-                call = ApiClient.getInstance(context).getService().getTimeTable(
-                        AppUtils.getAuthToken(A()),
+                call = ApiClient.getInstance(context).getService().getAllTeacherTimeTableForClass(
+                        AppUtils.getAuthToken(getActivity()),
                         parameterObject
                 );
             } else {
-                call = ApiClient.getInstance(context).getService().getStudentTimeTable(
-                        AppUtils.getAuthToken(A()),
+                call = ApiClient.getInstance(context).getService().getAllTeacherTimeTableForClassStudent(
+                        AppUtils.getAuthToken(getActivity()),
                         parameterObject
                 );
             }
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 // When TimeTableData is JSON null, this branch falls through to
                                 // the dismiss at the end, and the previous entries and views stay
                                 // as they were.
-                                if (!response.a().B("TimeTableData").p()) {
-                                    JsonArray entryArray = response.a().D("TimeTableData");
+                                if (!response.body().get("TimeTableData").isJsonNull()) {
+                                    JsonArray entryArray = response.body().getAsJsonArray("TimeTableData");
                                     Gson gson;
                                     GsonBuilder gsonBuilder;
                                     gsonBuilder = new GsonBuilder();
                                     // Each response builds its own Gson with a BooleanTypeAdapter
                                     // for primitive booleans, so boolean fields in the payload go
                                     // through that adapter instead of Gson's default handling.
-                                    gsonBuilder.c();
-                                    gsonBuilder.d(
+                                    gsonBuilder.setLenient();
+                                    gsonBuilder.registerTypeAdapter(
                                             boolean.class,
                                             new BooleanTypeAdapter()
                                     );
-                                    gson = gsonBuilder.b();
+                                    gson = gsonBuilder.create();
                                     // The list is replaced, never added to, so entries from an
                                     // earlier class do not mix with the new one.
                                     timetableEntries = new ArrayList<>();
                                     if (entryArray.size() > 0) {
                                         for (int i = 0; i < entryArray.size(); i++) {
-                                            TimetableEntry2 entry = gson.f(
-                                                    entryArray.u(i).j(),
+                                            TimetableEntry2 entry = gson.fromJson(
+                                                    entryArray.get(i).getAsJsonObject(),
                                                     TimetableEntry2.class
                                             );
                                             timetableEntries.add(entry);
@@ -250,7 +250,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                             } else {
                                 Toast.makeText(
                                         context,
-                                        response.a().B("Message").n(),
+                                        response.body().get("Message").getAsString(),
                                         Toast.LENGTH_SHORT
                                 ).show();
                                 if (loadingDialog == null) return;
@@ -258,7 +258,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                         } else {
                             Toast.makeText(
                                     context,
-                                    response.e(),
+                                    response.message(),
                                     Toast.LENGTH_SHORT
                             ).show();
                             if (loadingDialog == null) return;
@@ -266,7 +266,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                     } else {
                         Toast.makeText(
                                 context,
-                                response.e(),
+                                response.message(),
                                 Toast.LENGTH_SHORT
                         ).show();
                         if (loadingDialog == null) return;
@@ -281,7 +281,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(
                             context,
-                            d0(R.string.not_responding),
+                            getString(R.string.not_responding),
                             Toast.LENGTH_SHORT
                     ).show();
                     if (loadingDialog != null) {
@@ -298,6 +298,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
        View v;
        v= inflater.inflate(R.layout.activity_all_teacher_timetable, container, false);
 
+        bindViews(v);
         fab=v.findViewById(R.id.fab);
         dateText = v.findViewById(R.id.date);
 
@@ -305,19 +306,22 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
           dateStripRecycler = v.findViewById(R.id.recyclerTime);
         previousWorkRecycler = v.findViewById(R.id.recyclerPreviousWork);
 
-        // Built from the context saved in onAttach. That field is cleared in I0, so the dialog is
+        // Built from the context saved in onAttach. That field is cleared in onDetach, so the dialog is
         // tied to the context of this attachment.
         loadingDialog = new LoadingDialog(context, "Please wait...");
-        Bundle b = G();
+        Bundle b = getArguments();
         if (b != null) {
-            classId = b.getInt("radicalseedsteachers.intent.extra.CLASS_ID");
+            // Dashboards pass CLASS_ID as a String, AllTeacherTimeTableActivity as an int.
+            Object classExtra = b.get("radicalseedsteachers.intent.extra.CLASS_ID");
+            classId = classExtra instanceof String ? Integer.parseInt((String) classExtra)
+                    : b.getInt("radicalseedsteachers.intent.extra.CLASS_ID");
             // Only the presence of the USER_TYPE key matters; its value is never read.
             if (b.containsKey("radicalseedsteachers.intent.extra.USER_TYPE")) {
                 isClassWide = false;
             }
         }
         // User type 2 never gets the class picker button.
-        if (Preferences.getUserType(A()) ==
+        if (Preferences.getUserType(getActivity()) ==
                 2) {
 
             fab.setVisibility(View.GONE);
@@ -433,14 +437,14 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                                 break;
 
                             case 6:
-                                if (Preferences.isLeaveEnabled(A())) {
+                                if (Preferences.isLeaveEnabled(getActivity())) {
                                     b = new Bundle();
                                     intent = new Intent(context, LeaveApplicationsActivity.class);
                                     b.putInt("radicalseedsteachers.intent.extra.TEACHER_ID", entry.getTeacherId());
                                 } else {
                                     Toast.makeText(
-                                            A(),
-                                            d0(R.string.this_feature_not_available),
+                                            getActivity(),
+                                            getString(R.string.this_feature_not_available),
                                             Toast.LENGTH_SHORT
                                     ).show();
                                     // Returns before the shared startActivity, because no intent
@@ -479,8 +483,8 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                     // Any view id not listed, such as a tap on the row itself, opens the teacher
                     // profile. It does so only for user type 1.
                     default:
-                        if (Preferences.getUserType(A()) == 1) {
-                            startActivity(new Intent(A(), TeacherProfileActivity.class)
+                        if (Preferences.getUserType(getActivity()) == 1) {
+                            startActivity(new Intent(getActivity(), TeacherProfileActivity.class)
                                     .putExtra("radicalseedsteachers.intent.extra.TEACHER_ID",
                                             String.valueOf(entry.getTeacherId())));
 
@@ -535,8 +539,8 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
      * Coordinators of user type 3 send their own user id. Everyone else sends -1 as Id.
      */
     private void loadClasses() {
-        if (!NetworkUtils.isNetworkAvailable(A())) {
-            Toast.makeText(A(), d0(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
        loadingDialog.show();
@@ -544,11 +548,11 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
         try {
 
             JsonObject parameterObject = new JsonObject();
-            parameterObject.addProperty("DbCon", Preferences.getDbCon(A()));
+            parameterObject.addProperty("DbCon", Preferences.getDbCon(getActivity()));
 
-            if (Preferences.getUserType(A()) == 3) {
-                if (Preferences.isCoordinator(A())) {
-                    parameterObject.addProperty("Id", Preferences.getUserId(A()));
+            if (Preferences.getUserType(getActivity()) == 3) {
+                if (Preferences.isCoordinator(getActivity())) {
+                    parameterObject.addProperty("Id", Preferences.getUserId(getActivity()));
                 } else {
                     parameterObject.addProperty("Id", -1);
                 }
@@ -556,15 +560,15 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                 parameterObject.addProperty("Id", -1);
             }
 
-            ApiClient.getInstance(A()).getService().getClassList(AppUtils.getAuthToken(A()), parameterObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(getActivity()).getService().getAllClasses(AppUtils.getAuthToken(getActivity()), parameterObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                    if (response.a() != null) {
-                        if (response.d()) {
-                            if (response.a().B("Status").n().equalsIgnoreCase("Success")) {
+                    if (response.body() != null) {
+                        if (response.isSuccessful()) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                JsonArray classArray = response.a().D("Classes");
+                                JsonArray classArray = response.body().getAsJsonArray("Classes");
 
                                 // The list is replaced even when the array is empty. An empty list
                                 // keeps open_dialog from showing the picker.
@@ -573,13 +577,13 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                                 GsonBuilder gsonBuilder;
 
                                 gsonBuilder = new GsonBuilder();
-                                gsonBuilder.c();
-                                gsonBuilder.d(boolean.class, new BooleanTypeAdapter());
-                                gson = gsonBuilder.b();
+                                gsonBuilder.setLenient();
+                                gsonBuilder.registerTypeAdapter(boolean.class, new BooleanTypeAdapter());
+                                gson = gsonBuilder.create();
 
                                 if (classArray.size() > 0) {
                                     for (int i = 0; i < classArray.size(); i++) {
-                                        ClassSection cls = gson.f(classArray.u(i).j(),
+                                        ClassSection cls = gson.fromJson(classArray.get(i).getAsJsonObject(),
                                                 ClassSection.class);
                                         classList.add(cls);
 
@@ -587,31 +591,31 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
 
                                 }
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismiss(A());
+                                    loadingDialog.dismiss(getActivity());
                                 }
 
                             } else {
                                 if (loadingDialog != null) {
-                                    loadingDialog.dismiss(A());
+                                    loadingDialog.dismiss(getActivity());
                                 }
 
-                                Toast.makeText(A(), response.a().B("Message").n(),
+                                Toast.makeText(getActivity(), response.body().get("Message").getAsString(),
                                         Toast.LENGTH_SHORT).show();
                             }
 
                         } else {
                             if (loadingDialog != null) {
-                                loadingDialog.dismiss(A());
+                                loadingDialog.dismiss(getActivity());
                             }
-                            Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
 
                         }
 
                     } else {
                         if (loadingDialog != null) {
-                            loadingDialog.dismiss(A());
+                            loadingDialog.dismiss(getActivity());
                         }
-                        Toast.makeText(A(), response.e(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -619,9 +623,9 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     if (loadingDialog != null) {
-                        loadingDialog.dismiss(A());
+                        loadingDialog.dismiss(getActivity());
                     }
-                    Toast.makeText(A(), d0(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -717,7 +721,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
             ArrayList<TimetableEntry2> subList = new ArrayList<>();
             if (timetableAdapter != null) {
                 timetableAdapter.clearEntries();
-                timetableAdapter.i();
+                timetableAdapter.notifyDataSetChanged();
             }
 
             if (timetableEntries != null && timetableEntries.size() > 0) {
@@ -754,7 +758,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                 });
                 emptyView.setVisibility(View.GONE);
                 timetableAdapter.addEntries(subList);
-                timetableAdapter.i();
+                timetableAdapter.notifyDataSetChanged();
             }
             if (subList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -770,8 +774,8 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
      * Cases 7 and 8 start their activity directly and pass is_admin for user type 1.
      */
     private void showEntryOptions(final TimetableEntry2 entry) {
-        FragmentManager fragmentManager = A().I();
-        ClassTimetableDialog dialog = new ClassTimetableDialog(A(),
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        ClassTimetableDialog dialog = new ClassTimetableDialog(getActivity(),
                 entry.isClassIncharge(), new ClassTimetableDialog.TimetableOptionListener() {
             @Override
             public void onTimetableOptionSelected(int item) {
@@ -866,7 +870,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                                 .putExtra("radicalseedsteachers.intent.extra.SUBID", entry.getSubjectId())
                                 .putExtra("radicalseedsteachers.intent.extra.CLASS_ID", entry.getClassId())
                                 .putExtra("radicalseedsteachers.intent.extra.card_type","W")
-                                .putExtra("radicalseedsteachers.intent.extra.is_admin",Preferences.getUserType(A())==1));
+                                .putExtra("radicalseedsteachers.intent.extra.is_admin",Preferences.getUserType(getActivity())==1));
 
                         break;
 
@@ -877,19 +881,19 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                                 .putExtra("radicalseedsteachers.intent.extra.SUBID", entry.getSubjectId())
                                 .putExtra("radicalseedsteachers.intent.extra.CLASS_ID", entry.getClassId())
                                 .putExtra("radicalseedsteachers.intent.extra.card_type","A")
-                                .putExtra("radicalseedsteachers.intent.extra.is_admin",Preferences.getUserType(A())==1));
+                                .putExtra("radicalseedsteachers.intent.extra.is_admin",Preferences.getUserType(getActivity())==1));
 
                         break;
 
                     case 9:
-                        if (Preferences.isLeaveEnabled(A())) {
+                        if (Preferences.isLeaveEnabled(getActivity())) {
                             b = new Bundle();
                             intent = new Intent(context, LeaveApplicationsActivity.class);
                             b.putInt("radicalseedsteachers.intent.extra.TEACHER_ID", entry.getTeacherId());
                         } else {
                             Toast.makeText(
-                                    A(),
-                                    d0(R.string.this_feature_not_available),
+                                    getActivity(),
+                                    getString(R.string.this_feature_not_available),
                                     Toast.LENGTH_SHORT
                             ).show();
                             return;
@@ -940,7 +944,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                 }
             }
         });
-        dialog.f2(fragmentManager, "");
+        dialog.show(fragmentManager, "");
     }
 
     private void showDatePicker() {
@@ -951,7 +955,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                 now.get(Calendar.MONTH),
                 now.get(Calendar.DAY_OF_MONTH)
         );
-        android.app.FragmentManager fragmentManager = ((AppCompatActivity) context).getFragmentManager();
+        FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
         d.show(fragmentManager, "Datepickerdialog");
         AppUtils.styleDatePicker(
                 context,
@@ -961,9 +965,9 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
 
 
     @Override
-    public void u0(Bundle bundle) {
-        super.u0(bundle);
-        H1(true);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        setHasOptionsMenu(true);
     }
 
    @Override
@@ -1022,10 +1026,10 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
    }
 
     @Override
-    public boolean O0(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == 1) {
 
-            FragmentManager fm = ((AppCompatActivity) context).I();
+            FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
 
             ArrayList<OptionItem> optionList = new ArrayList<>();
             OptionItem item = new OptionItem(R.drawable.syllabus, "Syllbus", "#bcbc51");
@@ -1034,9 +1038,9 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
             optionList.add(item);
 
             ActionSheetDialog dialog = new ActionSheetDialog(context, optionList);
-            dialog.f2(fm, "");
+            dialog.show(fm, "");
         }
-        return super.O0(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     /**
@@ -1044,17 +1048,17 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
      * not leave it on screen.
      */
     @Override
-    public void H0() {
+    public void onDestroyView() {
         if (loadingDialog != null) {
             loadingDialog.dismiss(context);
         }
-        super.H0();
+        super.onDestroyView();
 
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
         // After this point, callbacks that still arrive pass a null context to Toast and to the
         // dialog dismiss.
         context = null;

@@ -3,8 +3,8 @@ package com.belronor.Fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belronor.R;
 
@@ -22,27 +22,27 @@ public class AllTeacherTimeTableFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c.c(source, R.id.date, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.date, "method 'onClick'");
         viewDate = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 // The date view calls the no-argument onClick, while fab passes the view.
                 target.onClick();
             }
         });
-        view = c.c(source, R.id.fab, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fab, "method 'onClick'");
         viewFab = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // Throws if it is already unbound, which makes unbinding a one-time operation.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -70,7 +70,7 @@ public class ClassListDialog extends DialogFragment {
         @Override
         public void onItemClick(View view, Object item) {
             if (item instanceof ClassSection) {
-                Y1().dismiss();
+                getDialog().dismiss();
                 listener.onClassSelected(((ClassSection) item).getClassId());
             }
         }
@@ -84,7 +84,7 @@ public class ClassListDialog extends DialogFragment {
         @Override
         public void onItemClick(View view, Object item) {
             if (item instanceof ClassSection) {
-                Y1().dismiss();
+                getDialog().dismiss();
                 listener.onClassWithSectionSelected(((ClassSection) item).getClassId(), ((ClassSection) item).getDate() + "-" +((ClassSection) item).getSection());
             }
         }
@@ -94,17 +94,17 @@ public class ClassListDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
 
-        Y1().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Y1().setTitle("");
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         TextView title = view.findViewById(R.id.txt_title);
         RecyclerView rv = view.findViewById(R.id.recycler_view);
 
-        title.setText(d0(R.string.class_name));
+        title.setText(getString(R.string.class_name));
         rv.setHasFixedSize(true);
         rv.setVerticalScrollBarEnabled(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(A(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rv.setLayoutManager(layoutManager);
         ClassListDialogAdapter adapter = new ClassListDialogAdapter(context, selectedId);
         // A null or empty filterText selects single-select mode.

@@ -23,7 +23,7 @@ import com.belronor.utils.AppUtils;
  * code before the dialog closes.
  */
 @SuppressLint("ValidFragment")
-public class ClassTimetableDialog extends androidx.fragment.app.c {
+public class ClassTimetableDialog extends androidx.fragment.app.DialogFragment {
 
     // option is a code from 1 to 13, one per menu entry; 11 means cancel
     public interface TimetableOptionListener {
@@ -80,18 +80,18 @@ public class ClassTimetableDialog extends androidx.fragment.app.c {
     }
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_class_timetable, container, false);
 
         // Must run before the icon setup below, which dereferences every bound field.
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
 
         // MATCH_PARENT in both directions makes the window fill the screen.
-        Y1().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        getDialog().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-        Y1().setTitle("");
+        getDialog().setTitle("");
 
-        Y1().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Attendance is forced visible here regardless of its state in the layout.
         mTxtAttendance.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class ClassTimetableDialog extends androidx.fragment.app.c {
                 // Unknown ids return without notifying or dismissing.
                 return;
         }
-        Y1().dismiss();
+        getDialog().dismiss();
     }
 
     @Override

@@ -50,132 +50,132 @@ public class ClassTimetableDialog_ViewBinding implements Unbinder {
     View view;
     // Each lookup uses the same id as the cast that follows, so a layout missing the view or
     // holding a non-TextView fails while binding.
-    view = butterknife.c.c.c(source, R.id.txt_syllabus, "field 'mTxtSyllabus' and method 'onClick'");
-    target.mTxtSyllabus = butterknife.c.c.a(view, R.id.txt_syllabus, "field 'mTxtSyllabus'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_syllabus, "field 'mTxtSyllabus' and method 'onClick'");
+    target.mTxtSyllabus = butterknife.internal.Utils.castView(view, R.id.txt_syllabus, "field 'mTxtSyllabus'", TextView.class);
     syllabusView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_homework, "field 'mTxtHomework' and method 'onClick'");
-    target.mTxtHomework = butterknife.c.c.a(view, R.id.txt_homework, "field 'mTxtHomework'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_homework, "field 'mTxtHomework' and method 'onClick'");
+    target.mTxtHomework = butterknife.internal.Utils.castView(view, R.id.txt_homework, "field 'mTxtHomework'", TextView.class);
     homeworkView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_notice, "field 'mTxtNotice' and method 'onClick'");
-    target.mTxtNotice = butterknife.c.c.a(view, R.id.txt_notice, "field 'mTxtNotice'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_notice, "field 'mTxtNotice' and method 'onClick'");
+    target.mTxtNotice = butterknife.internal.Utils.castView(view, R.id.txt_notice, "field 'mTxtNotice'", TextView.class);
     noticeView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     // The gallery id fills the field named mTxtEvents; renaming either side must keep this
     // pairing.
-    view = butterknife.c.c.c(source, R.id.txt_gallery, "field 'mTxtEvents' and method 'onClick'");
-    target.mTxtEvents = butterknife.c.c.a(view, R.id.txt_gallery, "field 'mTxtEvents'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_gallery, "field 'mTxtEvents' and method 'onClick'");
+    target.mTxtEvents = butterknife.internal.Utils.castView(view, R.id.txt_gallery, "field 'mTxtEvents'", TextView.class);
     galleryView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_diary, "field 'mTxtDiary' and method 'onClick'");
-    target.mTxtDiary = butterknife.c.c.a(view, R.id.txt_diary, "field 'mTxtDiary'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_diary, "field 'mTxtDiary' and method 'onClick'");
+    target.mTxtDiary = butterknife.internal.Utils.castView(view, R.id.txt_diary, "field 'mTxtDiary'", TextView.class);
     diaryView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_attendance, "field 'mTxtAttendance' and method 'onClick'");
-    target.mTxtAttendance = butterknife.c.c.a(view, R.id.txt_attendance, "field 'mTxtAttendance'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_attendance, "field 'mTxtAttendance' and method 'onClick'");
+    target.mTxtAttendance = butterknife.internal.Utils.castView(view, R.id.txt_attendance, "field 'mTxtAttendance'", TextView.class);
     attendanceView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_warning_cards, "field 'mTxtWarningCards' and method 'onClick'");
-    target.mTxtWarningCards = butterknife.c.c.a(view, R.id.txt_warning_cards, "field 'mTxtWarningCards'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_warning_cards, "field 'mTxtWarningCards' and method 'onClick'");
+    target.mTxtWarningCards = butterknife.internal.Utils.castView(view, R.id.txt_warning_cards, "field 'mTxtWarningCards'", TextView.class);
     warningCardsView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_appreciation_cards, "field 'mTxtAppreciationCards' and method 'onClick'");
-    target.mTxtAppreciationCards = butterknife.c.c.a(view, R.id.txt_appreciation_cards, "field 'mTxtAppreciationCards'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_appreciation_cards, "field 'mTxtAppreciationCards' and method 'onClick'");
+    target.mTxtAppreciationCards = butterknife.internal.Utils.castView(view, R.id.txt_appreciation_cards, "field 'mTxtAppreciationCards'", TextView.class);
     appreciationCardsView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_leaves, "field 'mTxtLeaves' and method 'onClick'");
-    target.mTxtLeaves = butterknife.c.c.a(view, R.id.txt_leaves, "field 'mTxtLeaves'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_leaves, "field 'mTxtLeaves' and method 'onClick'");
+    target.mTxtLeaves = butterknife.internal.Utils.castView(view, R.id.txt_leaves, "field 'mTxtLeaves'", TextView.class);
     leavesView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_test, "field 'mTxtTest' and method 'onClick'");
-    target.mTxtTest = butterknife.c.c.a(view, R.id.txt_test, "field 'mTxtTest'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_test, "field 'mTxtTest' and method 'onClick'");
+    target.mTxtTest = butterknife.internal.Utils.castView(view, R.id.txt_test, "field 'mTxtTest'", TextView.class);
     testView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_academic_report, "field 'txt_academic_report' and method 'onClick'");
-    target.txt_academic_report = butterknife.c.c.a(view, R.id.txt_academic_report, "field 'txt_academic_report'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_academic_report, "field 'txt_academic_report' and method 'onClick'");
+    target.txt_academic_report = butterknife.internal.Utils.castView(view, R.id.txt_academic_report, "field 'txt_academic_report'", TextView.class);
     academicReportView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = butterknife.c.c.c(source, R.id.txt_add_online_schedule, "field 'txt_add_online_schedule' and method 'onClick'");
-    target.txt_add_online_schedule = butterknife.c.c.a(view, R.id.txt_add_online_schedule, "field 'txt_add_online_schedule'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_add_online_schedule, "field 'txt_add_online_schedule' and method 'onClick'");
+    target.txt_add_online_schedule = butterknife.internal.Utils.castView(view, R.id.txt_add_online_schedule, "field 'txt_add_online_schedule'", TextView.class);
     onlineScheduleView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     // The cancel button is looked up only for its click; no field on the dialog receives it, so
     // there is no cast here.
-    view = butterknife.c.c.c(source, R.id.btn_cancel, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
     cancelView = view;
     // Every listener forwards the clicked view unchanged, so onClick tells the entries apart
     // purely by view id.
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ClassTimetableDialog target = this.target;
     // A second unbind throws because target is nulled on the first call; unbind must run exactly
     // once per binding.

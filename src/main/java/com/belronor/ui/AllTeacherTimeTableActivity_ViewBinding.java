@@ -8,13 +8,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belronor.R;
 
 /**
- * Looks up the five views; each lookup through c.d fails if the id is missing from the layout.
+ * Looks up the five views; each lookup through Utils.findRequiredViewAsType fails if the id is missing from the layout.
  */
 public class AllTeacherTimeTableActivity_ViewBinding implements Unbinder {
   private AllTeacherTimeTableActivity target;
@@ -22,11 +22,11 @@ public class AllTeacherTimeTableActivity_ViewBinding implements Unbinder {
   public AllTeacherTimeTableActivity_ViewBinding(AllTeacherTimeTableActivity target, View source) {
     this.target = target;
 
-    target.toolbar = c.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mPager = c.d(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
-    target.tabLayout = c.d(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.mTxtClass = c.d(source, R.id.txtClassName, "field 'mTxtClass'", TextView.class);
-    target.viewPager = c.d(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pagerNew, "field 'mPager'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'mTxtClass'", TextView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

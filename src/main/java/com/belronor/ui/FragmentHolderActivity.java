@@ -56,6 +56,8 @@ public class FragmentHolderActivity extends BaseActivity {
             return new com.belronor.Fragment.NewHomeworkFragment();
         if (tag.equals(StudentAttendanceCalendarFargment.FRAGMENT_TAG))
             return new StudentAttendanceCalendarFargment();
+        if (tag.equals(com.belronor.Fragment.StudentListFragment.TAG))
+            return new com.belronor.Fragment.StudentListFragment();
         switch (tag) {
             case StandardVideoFragment.TAG:
                 return new StandardVideoFragment();
