@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A class's timetable by day with its period options and class picker, and its students' tab. */
+/** The class list hub, a class's timetable by day with its period options and class picker, and its students' tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTimetableHubTest {
 
@@ -52,12 +52,12 @@ public class ClassTimetableHubTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps Monday in the day strip and returns the day's periods. */
-    private static RecyclerView monday(FragmentActivity activity) {
-        RecyclerView days = activity.findViewById(R.id.recyclerTime);
+    /** Taps Monday in the day strip of the fragment shown in the container and returns the day's periods. */
+    private static RecyclerView monday(View container) {
+        RecyclerView days = container.findViewById(R.id.recyclerTime);
         StandIn.waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
         click(Rows.withText(days, "Mon"));
-        return activity.findViewById(R.id.recyclerPreviousWork);
+        return container.findViewById(R.id.recyclerPreviousWork);
     }
 
     private static DialogFragment dialog(FragmentActivity activity) {
@@ -70,11 +70,24 @@ public class ClassTimetableHubTest {
     }
 
     @Test
+    public void classListHubOpensThePickedClassesTimetable() {
+        ClassListActivity activity = Robolectric.buildActivity(ClassListActivity.class,
+                new Intent(app, ClassListActivity.class).putExtra("extra_activity_from", "Classes")).setup().get();
+        RecyclerView classes = activity.findViewById(R.id.recycler_view);
+        StandIn.waitFor(() -> classes.getAdapter().getItemCount() == 3);
+        click(Rows.withText(classes, "I-B"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AllTeacherTimeTableActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra(X + "CLASS_ID", 0));
+        assertEquals("I-B", next.getStringExtra(X + "CLASS_NAME"));
+    }
+
+    @Test
     public void classTimetableByDayAndAPeriodOptionOpensItsScreen() {
         AllTeacherTimeTableActivity activity = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
                 new Intent(app, AllTeacherTimeTableActivity.class).putExtra(X + "CLASS_ID", 1)
                         .putExtra(X + "CLASS_NAME", "I")).setup().get();
-        RecyclerView periods = monday(activity);
+        RecyclerView periods = monday(activity.findViewById(R.id.pagerNew));
         assertEquals(2, periods.getAdapter().getItemCount());
         View english = Rows.withText(periods, "English");
         assertNotNull(english);
@@ -92,7 +105,7 @@ public class ClassTimetableHubTest {
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView students = activity.findViewById(R.id.recyclerPreviousWork);
+        RecyclerView students = activity.findViewById(R.id.pagerNew).findViewById(R.id.recyclerPreviousWork);
         StandIn.waitFor(() -> students.getAdapter().getItemCount() == 2);
         assertNotNull(Rows.withText(students, "Riya Das"));
     }
@@ -103,10 +116,10 @@ public class ClassTimetableHubTest {
                 new Intent(app, FragmentHolderActivity.class)
                         .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, AllTeacherTimeTableFragment.TAG)
                         .putExtra(X + "CLASS_ID", "1")).setup().get();
-        RecyclerView periods = monday(activity);
+        RecyclerView periods = monday(activity.findViewById(R.id.container));
         assertNotNull(Rows.withText(periods, "Mathematics"));
 
-        click(activity.findViewById(R.id.fab));
+        click(activity.findViewById(R.id.container).findViewById(R.id.fab));
         DialogFragment picker = dialog(activity);
         assertNotNull(picker);
         RecyclerView classes = picker.getView().findViewById(R.id.recycler_view);
