@@ -99,6 +99,7 @@ public class SchoolServer {
         NoticeEndpoints.register(this);
         DashboardEndpoints.register(this);
         StartEndpoints.register(this);
+        HubEndpoints.register(this);
         http.createContext("/", this::handle);
     }
 
