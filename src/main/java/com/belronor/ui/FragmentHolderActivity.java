@@ -60,6 +60,8 @@ public class FragmentHolderActivity extends BaseActivity {
             return new com.belronor.Fragment.NewNoticeFragment();
         if (tag.equals(com.belronor.Fragment.NewNoticeFragmentCoordinator.COORDINATE_TAG))
             return new com.belronor.Fragment.NewNoticeFragmentCoordinator();
+        if (tag.equals(com.belronor.Fragment.AllTeacherTimeTableFragment.TAG))
+            return new com.belronor.Fragment.AllTeacherTimeTableFragment();
         if (tag.equals(com.belronor.Fragment.StudentListFragment.TAG))
             return new com.belronor.Fragment.StudentListFragment();
         switch (tag) {
