@@ -1,11 +1,13 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belronor.R;
+import com.belronor.LoginActivity;
 import com.belronor.StandIn;
+import com.belronor.utils.Preferences;
+import com.google.gson.JsonObject;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The staff and parent dashboard: each role's tiles, the start-up data and the badge counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,12 +88,28 @@ public class DashboardActivityUnaTest {
     public void adminTilesOpenTheirScreensAndStartupIsSent() throws Exception {
         standIn.loginStaff(app, "MRIS_admin", "admin123");
         DashboardActivityUna activity = open("admin").get();
-        StandIn.waitFor(() -> !com.belronor.utils.Preferences.getLastSyncTime(app).isEmpty());
+        StandIn.waitFor(() -> !Preferences.getLastSyncTime(app).isEmpty());
 
         Intent started = tap(activity, R.id.rvMainModule, "Staff");
         assertEquals(StaffListActivity.class.getName(), started.getComponent().getClassName());
         started = tap(activity, R.id.rvMainModule, "Drivers");
         assertEquals(DriverListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutDropsTheDevicesTokenAndReturnsToLogin() throws Exception {
+        standIn.loginStaff(app, "MRIS_admin", "admin123");
+        Preferences.setFcmToken(app, "device-token-1");
+        DashboardActivityUna activity = open("admin").get();
+        JsonObject admin = standIn.server.find("Staff", "Id", "1");
+        StandIn.waitFor(() -> admin.has("FCMToken"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_logout);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(activity::isFinishing);
+        assertFalse(admin.has("FCMToken"));
+        assertFalse(Preferences.isLoggedIn(app));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
