@@ -181,7 +181,7 @@ public class DriverTripTest {
 
         StandIn.waitFor(() -> trip(1).getAsJsonArray("Attendance").size() == 2);
         assertEquals(303, trip(1).getAsJsonArray("Attendance").get(1).getAsInt());
-        assertEquals("Attendance marked for Kabir Mehta.", ShadowToast.getTextOfLatestToast());
+        StandIn.waitFor(() -> "Attendance marked for Kabir Mehta.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
