@@ -74,17 +74,6 @@ final class DashboardEndpoints {
             server.list("WebLogins").add(login);
             return SchoolServer.success("Logged in on the web.");
         });
-        server.school("RetreiveStudentProfile1", r -> {
-            JsonObject student = server.find("Students", "StudentId", text(r.body, "Id"));
-            if (student == null) {
-                return SchoolServer.failure("Student not found.");
-            }
-            JsonObject profile = student.deepCopy();
-            profile.add("AttendanceStatus", studentInfo(server, student).get("AttendanceStatus"));
-            JsonObject answer = SchoolServer.success("");
-            answer.add("Student", profile);
-            return answer;
-        });
     }
 
     private static boolean has(JsonObject o, String key) {
@@ -110,7 +99,7 @@ final class DashboardEndpoints {
     }
 
     /** The header of a parent's dashboard: the child's class, admission number, today's status. */
-    private static JsonObject studentInfo(SchoolServer server, JsonObject student) {
+    static JsonObject studentInfo(SchoolServer server, JsonObject student) {
         JsonObject info = new JsonObject();
         if (student == null) {
             info.add("AttendanceStatus", JsonNull.INSTANCE);

@@ -71,6 +71,8 @@ final class HubEndpoints {
                 }
             }
             student.addProperty("ClassIncharge", incharge);
+            // today's attendance, as the student's dashboard shows it
+            student.add("AttendanceStatus", DashboardEndpoints.studentInfo(server, s).get("AttendanceStatus"));
             StringBuilder siblings = new StringBuilder();
             for (JsonElement e : server.list("Students")) {
                 JsonObject o = e.getAsJsonObject();
