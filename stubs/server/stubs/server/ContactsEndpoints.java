@@ -127,6 +127,19 @@ final class ContactsEndpoints {
             }
             profile.addProperty("ClassInchargeOf", teacher.has("ClassId")
                     ? sectionName(server, teacher.get("ClassId").getAsInt(), teacher.get("SectionId").getAsInt()) : "");
+            JsonArray classSubjects = new JsonArray();
+            for (JsonElement e : server.list("TeacherClasses")) {
+                JsonObject tc = e.getAsJsonObject();
+                if (tc.get("TeacherId").getAsInt() == teacher.get("Id").getAsInt()) {
+                    JsonObject row = new JsonObject();
+                    row.add("ClassId", tc.get("ClassId"));
+                    row.addProperty("ClassName", sectionName(server, tc.get("ClassId").getAsInt(), tc.get("SectionId").getAsInt()));
+                    row.add("SubjectId", tc.get("SubjectId"));
+                    row.add("Subject", server.find("Subjects", "SubjectId", tc.get("SubjectId").getAsString()).get("SubjectName"));
+                    classSubjects.add(row);
+                }
+            }
+            profile.add("ClassSubjects", classSubjects);
             JsonObject answer = SchoolServer.success("");
             answer.add("Profile", profile);
             return answer;

@@ -10,7 +10,9 @@ import android.widget.Toast;
 import com.belronor.R;
 import com.belronor.adapter.BooleanTypeAdapter;
 import com.belronor.api.ApiClient;
+import com.belronor.dialog.SubClassDialog;
 import com.belronor.dialog.UpdateContactNumberDialog;
+import com.belronor.model.ClassSubject;
 import com.belronor.model.TeacherProfile;
 import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
@@ -25,14 +27,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A teacher's profile (extra TEACHER_ID as text): details, login credentials, password reset and
- * a change of contact number. After a change the result is RESULT_OK, so the list reloads.
+ * A teacher's profile (extra TEACHER_ID as text): details, the subjects and classes taught (in
+ * SubClassDialog), login credentials, password reset and a change of contact number. After a change the result is RESULT_OK, so the list reloads.
  */
 public class TeacherProfileActivity extends BaseActivity {
 
     private String teacherId;
     private TextView txtName, txtDesignation, txtContact, txtEmail, txtClassIncharge, txtCredentials;
     private LoadingDialog loadingDialog;
+    private String subClasses = "";
 
     /** Handles a Success answer of one call; other answers are toasted by the shared callback. */
     interface Answer {
@@ -70,6 +73,12 @@ public class TeacherProfileActivity extends BaseActivity {
                         txtCredentials.setVisibility(View.VISIBLE);
                     }
                 });
+            }
+        });
+        findViewById(R.id.btn_sub_class).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new SubClassDialog(TeacherProfileActivity.this, subClasses, null).show(getSupportFragmentManager(), "sub_class");
             }
         });
         findViewById(R.id.btn_reset_password).setOnClickListener(new View.OnClickListener() {
@@ -118,6 +127,11 @@ public class TeacherProfileActivity extends BaseActivity {
                 txtContact.setText("Contact No. : " + profile.getContactNo());
                 txtEmail.setText("Email : " + (profile.getEmail() == null ? "" : profile.getEmail()));
                 txtClassIncharge.setText("Class Incharge of : " + (profile.getClassInchargeOf() == null ? "" : profile.getClassInchargeOf()));
+                StringBuilder names = new StringBuilder();
+                if (profile.getClassSubjects() != null)
+                    for (ClassSubject classSubject : profile.getClassSubjects())
+                        names.append(names.length() == 0 ? "" : ",").append(classSubject.getSubject()).append(" / ").append(classSubject.getClassName());
+                subClasses = names.toString();
             }
         });
     }

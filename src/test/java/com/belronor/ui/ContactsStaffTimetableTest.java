@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,12 +188,19 @@ public class ContactsStaffTimetableTest {
     }
 
     @Test
-    public void teacherProfileShowsCredentialsResetsPasswordAndChangesNumber() throws Exception {
+    public void teacherProfileShowsClassesCredentialsResetsPasswordAndChangesNumber() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
         Intent intent = new Intent(context, TeacherProfileActivity.class).putExtra(X + "TEACHER_ID", "3");
         TeacherProfileActivity activity = Robolectric.buildActivity(TeacherProfileActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.txt_name);
         StandIn.waitFor(() -> "Meera Pillai".equals(name.getText().toString()));
+
+        activity.findViewById(R.id.btn_sub_class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment classes = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("sub_class");
+        RecyclerView subClasses = classes.getView().findViewById(R.id.recycler_view);
+        assertNotNull(Rows.withText(subClasses, "Science / II-A"));
+        assertEquals(1, subClasses.getAdapter().getItemCount());
 
         TextView creds = activity.findViewById(R.id.txt_credentials);
         activity.findViewById(R.id.btn_reset_password).performClick();

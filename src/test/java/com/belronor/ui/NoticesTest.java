@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.belronor.Fragment.NewNoticeFragment;
 import com.belronor.Fragment.NoticeForMeListFragment;
 import com.belronor.R;
 import com.belronor.StandIn;
+import com.belronor.dialog.SubjectDialog;
 import com.belronor.utils.AppUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -104,12 +107,23 @@ public class NoticesTest {
     }
 
     @Test
-    public void parentSeesTheChildsWorks() throws Exception {
+    public void parentSeesTheChildsWorksAndPicksASubject() throws Exception {
         standIn.loginParent(context, "9000000101", "parent123", 301);
         ParentHomeworkNoticeActivity activity = openChildList("Homework", 301);
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(shows(list, "Reading"));
+
+        // The subject filter (SubjectDialog): Reading is an English work, so Mathematics has none.
+        activity.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SubjectDialog dialog = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+            if (fragment instanceof SubjectDialog) dialog = (SubjectDialog) fragment;
+        RecyclerView subjects = dialog.getView().findViewById(R.id.recycler_view);
+        Rows.withText(subjects, "Mathematics").performClick();
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertFalse(shows(list, "Reading"));
     }
 
     @Test
