@@ -23,6 +23,7 @@ import java.util.Locale;
 final class HomeworkEndpoints {
 
     private static final String WORK_DATE = "MM/dd/yyyy HH:mm:ss";
+    private static final String LIST_DATE = "MMM dd yyyy hh:mm";
 
     private final SchoolServer server;
 
@@ -233,8 +234,13 @@ final class HomeworkEndpoints {
         JsonArray works = new JsonArray();
         for (JsonElement e : server.list("Works")) {
             JsonObject w = e.getAsJsonObject();
-            if (w.get("IsActive").getAsBoolean() && number(w, "ApprovalStatus") == status && number(w, approverKey) == teacherId)
-                works.add(row(w));
+            if (w.get("IsActive").getAsBoolean() && number(w, "ApprovalStatus") == status && number(w, approverKey) == teacherId) {
+                // The approval lists read their dates as "MMM dd yyyy hh:mm".
+                JsonObject row = row(w);
+                row.addProperty("WorkDate", new SimpleDateFormat(LIST_DATE, Locale.US).format(date(WORK_DATE, text(w, "WorkDate"))));
+                row.addProperty("SelectedDate", new SimpleDateFormat(LIST_DATE, Locale.US).format(date(WORK_DATE, text(w, "CreatedDate"))));
+                works.add(row);
+            }
         }
         return answer("PendingApprovals", works);
     }

@@ -1,5 +1,6 @@
 package com.belronor.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -13,6 +14,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belronor.Fragment.PreviousWarningCardFragment;
+import com.belronor.Fragment.StudentAttendanceCalendarFargment;
 import com.belronor.R;
 import com.belronor.adapter.BooleanTypeAdapter;
 import com.belronor.adapter.SearchStudentAdapter;
@@ -37,8 +40,9 @@ import retrofit2.Response;
 
 /**
  * Students matching a search text (extra name: the dashboard's search box, searched at once);
- * each row offers the student's actions, the call through the phone icon, the number or the
- * menu's call item (code 6).
+ * each row opens the student's profile, attendance and notices, and the menu's events (code 2)
+ * and warning cards (code 3); the call goes through the phone icon, the number or the menu's call
+ * item (code 6).
  */
 public class SearchStudentActivity extends BaseActivity {
 
@@ -69,8 +73,28 @@ public class SearchStudentActivity extends BaseActivity {
             public void onItemClick(View view, Student student, int action) {
                 boolean call = view.getId() == R.id.imgPhone || view.getId() == R.id.txt_contactNumber
                         || (view.getId() == R.id.btn_dot && action == 6);
+                String x = "radicalseedsteachers.intent.extra.";
                 if (call)
                     callStudent(student);
+                else if (view.getId() == View.NO_ID)
+                    startActivity(new Intent(SearchStudentActivity.this, ProfileActivityNew.class)
+                            .putExtra(x + "STUDENT_ID", student.getStudentId()).putExtra(x + "CALL_FROM", "StudentProfile"));
+                else if (view.getId() == R.id.btn_attandance)
+                    startActivity(new Intent(SearchStudentActivity.this, FragmentHolderActivity.class)
+                            .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, StudentAttendanceCalendarFargment.FRAGMENT_TAG)
+                            .putExtra(x + "STUDENT_ID", student.getStudentId()));
+                else if (view.getId() == R.id.btn_notice)
+                    startActivity(new Intent(SearchStudentActivity.this, ParentHomeworkNoticeActivity.class)
+                            .putExtra(x + "STUDENT_ID", student.getStudentId()).putExtra("extra_activity_from", "Notice"));
+                else if (action == 2)
+                    startActivity(new Intent(SearchStudentActivity.this, StudentEventsActivity.class)
+                            .putExtra(x + "STUDENT_ID", student.getStudentId()));
+                else if (action == 3)
+                    startActivity(new Intent(SearchStudentActivity.this, FragmentHolderActivity.class)
+                            .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, PreviousWarningCardFragment.FRAGMENT_TAG)
+                            .putExtra(x + "card_type", "W").putExtra(x + "CALL_FROM", "Student")
+                            .putExtra(x + "STUDENT_ID", String.valueOf(student.getStudentId()))
+                            .putExtra(x + "name", student.getName()));
             }
         });
         recyclerView.setAdapter(adapter);

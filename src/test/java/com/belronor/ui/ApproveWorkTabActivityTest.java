@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -73,6 +74,7 @@ public class ApproveWorkTabActivityTest {
     public void anApprovedWorkMovesToTheApprovedTab() {
         ViewDetailsActivity details = openPending("Tables test");
         assertEquals("Tables of 2 to 5.", ((TextView) details.findViewById(R.id.txtDescription)).getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.txtInfo)).getText().toString().endsWith("| Jan 12, 2025"));
         details.findViewById(R.id.btnApprove).performClick();
         StandIn.waitFor(() -> standIn.server.find("Works", "Id", "502").get("ApprovalStatus").getAsInt() == 1);
         StandIn.waitFor(() -> details.findViewById(R.id.layoutApproval).getVisibility() == View.GONE);

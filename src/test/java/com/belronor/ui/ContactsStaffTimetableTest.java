@@ -123,7 +123,7 @@ public class ContactsStaffTimetableTest {
     }
 
     @Test
-    public void timetableShowsTheChosenDaysPeriodsAndOpensTheReport() throws Exception {
+    public void timetableShowsTheChosenDaysPeriodsAndOpensTheirOptions() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
         Intent intent = new Intent(context, TimeTableActivity.class).putExtra(X + "TEACHER_ID", 2).putExtra(X + "name", "Vikram Sen");
         TimeTableActivity activity = Robolectric.buildActivity(TimeTableActivity.class, intent).setup().get();
@@ -153,6 +153,16 @@ public class ContactsStaffTimetableTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherAcademicReportActivity.class.getName(), started.getComponent().getClassName());
+
+        // The homework option opens the period's works.
+        row(activity, R.id.recyclerClasses, 0).findViewById(R.id.img_category).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("teacher_timetable");
+        ((com.belronor.dialog.TeacherTimetableDialog) dialog).onClick(dialog.getView().findViewById(R.id.txt_homework));
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeworkTabActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(11, started.getIntExtra(X + "TEACHER_CLASS_ID", 0));
+        assertEquals("2", started.getStringExtra(X + "TEACHER_ID"));
     }
 
     @Test
@@ -234,13 +244,24 @@ public class ContactsStaffTimetableTest {
     }
 
     @Test
-    public void searchStudentFromTheDashboardQuery() throws Exception {
+    public void searchStudentFromTheDashboardQueryAndActOnOne() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
         Intent intent = new Intent(context, SearchStudentActivity.class).putExtra(X + "name", "das");
         SearchStudentActivity activity = Robolectric.buildActivity(SearchStudentActivity.class, intent).setup().get();
         waitForRows(activity, R.id.recyclerPreviousWork, 2);
         View first = row(activity, R.id.recyclerPreviousWork, 0);
         assertEquals("Father : Sunil Das", ((TextView) first.findViewById(R.id.txt_father_name)).getText().toString());
+
+        // Acting on a student: the row opens the profile, the attendance button the calendar.
+        first.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProfileActivityNew.class.getName(), started.getComponent().getClassName());
+        int studentId = started.getIntExtra(X + "STUDENT_ID", 0);
+        assertTrue(studentId == 301 || studentId == 302);
+        first.findViewById(R.id.btn_attandance).performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.belronor.Fragment.StudentAttendanceCalendarFargment.FRAGMENT_TAG, started.getStringExtra(FragmentHolderActivity.EXTRA_FRAG_TAG));
+        assertEquals(studentId, started.getIntExtra(X + "STUDENT_ID", 0));
     }
 
     @Test
