@@ -46,6 +46,8 @@ import retrofit2.Response;
  */
 public class SearchStudentActivity extends BaseActivity {
 
+    private static final String X = "radicalseedsteachers.intent.extra.";
+
     private EditText edtSearch;
     private TextView mTxtEmpty;
     private SearchStudentAdapter adapter;
@@ -73,28 +75,27 @@ public class SearchStudentActivity extends BaseActivity {
             public void onItemClick(View view, Student student, int action) {
                 boolean call = view.getId() == R.id.imgPhone || view.getId() == R.id.txt_contactNumber
                         || (view.getId() == R.id.btn_dot && action == 6);
-                String x = "radicalseedsteachers.intent.extra.";
                 if (call)
                     callStudent(student);
                 else if (view.getId() == View.NO_ID)
                     startActivity(new Intent(SearchStudentActivity.this, ProfileActivityNew.class)
-                            .putExtra(x + "STUDENT_ID", student.getStudentId()).putExtra(x + "CALL_FROM", "StudentProfile"));
+                            .putExtra(X + "STUDENT_ID", student.getStudentId()).putExtra(X + "CALL_FROM", "StudentProfile"));
                 else if (view.getId() == R.id.btn_attandance)
                     startActivity(new Intent(SearchStudentActivity.this, FragmentHolderActivity.class)
                             .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, StudentAttendanceCalendarFargment.FRAGMENT_TAG)
-                            .putExtra(x + "STUDENT_ID", student.getStudentId()));
+                            .putExtra(X + "STUDENT_ID", student.getStudentId()));
                 else if (view.getId() == R.id.btn_notice)
                     startActivity(new Intent(SearchStudentActivity.this, ParentHomeworkNoticeActivity.class)
-                            .putExtra(x + "STUDENT_ID", student.getStudentId()).putExtra("extra_activity_from", "Notice"));
+                            .putExtra(X + "STUDENT_ID", student.getStudentId()).putExtra("extra_activity_from", "Notice"));
                 else if (action == 2)
                     startActivity(new Intent(SearchStudentActivity.this, StudentEventsActivity.class)
-                            .putExtra(x + "STUDENT_ID", student.getStudentId()));
+                            .putExtra(X + "STUDENT_ID", student.getStudentId()));
                 else if (action == 3)
                     startActivity(new Intent(SearchStudentActivity.this, FragmentHolderActivity.class)
                             .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, PreviousWarningCardFragment.FRAGMENT_TAG)
-                            .putExtra(x + "card_type", "W").putExtra(x + "CALL_FROM", "Student")
-                            .putExtra(x + "STUDENT_ID", String.valueOf(student.getStudentId()))
-                            .putExtra(x + "name", student.getName()));
+                            .putExtra(X + "card_type", "W").putExtra(X + "CALL_FROM", "Student")
+                            .putExtra(X + "STUDENT_ID", String.valueOf(student.getStudentId()))
+                            .putExtra(X + "name", student.getName()));
             }
         });
         recyclerView.setAdapter(adapter);

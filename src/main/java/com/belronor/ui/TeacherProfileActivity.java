@@ -28,7 +28,8 @@ import retrofit2.Response;
 
 /**
  * A teacher's profile (extra TEACHER_ID as text): details, the subjects and classes taught (in
- * SubClassDialog), login credentials, password reset and a change of contact number. After a change the result is RESULT_OK, so the list reloads.
+ * SubClassDialog), login credentials, password reset and a change of contact number. After a
+ * change the result is RESULT_OK, so the list reloads.
  */
 public class TeacherProfileActivity extends BaseActivity {
 

@@ -44,6 +44,8 @@ import retrofit2.Response;
  */
 public class TimeTableActivity extends BaseActivity {
 
+    private static final String X = "radicalseedsteachers.intent.extra.";
+
     @BindView(android.R.id.empty)
     TextView mTxtEmpty;
     @BindView(R.id.recyclerTime)
@@ -166,80 +168,79 @@ public class TimeTableActivity extends BaseActivity {
             public void onItemSelected(int item) {
                 String date = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(selectedDay.getTime());
                 boolean isToday = selectedDay == days.get(0);
-                String x = "radicalseedsteachers.intent.extra.";
                 Intent intent = new Intent();
                 switch (item) {
                     case 1:
                         intent.setClass(TimeTableActivity.this, AttendanceActivity.class)
-                                .putExtra(x + "TEACHER_CLASS_ID", entry.getTeacherClassId())
-                                .putExtra(x + "SELECTED_DATE", date)
-                                .putExtra(x + "CLASS_NAME", entry.getClassName())
-                                .putExtra(x + "SUBID", String.valueOf(entry.getSubjectId()))
-                                .putExtra(x + "DATE", isToday)
+                                .putExtra(X + "TEACHER_CLASS_ID", entry.getTeacherClassId())
+                                .putExtra(X + "SELECTED_DATE", date)
+                                .putExtra(X + "CLASS_NAME", entry.getClassName())
+                                .putExtra(X + "SUBID", String.valueOf(entry.getSubjectId()))
+                                .putExtra(X + "DATE", isToday)
                                 .putExtra("extra_activity_from", entry.isClassIncharge());
                         break;
                     case 2:
                         intent.setClass(TimeTableActivity.this, HomeworkTabActivity.class)
-                                .putExtra(x + "TEACHER_CLASS_ID", entry.getTeacherClassId())
-                                .putExtra(x + "CLASS_ID", entry.getClassId())
-                                .putExtra(x + "CLASS_NAME", entry.getClassName())
-                                .putExtra(x + "SUBID", entry.getSubjectId())
-                                .putExtra(x + "TEACHER_ID", String.valueOf(teacherId))
-                                .putExtra(x + "DATE", isToday);
+                                .putExtra(X + "TEACHER_CLASS_ID", entry.getTeacherClassId())
+                                .putExtra(X + "CLASS_ID", entry.getClassId())
+                                .putExtra(X + "CLASS_NAME", entry.getClassName())
+                                .putExtra(X + "SUBID", entry.getSubjectId())
+                                .putExtra(X + "TEACHER_ID", String.valueOf(teacherId))
+                                .putExtra(X + "DATE", isToday);
                         break;
                     case 3:
                         intent.setClass(TimeTableActivity.this, NoticeTabActivity.class)
-                                .putExtra(x + "TEACHER_CLASS_ID", entry.getTeacherClassId())
-                                .putExtra(x + "TEACHER_ID", String.valueOf(teacherId))
-                                .putExtra(x + "USer_TEACHER_ID", entry.getUserId())
-                                .putExtra(x + "CLASS_ID", entry.getClassId())
-                                .putExtra(x + "SELECTED_DATE", date)
-                                .putExtra(x + "CLASS_NAME", entry.getClassName())
+                                .putExtra(X + "TEACHER_CLASS_ID", entry.getTeacherClassId())
+                                .putExtra(X + "TEACHER_ID", String.valueOf(teacherId))
+                                .putExtra(X + "USer_TEACHER_ID", entry.getUserId())
+                                .putExtra(X + "CLASS_ID", entry.getClassId())
+                                .putExtra(X + "SELECTED_DATE", date)
+                                .putExtra(X + "CLASS_NAME", entry.getClassName())
                                 .putExtra("extra_activity_from", "AdminTeacherNotice")
-                                .putExtra(x + "DATE", isToday);
+                                .putExtra(X + "DATE", isToday);
                         break;
                     case 4:
                         intent.setClass(TimeTableActivity.this, SyllabusCoveredNextScreen.class)
-                                .putExtra(x + "TEACHER_CLASS_ID", entry.getTeacherClassId())
-                                .putExtra(x + "CLASS_ID", entry.getClassId())
-                                .putExtra(x + "SUBJECT", entry.getSubjectId())
-                                .putExtra(x + "CLASS_NAME", entry.getClassName() + "-" + entry.getSubjectName())
-                                .putExtra(x + "DATE", false);
+                                .putExtra(X + "TEACHER_CLASS_ID", entry.getTeacherClassId())
+                                .putExtra(X + "CLASS_ID", entry.getClassId())
+                                .putExtra(X + "SUBJECT", entry.getSubjectId())
+                                .putExtra(X + "CLASS_NAME", entry.getClassName() + "-" + entry.getSubjectName())
+                                .putExtra(X + "DATE", false);
                         break;
                     case 5:
                         intent.setClass(TimeTableActivity.this, DiaryActivity.class)
-                                .putExtra(x + "CLASS_ID", entry.getClassId())
-                                .putExtra(x + "CLASS_NAME", entry.getClassName())
-                                .putExtra(x + "TEACHER_CLASS_ID", entry.getTeacherClassId())
-                                .putExtra(x + "SUBJECT", entry.getSubjectId());
+                                .putExtra(X + "CLASS_ID", entry.getClassId())
+                                .putExtra(X + "CLASS_NAME", entry.getClassName())
+                                .putExtra(X + "TEACHER_CLASS_ID", entry.getTeacherClassId())
+                                .putExtra(X + "SUBJECT", entry.getSubjectId());
                         break;
                     case 6:
                     case 7:
                         intent.setClass(TimeTableActivity.this, StudentWarningCardListActivity.class)
-                                .putExtra(x + "TEACHER_ID", teacherId)
-                                .putExtra(x + "SUBID", entry.getSubjectId())
-                                .putExtra(x + "CLASS_ID", entry.getClassId())
-                                .putExtra(x + "card_type", item == 6 ? "W" : "A")
-                                .putExtra(x + "is_admin", Preferences.getUserType(TimeTableActivity.this) == 1);
+                                .putExtra(X + "TEACHER_ID", teacherId)
+                                .putExtra(X + "SUBID", entry.getSubjectId())
+                                .putExtra(X + "CLASS_ID", entry.getClassId())
+                                .putExtra(X + "card_type", item == 6 ? "W" : "A")
+                                .putExtra(X + "is_admin", Preferences.getUserType(TimeTableActivity.this) == 1);
                         break;
                     case 8:
                         intent.setClass(TimeTableActivity.this, PerformanceTabActivity.class)
-                                .putExtra(x + "SUBJECT", entry.getSubjectName())
-                                .putExtra(x + "CLASS_NAME", entry.getClassName())
-                                .putExtra(x + "CLASS_ID", String.valueOf(entry.getClassId()))
-                                .putExtra(x + "SUBID", String.valueOf(entry.getSubjectId()))
+                                .putExtra(X + "SUBJECT", entry.getSubjectName())
+                                .putExtra(X + "CLASS_NAME", entry.getClassName())
+                                .putExtra(X + "CLASS_ID", String.valueOf(entry.getClassId()))
+                                .putExtra(X + "SUBID", String.valueOf(entry.getSubjectId()))
                                 .putExtra("extra_activity_from", "teacherPerformance");
                         break;
                     case 10:
                         intent.setClass(TimeTableActivity.this, TeacherAcademicReportActivity.class)
-                                .putExtra(x + "TEACHER_ID", teacherId)
-                                .putExtra(x + "name", teacherName);
+                                .putExtra(X + "TEACHER_ID", teacherId)
+                                .putExtra(X + "name", teacherName);
                         break;
                     case 11:
                         intent.setClass(TimeTableActivity.this, AddOnlineScheduleActivity.class)
-                                .putExtra(x + "CLASS_ID", entry.getClassId())
-                                .putExtra(x + "SUBID", entry.getSubjectId())
-                                .putExtra(x + "TEACHER_ID", teacherId);
+                                .putExtra(X + "CLASS_ID", entry.getClassId())
+                                .putExtra(X + "SUBID", entry.getSubjectId())
+                                .putExtra(X + "TEACHER_ID", teacherId);
                         break;
                     default:
                         return;
