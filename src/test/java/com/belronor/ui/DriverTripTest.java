@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
@@ -117,6 +118,13 @@ public class DriverTripTest {
                 new Intent(app, RecordActivityJobServiceNew.class).putExtra(X + "ROUTE_ID", 1).putExtra(X + "ROUTE_TYPE", "Pick"))
                 .setup();
         RecordActivityJobServiceNew activity = controller.get();
+        int[] cleared = {0};
+        app.getContentResolver().registerContentObserver(UserLocationTable.CONTENT_URI, false, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                cleared[0]++;
+            }
+        });
         View start = activity.findViewById(R.id.btnStart);
         click(start);
         StandIn.waitFor(() -> Preferences.getTripId(app) == 3);
@@ -125,6 +133,9 @@ public class DriverTripTest {
         // Online, the trip screen posts the fix.
         shadowOf(locationManager).simulateLocation(fix(12.97, 77.59));
         StandIn.waitFor(() -> trip(3).getAsJsonArray("Locations").size() == 1);
+        // The server keeps a post before its answer reaches the screen, which then clears the stored
+        // fixes: wait for the answers to the start's post and to this one, or a late one clears the next fix.
+        StandIn.waitFor(() -> cleared[0] == 2);
         assertEquals("12.97,77.59", trip(3).getAsJsonArray("Locations").get(0).getAsJsonObject().get("Location").getAsString());
 
         // Offline, the fix is kept in the user-location table ...
