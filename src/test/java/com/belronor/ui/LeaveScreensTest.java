@@ -3,6 +3,7 @@ package com.belronor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -126,7 +127,9 @@ public class LeaveScreensTest {
         View row = Rows.withText(list, "Meera Pillai");
         assertEquals("Pending", ((TextView) row.findViewById(R.id.txtStatus)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.layoutApproveReject).getVisibility());
-        assertNotNull(Rows.withText(list, "Family function"));
+        TextView reason = row.findViewById(R.id.txtReasonNew);
+        assertEquals("Family function", reason.getText().toString());
+        assertTrue("the reason shows on a row without remarks", reason.isShown());
         assertNull(Rows.withText(list, "Riya Das"));
     }
 }
