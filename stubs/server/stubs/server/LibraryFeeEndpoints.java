@@ -41,20 +41,20 @@ final class LibraryFeeEndpoints {
             answer.add("Classes", classes);
             return answer;
         });
-        s.school("IssueBookHistory", r -> bookData(s, issue -> issue.get("BookMasterId").getAsInt() == r.body.get("Id").getAsInt()));
+        s.school("IssueBookHistory", r -> bookData(s, false, issue -> issue.get("BookMasterId").getAsInt() == r.body.get("Id").getAsInt()));
         s.school("StudentBookListV2", r -> {
             String admNo = text(r.body, "Admno");
             int classId = r.body.has("ClassId") ? r.body.get("ClassId").getAsInt() : -1;
-            return bookData(s, issue -> {
+            return bookData(s, false, issue -> {
                 if (!issue.has("StudentId")) return false;
                 JsonObject student = s.find("Students", "StudentId", issue.get("StudentId").getAsString());
                 return (admNo.isEmpty() || student.get("AdmNo").getAsString().equalsIgnoreCase(admNo))
                         && (classId == -1 || student.get("SectionId").getAsInt() == classId);
             });
         });
-        s.school("StudentBookList", r -> bookData(s, issue -> issue.has("StudentId")
+        s.school("StudentBookList", r -> bookData(s, true, issue -> issue.has("StudentId")
                 && issue.get("StudentId").getAsInt() == r.body.get("StudentId").getAsInt()));
-        s.school("TeacherBookList", r -> bookData(s, issue -> issue.has("TeacherId")
+        s.school("TeacherBookList", r -> bookData(s, true, issue -> issue.has("TeacherId")
                 && issue.get("TeacherId").getAsInt() == r.body.get("TeacherId").getAsInt()));
         s.school("ListOfBookMaster", r -> {
             JsonArray books = new JsonArray();
@@ -299,7 +299,7 @@ final class LibraryFeeEndpoints {
     }
 
     /** BookData rows (StudentBookIssue/TeacherBookIssue shape) of the issues the filter accepts. */
-    private static JsonObject bookData(SchoolServer s, IssueFilter filter) {
+    private static JsonObject bookData(SchoolServer s, boolean nameIsBook, IssueFilter filter) {
         JsonArray rows = new JsonArray();
         for (JsonElement e : s.list("BookIssues")) {
             JsonObject issue = e.getAsJsonObject();
@@ -309,12 +309,13 @@ final class LibraryFeeEndpoints {
             row.addProperty("BookCode", book == null ? "" : book.get("BookCode").getAsString());
             row.addProperty("BookName", book == null ? "" : book.get("Name").getAsString());
             fillMember(s, issue, row);
-            if (issue.has("TeacherId")) {
-                row.addProperty("Name", book == null ? "" : book.get("Name").getAsString());
-            } else {
+            if (!issue.has("TeacherId")) {
                 row.addProperty("TeacherId", -1);
-                row.addProperty("Name", row.get("StudentName").getAsString());
             }
+            // LibraryDataAdapter (StudentBookList, TeacherBookList) reads "Name" as the book's name,
+            // BookHistoryAdapter (StudentBookListV2) as the member's.
+            row.addProperty("Name", nameIsBook ? row.get("BookName").getAsString()
+                    : row.get(issue.has("TeacherId") ? "TeacherName" : "StudentName").getAsString());
             rows.add(row);
         }
         JsonObject answer = SchoolServer.success("");

@@ -72,6 +72,15 @@ public class LibraryScreensTest {
     }
 
     @Test
+    public void aParentSeesTheNamesOfTheBooksIssuedToTheChild() throws Exception {
+        standIn.loginParent(context, "9000000101", "parent123", 301);
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        RecyclerView list = rows(activity.findViewById(R.id.recyclerView), 2);
+        assertEquals("Book Name - The Jungle Book", text(list.getChildAt(0), R.id.txt_book_name));
+        assertEquals("Book Name - Charlotte's Web", text(list.getChildAt(1), R.id.txt_book_name));
+    }
+
+    @Test
     public void staffIssueABookByAdmissionNumber() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
         SearchLibraryBookActivity activity = Robolectric.buildActivity(SearchLibraryBookActivity.class).setup().get();
