@@ -235,10 +235,14 @@ final class HomeworkEndpoints {
         for (JsonElement e : server.list("Works")) {
             JsonObject w = e.getAsJsonObject();
             if (w.get("IsActive").getAsBoolean() && number(w, "ApprovalStatus") == status && number(w, approverKey) == teacherId) {
-                // The approval lists read their dates as "MMM dd yyyy hh:mm".
+                // The approval lists hand WorkDate and SelectedDate on as "MMM dd yyyy hh:mm".
                 JsonObject row = row(w);
                 row.addProperty("WorkDate", new SimpleDateFormat(LIST_DATE, Locale.US).format(date(WORK_DATE, text(w, "WorkDate"))));
                 row.addProperty("SelectedDate", new SimpleDateFormat(LIST_DATE, Locale.US).format(date(WORK_DATE, text(w, "CreatedDate"))));
+                // Their rows (AdminHomeWorkAdapter) read the revised dates, as "MM/dd/yyyy HH:mm:ss".
+                row.addProperty("IsRevised", true);
+                row.addProperty("RevisedWorkDate", text(w, "WorkDate"));
+                row.addProperty("RevisedCreatedDate", text(w, "CreatedDate"));
                 works.add(row);
             }
         }

@@ -71,6 +71,14 @@ public class ApproveWorkTabActivityTest {
     }
 
     @Test
+    public void thePendingRowsShowTheirDueDates() {
+        ApproveWorkTabActivity activity = Robolectric.buildActivity(ApproveWorkTabActivity.class).setup().get();
+        RecyclerView pending = Rows.layout(list(activity, UnapprovedWorkFragment.class));
+        StandIn.waitFor(() -> Rows.withText(pending, "Tables test") != null);
+        assertEquals("Jan 12 2025 10:00AM", ((TextView) Rows.withText(pending, "Tables test").findViewById(R.id.txt_date)).getText().toString());
+    }
+
+    @Test
     public void anApprovedWorkMovesToTheApprovedTab() {
         ViewDetailsActivity details = openPending("Tables test");
         assertEquals("Tables of 2 to 5.", ((TextView) details.findViewById(R.id.txtDescription)).getText().toString());
