@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Planner entries of a teacher's class and subject (TeacherClassId) with the syllabus topics they
- * cover; notes parents write to the school with their comments; the admin's summaries of notices,
+ * Planner entries of a teacher's class and subject (a TeacherClasses row; the app posts the
+ * section's id as TeacherClassId) with the syllabus topics they cover; notes parents write to the school with their comments; the admin's summaries of notices,
  * syllabus and planner. Entry dates are "MMM dd yyyy hh:mma", as the app parses them.
  */
 final class DiaryNoteEndpoints {
@@ -45,7 +45,10 @@ final class DiaryNoteEndpoints {
 
     // --- planner ---
 
-    /** DairyId "-1": a new entry of the TeacherClassId on DairyDate ("MMM dd, yyyy"); else that entry edited. */
+    /**
+     * DairyId "-1": a new entry of the class section (TeacherClassId, the section's id) on DairyDate
+     * ("MMM dd, yyyy"); else that entry edited.
+     */
     private JsonObject saveDiary(SchoolServer.Request r) {
         if (text(r.body, "DairyText").trim().isEmpty())
             return SchoolServer.failure("Please enter the description.");
@@ -67,7 +70,8 @@ final class DiaryNoteEndpoints {
             entry.addProperty("LastModifiedDate", now);
             return SchoolServer.success("Planner content updated.");
         }
-        if (server.find("TeacherClasses", "TeacherClassId", text(r.body, "TeacherClassId")) == null)
+        JsonObject teacherClass = server.teacherClass(number(r.body, "TeacherClassId"), 0);
+        if (teacherClass == null)
             return SchoolServer.failure("Unknown class.");
         Date day = date("MMM dd, yyyy", text(r.body, "DairyDate"));
         if (day == null)
@@ -77,7 +81,7 @@ final class DiaryNoteEndpoints {
             id = Math.max(id, number(e.getAsJsonObject(), "DairyId"));
         JsonObject entry = new JsonObject();
         entry.addProperty("DairyId", id + 1);
-        entry.addProperty("TeacherClassId", number(r.body, "TeacherClassId"));
+        entry.addProperty("TeacherClassId", number(teacherClass, "TeacherClassId"));
         entry.addProperty("DairyDate", format("MMM dd yyyy", day) + " " + format("hh:mma", new Date()));
         entry.addProperty("DairyText", text(r.body, "DairyText"));
         entry.addProperty("LastModifiedDate", now);
@@ -86,17 +90,18 @@ final class DiaryNoteEndpoints {
         return SchoolServer.success("Planner content added.");
     }
 
-    /** The entries of a TeacherClassId, or of every teacher class of a ClassId; newest first. */
+    /** The entries of a class section (TeacherClassId, the section's id) or of a ClassId; newest first. */
     private JsonObject diaries(SchoolServer.Request r, String key) {
         int id = number(r.body, key);
         if (key.equals("ClassId") ? server.find("Classes", "ClassId", String.valueOf(id)) == null
-                : server.find("TeacherClasses", "TeacherClassId", String.valueOf(id)) == null)
+                : server.teacherClass(id, 0) == null)
             return SchoolServer.failure("Unknown class.");
+        String field = key.equals("ClassId") ? key : "SectionId";
         List<JsonObject> entries = new ArrayList<>();
         for (JsonElement e : server.list("DiaryEntries")) {
             JsonObject entry = e.getAsJsonObject();
             JsonObject teacherClass = server.find("TeacherClasses", "TeacherClassId", text(entry, "TeacherClassId"));
-            if (teacherClass != null && number(teacherClass, key) == id)
+            if (teacherClass != null && number(teacherClass, field) == id)
                 entries.add(entry);
         }
         entries.sort((a, b) -> date(DIARY_DATE, text(b, "DairyDate")).compareTo(date(DIARY_DATE, text(a, "DairyDate"))));

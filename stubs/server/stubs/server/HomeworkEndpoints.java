@@ -16,9 +16,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Works (homework, tests, assignments) of a teacher's class and subject (TeacherClassId), their
- * approval, comments, seen marks and the students' submissions; a class's syllabus topics per
- * subject. Work dates are "MM/dd/yyyy HH:mm:ss", as the app sends and parses them.
+ * Works (homework, tests, assignments) of a teacher's class and subject (a TeacherClasses row; the
+ * app posts the section's id as TeacherClassId, see SchoolServer.teacherClass), their approval,
+ * comments, seen marks and the students' submissions; a class's syllabus topics per subject. Work
+ * dates are "MM/dd/yyyy HH:mm:ss", as the app sends and parses them.
  */
 final class HomeworkEndpoints {
 
@@ -121,10 +122,13 @@ final class HomeworkEndpoints {
 
     // --- works ---
 
-    /** A class's works, newest first, ChunkSize at a time after the id ChunkStart (-1: from the newest). */
+    /**
+     * A class section's works (TeacherClassId: the section's id, as the timetables hand it on),
+     * newest first, ChunkSize at a time after the id ChunkStart (-1: from the newest).
+     */
     private JsonObject previousWorks(SchoolServer.Request r) {
-        int teacherClassId = number(r.body, "TeacherClassId");
-        if (server.find("TeacherClasses", "TeacherClassId", String.valueOf(teacherClassId)) == null)
+        int sectionId = number(r.body, "TeacherClassId");
+        if (server.teacherClass(sectionId, 0) == null)
             return SchoolServer.failure("Unknown class.");
         boolean inactive = r.body.has("ShowInactive") && r.body.get("ShowInactive").getAsBoolean();
         int start = number(r.body, "ChunkStart");
@@ -132,7 +136,8 @@ final class HomeworkEndpoints {
         List<JsonObject> works = new ArrayList<>();
         for (JsonElement e : server.list("Works")) {
             JsonObject w = e.getAsJsonObject();
-            if (number(w, "TeacherClassId") == teacherClassId && w.get("IsActive").getAsBoolean() != inactive
+            JsonObject tc = server.find("TeacherClasses", "TeacherClassId", text(w, "TeacherClassId"));
+            if (number(tc, "SectionId") == sectionId && w.get("IsActive").getAsBoolean() != inactive
                     && (start < 0 || w.get("Id").getAsInt() < start))
                 works.add(w);
         }
@@ -192,9 +197,12 @@ final class HomeworkEndpoints {
         return SchoolServer.success("Homework restored.");
     }
 
-    /** A new work for a class and subject; it waits for the approval of the school's approver. */
+    /**
+     * A new work for the teacher's subject in the class section (TeacherClassId, the section's id);
+     * it waits for the approval of the school's approver.
+     */
     private JsonObject assignWork(SchoolServer.Request r) {
-        JsonObject tc = server.find("TeacherClasses", "TeacherClassId", String.valueOf(number(r.body, "TeacherClassId")));
+        JsonObject tc = server.teacherClass(number(r.body, "TeacherClassId"), number(r.body, "TeacherId"));
         if (tc == null)
             return SchoolServer.failure("Unknown class.");
         if (text(r.body, "Description").trim().isEmpty())

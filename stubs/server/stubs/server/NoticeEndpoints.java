@@ -286,9 +286,9 @@ final class NoticeEndpoints {
         return answer("Students", rows);
     }
 
-    /** The students of a teacher's class and section (TeacherClassId). */
+    /** The students of a class section (TeacherClassId, the section's id). */
     private JsonObject classStudents(SchoolServer.Request r) {
-        JsonObject tc = server.find("TeacherClasses", "TeacherClassId", text(r.body, "TeacherClassId"));
+        JsonObject tc = server.teacherClass(number(r.body, "TeacherClassId"), 0);
         if (tc == null)
             return SchoolServer.failure("Unknown class.");
         JsonArray rows = new JsonArray();

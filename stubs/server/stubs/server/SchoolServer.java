@@ -159,6 +159,28 @@ public class SchoolServer {
         return null;
     }
 
+    /**
+     * The TeacherClasses row (a teacher's subject in a class section) for the TeacherClassId the app
+     * posts, which is the section's id: the timetables hand it on so and every call reads it so.
+     * The given teacher's row of the section, else the section's first; null when it has none.
+     */
+    public JsonObject teacherClass(int sectionId, int teacherId) {
+        JsonObject first = null;
+        for (JsonElement item : list("TeacherClasses")) {
+            JsonObject o = item.getAsJsonObject();
+            if (o.get("SectionId").getAsInt() != sectionId) {
+                continue;
+            }
+            if (o.get("TeacherId").getAsInt() == teacherId) {
+                return o;
+            }
+            if (first == null) {
+                first = o;
+            }
+        }
+        return first;
+    }
+
     public String issueToken(JsonObject user, JsonObject school) {
         String token = UUID.randomUUID().toString();
         sessions.put(token, new Session(user, school));

@@ -60,7 +60,7 @@ public class DiaryActivityTest {
                 .putExtra(X + "CLASS_ID", 1)
                 .putExtra(X + "CLASS_NAME", "I A")
                 .putExtra(X + "SUBJECT", 1)
-                .putExtra(X + "TEACHER_CLASS_ID", 101);
+                .putExtra(X + "TEACHER_CLASS_ID", 11);
         return Robolectric.buildActivity(DiaryActivity.class, intent).setup().get();
     }
 
@@ -127,7 +127,7 @@ public class DiaryActivityTest {
         ArrayList<DiaryEntry> entries = new ArrayList<>();
         entries.add(entry);
         Intent intent = new Intent(context, SliderDiaryActivity.class)
-                .putExtra(X + "CLASS_NAME", "I A").putExtra(X + "TEACHER_CLASS_ID", 101)
+                .putExtra(X + "CLASS_NAME", "I A").putExtra(X + "TEACHER_CLASS_ID", 11)
                 .putExtra(X + "diary_id", "1").putParcelableArrayListExtra(AppUtils.extraArray, entries)
                 .putExtra(AppUtils.extraPosition, 0).putExtra(X + "SUBJECT", 1).putExtra(X + "CLASS_ID", 1);
         SliderDiaryActivity slider = Robolectric.buildActivity(SliderDiaryActivity.class, intent).setup().get();
@@ -164,7 +164,7 @@ public class DiaryActivityTest {
         DiaryEntry entry = new com.google.gson.Gson().fromJson("{\"DairyId\":\"9\",\"DairyDate\":\"Jan 06 2025 09:30AM\",\"DairyText\":\"Gone\"}", DiaryEntry.class);
         Intent intent = new Intent(context, FragmentHolderActivity.class)
                 .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, CreateDiaryFragment.TAG)
-                .putExtra(X + "TEACHER_CLASS_ID", 101).putExtra(X + "diary_id", "9").putExtra(X + "diary_item", entry);
+                .putExtra(X + "TEACHER_CLASS_ID", 11).putExtra(X + "diary_id", "9").putExtra(X + "diary_item", entry);
         FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
         holder.findViewById(R.id.btnAdd).performClick();
         StandIn.waitFor(() -> "Planner entry not found.".equals(ShadowToast.getTextOfLatestToast()));

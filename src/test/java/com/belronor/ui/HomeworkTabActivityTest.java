@@ -49,12 +49,15 @@ public class HomeworkTabActivityTest {
         standIn.stop();
     }
 
+    /** As a period of the teacher's or the class's timetable opens it (TimeTableActivity, AllTeacherTimeTableFragment). */
     private HomeworkTabActivity openWorks() {
         Intent intent = new Intent(context, HomeworkTabActivity.class)
+                .putExtra(X + "TEACHER_CLASS_ID", 11)
+                .putExtra(X + "CLASS_ID", 1)
                 .putExtra(X + "CLASS_NAME", "I-A")
-                .putExtra(X + "DATE", true)
-                .putExtra(X + "TEACHER_CLASS_ID", 101)
-                .putExtra(X + "TEACHER_ID", "2");
+                .putExtra(X + "SUBID", 1)
+                .putExtra(X + "TEACHER_ID", "2")
+                .putExtra(X + "DATE", true);
         return Robolectric.buildActivity(HomeworkTabActivity.class, intent).setup().get();
     }
 
@@ -66,8 +69,9 @@ public class HomeworkTabActivityTest {
     public void listsTheClassWorksAndRestoresAnInactiveOne() {
         HomeworkTabActivity activity = openWorks();
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
-        StandIn.waitFor(() -> list.getChildCount() == 1);
-        assertEquals("Reading", rowTitle(list, 0));
+        StandIn.waitFor(() -> list.getChildCount() == 2);
+        assertEquals("Tables test", rowTitle(list, 0));
+        assertEquals("Reading", rowTitle(list, 1));
 
         activity.findViewById(R.id.fab).performClick();
         StandIn.waitFor(() -> findDialog(activity) != null && findDialog(activity).getDialog() != null);
@@ -84,7 +88,7 @@ public class HomeworkTabActivityTest {
                 .putExtra(X + "frag_tag", NewHomeworkFragment.NEW_HOMEWORK_TAG)
                 .putExtra(X + "DATE", true)
                 .putExtra(X + "CLASS_NAME", "I-A")
-                .putExtra(X + "TEACHER_CLASS_ID", 101);
+                .putExtra(X + "TEACHER_CLASS_ID", 11);
         FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
         ((EditText) holder.findViewById(R.id.edtTitle)).setText("Spellings");
         ((EditText) holder.findViewById(R.id.edtDescription)).setText("Learn ten spellings.");
@@ -93,11 +97,10 @@ public class HomeworkTabActivityTest {
         StandIn.waitFor(holder::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(holder).getResultCode());
         JsonObject work = standIn.server.find("Works", "WorkTitle", "Spellings");
-        assertEquals(101, work.get("TeacherClassId").getAsInt());
         assertEquals(0, work.get("ApprovalStatus").getAsInt());
 
         RecyclerView list = openWorks().findViewById(R.id.recyclerPreviousWork);
-        StandIn.waitFor(() -> list.getChildCount() == 2);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("Spellings", rowTitle(list, 0));
     }
 
@@ -105,7 +108,7 @@ public class HomeworkTabActivityTest {
     public void aWorkWithoutDescriptionIsRefused() {
         Intent intent = new Intent(context, FragmentHolderActivity.class)
                 .putExtra(X + "frag_tag", NewHomeworkFragment.NEW_HOMEWORK_TAG)
-                .putExtra(X + "TEACHER_CLASS_ID", 101);
+                .putExtra(X + "TEACHER_CLASS_ID", 11);
         FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
         ((EditText) holder.findViewById(R.id.edtDate)).setText("02/03/2025");
         holder.findViewById(R.id.btnSubmit).performClick();

@@ -149,7 +149,7 @@ public class NoticesTest {
     private FragmentHolderActivity openNewNotice() {
         Intent intent = new Intent(context, FragmentHolderActivity.class)
                 .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, NewNoticeFragment.NEW_NOTICE_TAG)
-                .putExtra(X + "TEACHER_CLASS_ID", 101)
+                .putExtra(X + "TEACHER_CLASS_ID", 11)
                 .putExtra(X + "CLASS_ID", 1)
                 .putExtra(X + "DATE", true)
                 .putExtra(X + "SUBID", "1")
@@ -224,7 +224,7 @@ public class NoticesTest {
     public void coordinatorWritesANoticeFromTheNoticeTabs() throws Exception {
         standIn.loginStaff(context, "MRIS_meera", "teach123");
         Intent intent = new Intent(context, NoticeTabActivity.class)
-                .putExtra(X + "TEACHER_CLASS_ID", 104)
+                .putExtra(X + "TEACHER_CLASS_ID", 21)
                 .putExtra(X + "TEACHER_ID", "3")
                 .putExtra(X + "CLASS_ID", 2)
                 .putExtra(X + "CLASS_NAME", "II-A")

@@ -75,7 +75,7 @@ public class SyllabusCoveredActivityTest {
                 .putExtra(X + "CLASS_NAME", "I-A")
                 .putExtra(X + "DATE", "Jan 10, 2025")
                 .putExtra(X + "SUBJECT", 1)
-                .putExtra(X + "TEACHER_CLASS_ID", 101);
+                .putExtra(X + "TEACHER_CLASS_ID", 11);
         SyllabusCoveredNextScreen activity = Robolectric.buildActivity(SyllabusCoveredNextScreen.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == expectedRows);
