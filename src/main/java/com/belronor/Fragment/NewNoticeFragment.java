@@ -1315,14 +1315,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
    * problem found.
    */
   private boolean validateInput() {
-    // This adds classId to classStudentIds on every call, so each validation appends it again;
-    // buildNoticeParams sends only classId on this path.
-    if (entityType.equalsIgnoreCase(mChkClass.getText().toString())) {
-      classStudentIds.add(String.valueOf(classId));
-    }
-    // The "school" entity type needs no recipient list. Every other type needs at least one
-    // non-empty id list.
-    if (!entityType.equalsIgnoreCase("school") &&
+    // The "school" entity type needs no recipient list, nor "Class" (buildNoticeParams sends
+    // classId). Every other type needs at least one non-empty id list.
+    if (!entityType.equalsIgnoreCase("school") && !entityType.equalsIgnoreCase(mChkClass.getText().toString()) &&
         classStudentIds.size() <= 0 && studentIds.size() <= 0 &&
         teacherIds.size() <= 0 &&
         driverIds.size() <= 0 && boarderIds.size() <= 0) {

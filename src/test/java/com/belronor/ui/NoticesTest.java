@@ -201,9 +201,13 @@ public class NoticesTest {
     }
 
     @Test
-    public void teacherPicksStudentsAsRecipients() throws Exception {
+    public void afterARefusedClassSendOnlyThePickedStudentsGetTheNotice() throws Exception {
         standIn.loginStaff(context, "MRIS_vikram", "teach123");
         FragmentHolderActivity activity = openNewNotice();
+        ((EditText) activity.findViewById(R.id.edtContent)).setText("Bring your library books.");
+        activity.findViewById(R.id.btnSave).performClick();
+        assertEquals("Please enter the title.", ShadowToast.getTextOfLatestToast());
+        StandIn.enableClicks();
         activity.findViewById(R.id.chkStudent).performClick();
         Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(StudentListActivity.class.getName(), picker.getComponent().getClassName());
@@ -218,6 +222,15 @@ public class NoticesTest {
         ArrayList<String> chosen = Shadows.shadowOf(list).getResultIntent().getStringArrayListExtra(X + "STUDENT_LIST");
         assertEquals(1, chosen.size());
         assertEquals("303", chosen.get(0));
+
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
+        ((EditText) activity.findViewById(R.id.edtTitle)).setText("Library day");
+        StandIn.enableClicks();
+        activity.findViewById(R.id.btnSave).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor(activity::isFinishing);
+        assertEquals("[{\"ForEntityIds\":\"303\",\"ForEntity\":\"Student\"}]",
+                standIn.server.find("Notices", "Title", "Library day").get("Entities").toString());
     }
 
     @Test
