@@ -292,8 +292,14 @@ final class HomeworkEndpoints {
         return SchoolServer.success("");
     }
 
+    /** The work of WorkId, else the notice of that id: the app comments on a notice by its id as WorkId. */
+    private JsonObject commented(JsonObject body) {
+        JsonObject w = work(body);
+        return w != null ? w : server.find("Notices", "NoticeId", String.valueOf(number(body, "WorkId")));
+    }
+
     private JsonObject comments(SchoolServer.Request r) {
-        if (work(r.body) == null)
+        if (commented(r.body) == null)
             return SchoolServer.failure("Work not found.");
         JsonArray comments = new JsonArray();
         for (JsonElement e : server.list("WorkComments")) {
@@ -304,10 +310,10 @@ final class HomeworkEndpoints {
     }
 
     private JsonObject addComment(SchoolServer.Request r) {
-        JsonObject w = work(r.body);
+        JsonObject w = commented(r.body);
         if (w == null)
             return SchoolServer.failure("Work not found.");
-        if (!w.get("EnableComment").getAsBoolean())
+        if (!w.get(w.has("EnableComment") ? "EnableComment" : "IsComment").getAsBoolean())
             return SchoolServer.failure("Comments are off for this work.");
         String comment = text(r.body, "Comment").trim();
         if (comment.isEmpty())
@@ -316,7 +322,7 @@ final class HomeworkEndpoints {
         int userType = number(r.body, "UserTypeId");
         JsonObject c = new JsonObject();
         c.addProperty("CommentId", server.list("WorkComments").size() + 1);
-        c.addProperty("WorkId", w.get("Id").getAsInt());
+        c.addProperty("WorkId", number(r.body, "WorkId"));
         c.addProperty("UserId", userId);
         c.addProperty("UserTypeId", userType);
         c.addProperty("Name", userType == 2 ? name("Students", "StudentId", userId, "Name") : name("Staff", "Id", userId, "Name"));

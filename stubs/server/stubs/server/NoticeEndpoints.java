@@ -32,6 +32,7 @@ final class NoticeEndpoints {
         server.school("CreateNotice", n::createFlat);
         server.school("GetNoticeDetails", n::details);
         server.school("NoticeSeenList", n::seenList);
+        server.school("MarkNoticeSeen", n::markSeen);
         server.school("GetWorksNewWithSubFilterV2", n::studentWorks);
         server.school("GetBoarderStudents", n::boarders);
         server.school("GetClassSubjectwiseStudents", n::classStudents);
@@ -192,6 +193,24 @@ final class NoticeEndpoints {
         if (notice == null)
             return SchoolServer.failure("Notice not found.");
         return answer("SeenList", notice.getAsJsonArray("SeenBy"));
+    }
+
+    /** The notice (NoticeId) seen by the user (UserId, UserTypeId 2: the student), once. */
+    private JsonObject markSeen(SchoolServer.Request r) {
+        JsonObject notice = notice(r.body);
+        if (notice == null)
+            return SchoolServer.failure("Notice not found.");
+        String id = text(r.body, "UserId");
+        JsonArray seen = notice.getAsJsonArray("SeenBy");
+        if (!seen.toString().contains("\"Id\":\"" + id + "\"")) {
+            JsonObject viewer = new JsonObject();
+            viewer.addProperty("Id", id);
+            viewer.addProperty("Name", text(number(r.body, "UserTypeId") == 2 ? server.find("Students", "StudentId", id)
+                    : server.find("Staff", "Id", id), "Name"));
+            viewer.addProperty("SeenOn", new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.US).format(new Date()));
+            seen.add(viewer);
+        }
+        return SchoolServer.success("");
     }
 
     // --- writing ---

@@ -32,9 +32,9 @@ import retrofit2.Response;
 
 /**
  * One work's or notice's detail: title, class/subject/teacher, text, images (opened in
- * ImageSlideActivtiy), the attached file, the comments and how many have seen it. The work is
- * marked seen on opening. Opened from the approval lists it offers approve and reject; a parent
- * or student (user type 2) can open SubmitHomeworkActivity for a work.
+ * ImageSlideActivtiy), the attached file, the comments and how many have seen it. The work or
+ * notice is marked seen on opening. Opened from the approval lists it offers approve and reject;
+ * a parent or student (user type 2) can open SubmitHomeworkActivity for a work.
  */
 public class ViewDetailsActivity extends BaseActivity {
 
@@ -104,10 +104,8 @@ public class ViewDetailsActivity extends BaseActivity {
         progressDialog = new LoadingDialog(this, "Please wait...");
         if (NetworkUtils.isNetworkAvailable(this)) {
             loadDetails();
-            if (!isNotice) {
-                markSeen();
-                loadComments();
-            }
+            markSeen();
+            loadComments();
         } else {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
@@ -178,8 +176,9 @@ public class ViewDetailsActivity extends BaseActivity {
 
     private void markSeen() {
         JsonObject jsonObject = body();
-        jsonObject.addProperty("WorkId", workId);
-        ApiClient.getInstance(this).getApiService().markWorkSeen(AppUtils.getAuthHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
+        jsonObject.addProperty(isNotice ? "NoticeId" : "WorkId", workId);
+        (isNotice ? ApiClient.getInstance(this).getApiService().markNoticeSeen(AppUtils.getAuthHeaders(this), jsonObject)
+                : ApiClient.getInstance(this).getApiService().markWorkSeen(AppUtils.getAuthHeaders(this), jsonObject)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             }

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** A work's detail (ViewDetailsActivity): text, images, comments, seen; a parent comments. */
+/** A work's or notice's detail (ViewDetailsActivity): text, images, comments, seen; a parent comments. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewDetailsActivityTest {
 
@@ -84,6 +84,27 @@ public class ViewDetailsActivityTest {
         StandIn.waitFor(() -> comments.getChildCount() == 2);
         assertEquals("Riya Das: Finished reading.", ((TextView) comments.getChildAt(1)).getText().toString());
         assertEquals(2, standIn.server.list("WorkComments").size());
+    }
+
+    @Test
+    public void aNoticeIsMarkedSeenAndAParentsCommentIsAdded() {
+        Intent intent = new Intent(context, ViewDetailsActivity.class)
+                .putExtra(X + "TYPE", "NOTICE")
+                .putExtra(AppUtils.extraTitle, "Class I picnic")
+                .putExtra(X + "DATE", "Jan 13, 2025")
+                .putExtra(X + "SELECTED_DATE", "Jan 07, 2025")
+                .putExtra(X + "DESCRIPTION", "Class I goes to the park on Monday.")
+                .putExtra(X + "CALL_FROM", "PreviousNoticeFragment")
+                .putExtra(X + "enable_comment", true)
+                .putExtra(X + "WORK_ID", 702);
+        ViewDetailsActivity activity = Robolectric.buildActivity(ViewDetailsActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> standIn.server.find("Notices", "NoticeId", "702").get("SeenBy").toString().contains("Riya Das"));
+
+        ((EditText) activity.findViewById(R.id.edtComment)).setText("Riya will come.");
+        activity.findViewById(R.id.btnSendComment).performClick();
+        LinearLayout comments = activity.findViewById(R.id.layoutComments);
+        StandIn.waitFor(() -> comments.getChildCount() == 1);
+        assertEquals("Riya Das: Riya will come.", ((TextView) comments.getChildAt(0)).getText().toString());
     }
 
     @Test
