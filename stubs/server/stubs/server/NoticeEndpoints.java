@@ -32,6 +32,7 @@ final class NoticeEndpoints {
         server.school("CreateNotice", n::createFlat);
         server.school("GetNoticeDetails", n::details);
         server.school("NoticeSeenList", n::seenList);
+        server.school("MarkNoticeSeen", n::markSeen);
         server.school("GetWorksNewWithSubFilterV2", n::studentWorks);
         server.school("GetBoarderStudents", n::boarders);
         server.school("GetClassSubjectwiseStudents", n::classStudents);
@@ -194,6 +195,24 @@ final class NoticeEndpoints {
         return answer("SeenList", notice.getAsJsonArray("SeenBy"));
     }
 
+    /** The notice (NoticeId) seen by the user (UserId, UserTypeId 2: the student), once. */
+    private JsonObject markSeen(SchoolServer.Request r) {
+        JsonObject notice = notice(r.body);
+        if (notice == null)
+            return SchoolServer.failure("Notice not found.");
+        String id = text(r.body, "UserId");
+        JsonArray seen = notice.getAsJsonArray("SeenBy");
+        if (!seen.toString().contains("\"Id\":\"" + id + "\"")) {
+            JsonObject viewer = new JsonObject();
+            viewer.addProperty("Id", id);
+            viewer.addProperty("Name", text(number(r.body, "UserTypeId") == 2 ? server.find("Students", "StudentId", id)
+                    : server.find("Staff", "Id", id), "Name"));
+            viewer.addProperty("SeenOn", new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.US).format(new Date()));
+            seen.add(viewer);
+        }
+        return SchoolServer.success("");
+    }
+
     // --- writing ---
 
     /** A notice with a title, a text and at least one recipient; dates come as "MMM dd yyyy hh:mma". */
@@ -286,9 +305,9 @@ final class NoticeEndpoints {
         return answer("Students", rows);
     }
 
-    /** The students of a teacher's class and section (TeacherClassId). */
+    /** The students of a class section (TeacherClassId, the section's id). */
     private JsonObject classStudents(SchoolServer.Request r) {
-        JsonObject tc = server.find("TeacherClasses", "TeacherClassId", text(r.body, "TeacherClassId"));
+        JsonObject tc = server.teacherClass(number(r.body, "TeacherClassId"), 0);
         if (tc == null)
             return SchoolServer.failure("Unknown class.");
         JsonArray rows = new JsonArray();
