@@ -43,7 +43,7 @@ final class HubEndpoints {
                     row.add("ContactNumber", d.get("ContactNo"));
                     row.add("Photo", d.get("Pic"));
                     row.addProperty("ClassName", ContactsEndpoints.sectionName(server, s.get("ClassId").getAsInt(), s.get("SectionId").getAsInt()));
-                    row.addProperty("IsActionsVisible", false);
+                    row.addProperty("IsActionsVisible", true);
                     rows.add(row);
                 }
             }

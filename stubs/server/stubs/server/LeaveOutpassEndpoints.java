@@ -83,11 +83,14 @@ final class LeaveOutpassEndpoints {
         });
     }
 
-    /** A parent's posted child's leaves; else the admin's all, a teacher's its section's (TeacherId). */
+    /**
+     * A parent's posted child's leaves, or the posted student's (StudentId); else the admin's all, a
+     * teacher's its section's (TeacherId).
+     */
     private static JsonObject studentLeaves(SchoolServer s, SchoolServer.Request r) {
         String studentId = null;
         String sectionId = null;
-        if (r.session.user.get("UserTypeId").getAsInt() == 2) {
+        if (r.session.user.get("UserTypeId").getAsInt() == 2 || r.body.has("StudentId")) {
             studentId = text(r.body, "StudentId");
             if (s.find("Students", "StudentId", studentId) == null) {
                 return SchoolServer.failure("Unknown student.");

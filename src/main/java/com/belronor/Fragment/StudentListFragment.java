@@ -16,8 +16,8 @@ import com.belronor.R;
 import com.belronor.adapter.AllStudentAdapter;
 import com.belronor.api.ApiClient;
 import com.belronor.model.Student;
-import com.belronor.ui.FragmentHolderActivity;
 import com.belronor.ui.ProfileActivityNew;
+import com.belronor.ui.SearchStudentActivity;
 import com.belronor.ui.TeacherAcademicReportActivity;
 import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
@@ -37,8 +37,8 @@ import retrofit2.Response;
 /**
  * The STUDENT tab of a class's timetable screen (args CLASS_ID int, optional SUBID int, SUBJECT,
  * CALL_FROM "Report"): the class's students; a row opens the student's profile, or with
- * CALL_FROM "Report" the student's academic report; the phone icon dials; the dot menu opens the
- * student's warning cards.
+ * CALL_FROM "Report" the student's academic report; the phone icon dials; the dot menu's items open
+ * the student's screens (SearchStudentActivity.openStudentOption).
  */
 public class StudentListFragment extends BaseFragment {
 
@@ -79,14 +79,7 @@ public class StudentListFragment extends BaseFragment {
         if (target.getId() == R.id.imgPhone || (target.getId() == R.id.btn_dot && action == 6)) {
             startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + student.getContactNumber())));
         } else if (target.getId() == R.id.btn_dot) {
-            if (action == 3) {
-                startActivity(new Intent(getActivity(), FragmentHolderActivity.class)
-                        .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, PreviousWarningCardFragment.FRAGMENT_TAG)
-                        .putExtra("radicalseedsteachers.intent.extra.card_type", "W")
-                        .putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "Student")
-                        .putExtra("radicalseedsteachers.intent.extra.STUDENT_ID", String.valueOf(studentId))
-                        .putExtra("radicalseedsteachers.intent.extra.name", student.getName()));
-            }
+            SearchStudentActivity.openStudentOption(getActivity(), student, action);
         } else if (callFrom.equalsIgnoreCase("Report")) {
             startActivity(new Intent(getActivity(), TeacherAcademicReportActivity.class)
                     .putExtra("radicalseedsteachers.intent.extra.TEACHER_ID", studentId)

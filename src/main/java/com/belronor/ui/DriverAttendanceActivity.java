@@ -34,8 +34,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The students of one trip; the attendance button marks a student on the trip, and the row menu's
- * call item dials the parent. The trip id comes as TRIP_ID (trip list) or ID (trip screen).
+ * The students of one trip; the attendance button marks a student on the trip, the row menu's
+ * call item dials the parent and its other items open the student's screens. The trip id comes as TRIP_ID (trip list) or ID (trip screen).
  */
 public class DriverAttendanceActivity extends BaseActivity {
 
@@ -67,6 +67,8 @@ public class DriverAttendanceActivity extends BaseActivity {
                     markAttendance(student);
                 } else if ((target.getId() == R.id.btn_dot && action == 6) || target.getId() == R.id.imgPhone) {
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + student.getContactNumber())));
+                } else if (target.getId() == R.id.btn_dot) {
+                    SearchStudentActivity.openStudentOption(DriverAttendanceActivity.this, student, action);
                 }
             }
         });

@@ -123,7 +123,9 @@ public abstract class FeeReportActivity extends BaseActivity {
         txtEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
+    /** The extra STUDENT_ID (a student row's menu), else the child the app speaks for. */
     protected int studentId() {
-        return Integer.parseInt(Preferences.getStudentId(this));
+        return getIntent().getIntExtra("radicalseedsteachers.intent.extra.STUDENT_ID",
+                Integer.parseInt(Preferences.getStudentId(this)));
     }
 }

@@ -37,12 +37,14 @@ import retrofit2.Response;
 /**
  * Leave applications. A parent sees the child's leaves (StudentLeaves) and applies for one; a
  * teacher the leaves of its class's students, and with the extra TEACHER_ID (from the class
- * timetable) those of that teacher's class; the admin the teachers' leaves (TeacherLeaves). Staff
- * approve, reject or put a leave on hold (UpdateStudentLeaveStatus / UpdateTeacherLeaveStatus).
+ * timetable) those of that teacher's class, with the extra STUDENT_ID (a student row's menu) that
+ * student's; the admin the teachers' leaves (TeacherLeaves). Staff approve, reject or put a leave on
+ * hold (UpdateStudentLeaveStatus / UpdateTeacherLeaveStatus).
  */
 public class LeaveApplicationsActivity extends BaseActivity {
 
     private static final String EXTRA_TEACHER_ID = "radicalseedsteachers.intent.extra.TEACHER_ID";
+    private static final String EXTRA_STUDENT_ID = "radicalseedsteachers.intent.extra.STUDENT_ID";
 
     private TextView mTxtEmpty;
     private StudentLeavesAdapter adapter;
@@ -50,6 +52,7 @@ public class LeaveApplicationsActivity extends BaseActivity {
     private boolean parent;
     private boolean teacherLeaves;
     private String teacherId;
+    private String studentId;
 
     @Override
     protected int getLayoutResource() {
@@ -70,6 +73,9 @@ public class LeaveApplicationsActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.containsKey(EXTRA_TEACHER_ID)) {
             teacherId = String.valueOf(extras.getInt(EXTRA_TEACHER_ID));
+        } else if (extras != null && extras.containsKey(EXTRA_STUDENT_ID)) {
+            teacherId = Preferences.getId(this);
+            studentId = String.valueOf(extras.getInt(EXTRA_STUDENT_ID));
         } else {
             teacherId = Preferences.getId(this);
             teacherLeaves = Preferences.getUserType(this) == 1;
@@ -147,6 +153,7 @@ public class LeaveApplicationsActivity extends BaseActivity {
             call = ApiClient.getInstance(this).getApiService().studentLeaves(AppUtils.getAuthHeaders(this), request);
         } else {
             request.addProperty("TeacherId", teacherId);
+            if (studentId != null) request.addProperty("StudentId", studentId);
             call = teacherLeaves
                     ? ApiClient.getInstance(this).getApiService().teacherLeaves(AppUtils.getAuthHeaders(this), request)
                     : ApiClient.getInstance(this).getApiService().studentLeaves(AppUtils.getAuthHeaders(this), request);

@@ -33,8 +33,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The outpasses issued for the child the app speaks for (GetAllStudentOutPasses); the admin's
- * screen (AdminOutpassActivity) lists all of them.
+ * The outpasses issued for the child the app speaks for, or for the extra STUDENT_ID (a student
+ * row's menu) (GetAllStudentOutPasses); the admin's screen (AdminOutpassActivity) lists all of them.
  */
 public class OutpassActivity extends BaseActivity {
 
@@ -74,7 +74,9 @@ public class OutpassActivity extends BaseActivity {
 
     /** The parent's call: the child's outpasses. */
     protected Call<JsonObject> outpassCall(JsonObject request) {
-        request.addProperty("StudentId", Preferences.getStudentId(this));
+        request.addProperty("StudentId", getIntent().hasExtra("radicalseedsteachers.intent.extra.STUDENT_ID")
+                ? String.valueOf(getIntent().getIntExtra("radicalseedsteachers.intent.extra.STUDENT_ID", 0))
+                : Preferences.getStudentId(this));
         return ApiClient.getInstance(this).getApiService().getAllStudentOutPasses(AppUtils.getAuthHeaders(this), request);
     }
 

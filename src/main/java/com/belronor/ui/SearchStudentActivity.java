@@ -1,5 +1,6 @@
 package com.belronor.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,6 +21,7 @@ import com.belronor.R;
 import com.belronor.adapter.BooleanTypeAdapter;
 import com.belronor.adapter.SearchStudentAdapter;
 import com.belronor.api.ApiClient;
+import com.belronor.db.SchoolDataStore;
 import com.belronor.model.Student;
 import com.belronor.utils.AppUtils;
 import com.belronor.utils.LoadingDialog;
@@ -40,9 +42,9 @@ import retrofit2.Response;
 
 /**
  * Students matching a search text (extra name: the dashboard's search box, searched at once);
- * each row opens the student's profile, attendance and notices, and the menu's events (code 2)
- * and warning cards (code 3); the call goes through the phone icon, the number or the menu's call
- * item (code 6).
+ * each row opens the student's profile, attendance and notices, and the menu's items that
+ * student's screens (openStudentOption); the call goes through the phone icon, the number or the
+ * menu's call item (code 6).
  */
 public class SearchStudentActivity extends BaseActivity {
 
@@ -87,15 +89,8 @@ public class SearchStudentActivity extends BaseActivity {
                 else if (view.getId() == R.id.btn_notice)
                     startActivity(new Intent(SearchStudentActivity.this, ParentHomeworkNoticeActivity.class)
                             .putExtra(X + "STUDENT_ID", student.getStudentId()).putExtra("extra_activity_from", "Notice"));
-                else if (action == 2)
-                    startActivity(new Intent(SearchStudentActivity.this, StudentEventsActivity.class)
-                            .putExtra(X + "STUDENT_ID", student.getStudentId()));
-                else if (action == 3)
-                    startActivity(new Intent(SearchStudentActivity.this, FragmentHolderActivity.class)
-                            .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, PreviousWarningCardFragment.FRAGMENT_TAG)
-                            .putExtra(X + "card_type", "W").putExtra(X + "CALL_FROM", "Student")
-                            .putExtra(X + "STUDENT_ID", String.valueOf(student.getStudentId()))
-                            .putExtra(X + "name", student.getName()));
+                else if (view.getId() == R.id.btn_dot)
+                    openStudentOption(SearchStudentActivity.this, student, action);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -114,6 +109,48 @@ public class SearchStudentActivity extends BaseActivity {
             edtSearch.setText(query);
             search(query.trim());
         }
+    }
+
+    /**
+     * Opens, for one student, the screen a row's menu item names (menu_extra_students_options):
+     * results 1, events 2, warning cards 3, leaves 4, fee details 5, outpasses 7; the call (6) is
+     * the host's.
+     */
+    public static void openStudentOption(Context context, Student student, int action) {
+        Intent intent;
+        switch (action) {
+            case 1:
+                intent = new Intent(context, ParentPerformanceActivity.class)
+                        .putExtra("extra_activity_from", "ParentPerformance");
+                break;
+            case 2:
+                intent = new Intent(context, StudentEventsActivity.class);
+                break;
+            case 3:
+                intent = new Intent(context, FragmentHolderActivity.class)
+                        .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, PreviousWarningCardFragment.FRAGMENT_TAG)
+                        .putExtra(X + "card_type", "W").putExtra(X + "CALL_FROM", "Student")
+                        .putExtra(X + "name", student.getName());
+                break;
+            case 4:
+                intent = new Intent(context, LeaveApplicationsActivity.class);
+                break;
+            case 5:
+                intent = new Intent(context, new SchoolDataStore().isEnabled(context, "IsEasyFee")
+                        ? ParentEasyFeeDetailsActivity.class : FeeDetailsActivity.class);
+                break;
+            case 7:
+                intent = new Intent(context, OutpassActivity.class);
+                break;
+            default:
+                return;
+        }
+        // The warning cards read the id as text, the other screens as a number.
+        if (action == 3)
+            intent.putExtra(X + "STUDENT_ID", String.valueOf(student.getStudentId()));
+        else
+            intent.putExtra(X + "STUDENT_ID", student.getStudentId());
+        context.startActivity(intent);
     }
 
     /**

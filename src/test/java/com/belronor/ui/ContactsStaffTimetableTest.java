@@ -265,6 +265,29 @@ public class ContactsStaffTimetableTest {
     }
 
     @Test
+    public void aSearchedStudentsMenuOpensThatStudentsScreens() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        SearchStudentActivity activity = Robolectric.buildActivity(SearchStudentActivity.class,
+                new Intent(context, SearchStudentActivity.class).putExtra(X + "name", "riya")).setup().get();
+        waitForRows(activity, R.id.recyclerPreviousWork, 1);
+        View riya = row(activity, R.id.recyclerPreviousWork, 0);
+        // Results, events, warning cards, leaves, fee details, (call,) outpasses.
+        Class<?>[] screens = {ParentPerformanceActivity.class, StudentEventsActivity.class, FragmentHolderActivity.class,
+                LeaveApplicationsActivity.class, ParentEasyFeeDetailsActivity.class, null, OutpassActivity.class};
+        Intent[] started = new Intent[7];
+        for (int i : new int[]{0, 1, 2, 3, 4, 6}) {
+            started[i] = Rows.pickMenuItem(activity, riya, i);
+            assertEquals(screens[i].getName(), started[i].getComponent().getClassName());
+        }
+        assertEquals("301", started[2].getStringExtra(X + "STUDENT_ID"));
+        // Her subjects, leave, fee lines and outpass.
+        waitForRows(Robolectric.buildActivity(ParentPerformanceActivity.class, started[0]).setup().get(), R.id.recyclerPreviousWork, 3);
+        waitForRows(Robolectric.buildActivity(LeaveApplicationsActivity.class, started[3]).setup().get(), R.id.recyclerLeaves, 1);
+        waitForRows(Robolectric.buildActivity(ParentEasyFeeDetailsActivity.class, started[4]).setup().get(), R.id.recyclerView, 2);
+        waitForRows(Robolectric.buildActivity(OutpassActivity.class, started[6]).setup().get(), R.id.recyclerOutpass, 1);
+    }
+
+    @Test
     public void searchDirectoryFindsStudentsAndStaffAndRefusesEmptyText() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
         SearchDirectoryActivity activity = Robolectric.buildActivity(SearchDirectoryActivity.class).setup().get();

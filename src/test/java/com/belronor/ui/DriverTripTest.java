@@ -183,6 +183,11 @@ public class DriverTripTest {
         assertEquals(303, trip(1).getAsJsonArray("Attendance").get(1).getAsInt());
         // the server's data changes before its answer reaches the main looper
         StandIn.waitFor(() -> "Attendance marked for Kabir Mehta.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The row menu's Outpasses lists that student's.
+        Intent outpasses = Rows.pickMenuItem(activity, list.findViewHolderForAdapterPosition(1).itemView, 6);
+        OutpassActivity screen = Robolectric.buildActivity(OutpassActivity.class, outpasses).setup().get();
+        StandIn.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recyclerOutpass)).getAdapter().getItemCount() == 1);
     }
 
     @Test

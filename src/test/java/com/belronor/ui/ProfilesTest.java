@@ -99,7 +99,7 @@ public class ProfilesTest {
     }
 
     @Test
-    public void classStudentsTabListsTheClassAndOpensAStudentsProfile() throws Exception {
+    public void classStudentsTabListsTheClassAndOpensAStudentsProfileAndLeaves() throws Exception {
         standIn.loginStaff(app, "MRIS_admin", "admin123");
         FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class,
                 new Intent(app, FragmentHolderActivity.class)
@@ -112,6 +112,11 @@ public class ProfilesTest {
         click(row);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivityNew.class.getName(), next.getComponent().getClassName());
+        assertEquals(303, next.getIntExtra(X + "STUDENT_ID", 0));
+
+        // The row menu's Leaves opens that student's leaves.
+        next = Rows.pickMenuItem(activity, row, 3);
+        assertEquals(LeaveApplicationsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(303, next.getIntExtra(X + "STUDENT_ID", 0));
     }
 }

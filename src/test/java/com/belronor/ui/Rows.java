@@ -1,10 +1,20 @@
 package com.belronor.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.belronor.R;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: lays a list out and finds the row that shows a text. */
 final class Rows {
@@ -42,5 +52,16 @@ final class Rows {
             }
         }
         return false;
+    }
+
+    /** Taps the row's dot, picks the item at this position of its popup menu and returns the screen started. */
+    static Intent pickMenuItem(Activity activity, View row, int position) {
+        row.findViewById(R.id.btn_dot).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(0);
+        items.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
