@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.belronor.Fragment.PreviousWarningCardFragment;
+import com.belronor.Fragment.StudentAttendanceCalendarFargment;
 import com.belronor.R;
 import com.belronor.api.ApiClient;
 import com.belronor.ui.widget.CircleImageView;
@@ -39,8 +40,8 @@ import retrofit2.Response;
  * A student's profile (extras STUDENT_ID int, CALL_FROM "StudentProfile"; without STUDENT_ID the
  * logged-in student's id): photo, name, class, admission number, class in-charge, siblings,
  * attendance counts and warning/appreciation card counts (retreiveStudentProfile1), with tiles for
- * the cards, the library card, the academic report, documents and the health card, and an edit
- * button that opens EditStudentActivity with the student's record.
+ * the attendance calendar, the cards, the library card, the academic report, documents and the
+ * health card, and an edit button that opens EditStudentActivity with the student's record.
  */
 public class ProfileActivityNew extends BaseActivity {
 
@@ -86,6 +87,8 @@ public class ProfileActivityNew extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        // The binding leaves the attendance tile's click to the activity.
+        layoutAttendance.setOnClickListener(this::onClick);
         setSupportActionBar(getToolbar());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Profile");
@@ -172,6 +175,12 @@ public class ProfileActivityNew extends BaseActivity {
                 break;
             case R.id.layoutAppreciationCards:
                 openCards("A");
+                break;
+            case R.id.layoutAttendance:
+                startActivity(new Intent(this, FragmentHolderActivity.class)
+                        .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, StudentAttendanceCalendarFargment.FRAGMENT_TAG)
+                        .putExtra(X + "STUDENT_ID", studentId)
+                        .putExtra(X + "name", "Attendance"));
                 break;
             case R.id.fabEdit:
                 if (student != null) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belronor.Fragment.PreviousWarningCardFragment;
+import com.belronor.Fragment.StudentAttendanceCalendarFargment;
 import com.belronor.Fragment.StudentListFragment;
 import com.belronor.R;
 import com.belronor.StandIn;
@@ -70,6 +71,11 @@ public class ProfilesTest {
         Intent cards = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviousWarningCardFragment.FRAGMENT_TAG, cards.getStringExtra(FragmentHolderActivity.EXTRA_FRAG_TAG));
         assertEquals("301", cards.getStringExtra(X + "STUDENT_ID"));
+
+        click(activity.findViewById(R.id.layoutAttendance));
+        Intent attendance = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StudentAttendanceCalendarFargment.FRAGMENT_TAG, attendance.getStringExtra(FragmentHolderActivity.EXTRA_FRAG_TAG));
+        assertEquals(301, attendance.getIntExtra(X + "STUDENT_ID", 0));
 
         click(activity.findViewById(R.id.fabEdit));
         Intent edit = shadowOf(activity).getNextStartedActivity();
