@@ -35,8 +35,8 @@ import retrofit2.Response;
  * id); a tap opens, for the class picked, the screen the dashboard tile asked for by
  * extra_activity_from: the class timetable (Classes), tests and performance (teacherPerformance,
  * TestAdmin), study videos or links (Study Videos, AdminVideos, Videos, Study Links, AdminLinks),
- * downloads (teacherDownload, fromAdminForDownload), the students to notify (teacher) or the
- * planner (teacherDiary).
+ * downloads (teacherDownload, fromAdminForDownload), the students to notify (teacher), the
+ * planner (teacherDiary) or the syllabus covered (Admin, the admin's Syllabus tile).
  */
 public class ClassListActivity extends BaseActivity {
 
@@ -112,6 +112,10 @@ public class ClassListActivity extends BaseActivity {
                 intent = new Intent(this, DiaryActivity.class)
                         .putExtra(X + "CLASS_ID", cls.getClassId())
                         .putExtra(X + "TEACHER_CLASS_ID", cls.getTeacherClassId());
+                break;
+            case "Admin":
+                intent = new Intent(this, SyllabusCoveredActivity.class)
+                        .putExtra(X + "CLASS_ID", cls.getClassId());
                 break;
             default:
                 return;

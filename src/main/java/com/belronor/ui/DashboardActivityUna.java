@@ -1590,7 +1590,7 @@ public class DashboardActivityUna extends BaseActivity {
                         } else if (dashboardItem.getTitle().equalsIgnoreCase("Drivers")) {
                             intent = new Intent(this, DriverListActivity.class);
                         } else if (dashboardItem.getTitle().equalsIgnoreCase("Syllabus")) {
-                            intent = new Intent(this, SyllabusCoveredActivity.class);
+                            intent = new Intent(this, ClassListActivity.class);
                             intent.putExtra("extra_activity_from", "Admin");
                         } else if (dashboardItem.getTitle().equalsIgnoreCase("Directories")) {
                             intent = new Intent(this, SearchDirectoryActivity.class);

@@ -94,6 +94,15 @@ public class DashboardActivityUnaTest {
         assertEquals(StaffListActivity.class.getName(), started.getComponent().getClassName());
         started = tap(activity, R.id.rvMainModule, "Drivers");
         assertEquals(DriverListActivity.class.getName(), started.getComponent().getClassName());
+
+        // Syllabus: the class is picked first, then its subjects are listed.
+        ClassListActivity classes = Robolectric.buildActivity(ClassListActivity.class, tap(activity, R.id.rvMainModule, "Syllabus")).setup().get();
+        RecyclerView classList = classes.findViewById(R.id.recycler_view);
+        StandIn.waitFor(() -> classList.getAdapter().getItemCount() == 3);
+        Rows.withText(classList, "I-A").performClick();
+        SyllabusCoveredActivity syllabus = Robolectric.buildActivity(SyllabusCoveredActivity.class, shadowOf(classes).getNextStartedActivity()).setup().get();
+        RecyclerView subjects = syllabus.findViewById(R.id.recycler_view);
+        StandIn.waitFor(() -> subjects.getAdapter().getItemCount() == 2);
     }
 
     @Test
