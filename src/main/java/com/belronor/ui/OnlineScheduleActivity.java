@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -37,11 +36,10 @@ import retrofit2.Response;
 
 /**
  * Online classes and tests: a parent sees the student's, a teacher his own, the admin all.
- * Start/join opens the class's link; staff delete one or add one (menu).
+ * Start/join opens the class's link; staff delete one. A schedule is added from a timetable
+ * period (AllTeacherTimeTableFragment), which gives its class and subject.
  */
 public class OnlineScheduleActivity extends BaseActivity {
-
-    private static final int REQUEST_ADD = 301;
 
     private OnlineScheduleAdapter adapter;
     private TextView txtEmpty;
@@ -78,41 +76,12 @@ public class OnlineScheduleActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        if (Preferences.getUserTypeId(this) != 2)
-            menu.add(0, 1, 1, "Add").setIcon(R.drawable.ic_add_circle_outline_white)
-                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
-        if (item.getItemId() == 1) {
-            startActivityForResult(new Intent(this, AddOnlineScheduleActivity.class)
-                    .putExtra("radicalseedsteachers.intent.extra.CALL_FROM", "OnlineSchedule")
-                    .putExtra("radicalseedsteachers.intent.extra.TEACHER_ID", parseInt(Preferences.getId(this))), REQUEST_ADD);
-            return true;
-        }
         return super.onOptionsItemSelected(item);
-    }
-
-    private static int parseInt(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ADD && resultCode == RESULT_OK)
-            loadSchedules();
     }
 
     private void deleteSchedule(OnlineScheduleItem item) {

@@ -230,6 +230,10 @@ public class MediaCalendarScreensTest {
         StandIn.waitFor(() -> rows(list) == 1);
 
         standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        // The teacher's list offers no Add: a timetable period starts it with its class and subject.
+        OnlineScheduleActivity own = Robolectric.buildActivity(OnlineScheduleActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((androidx.appcompat.widget.Toolbar) own.findViewById(R.id.toolbar)).getMenu().size());
         AddOnlineScheduleActivity add = Robolectric.buildActivity(AddOnlineScheduleActivity.class,
                 new Intent(context, AddOnlineScheduleActivity.class).putExtra(X + "CALL_FROM", "TimeTable")
                         .putExtra(X + "CLASS_ID", 1).putExtra(X + "SUBID", 1).putExtra(X + "TEACHER_ID", 2)).setup().get();
