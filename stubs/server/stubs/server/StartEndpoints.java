@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * A parent's children (ValidateWithTokenParent2, checked by the login's token like ValidateWithToken1), notifications (RetreiveNotifications,
+ * A parent's children with their pick and drop routes (ValidateWithTokenParent2, checked by the login's token like ValidateWithToken1), notifications (RetreiveNotifications,
  * MarkNotificationRead), ChangePassword, the conversation with the office (GetConversationMessages,
  * InsertConversationMessage) and ReportIssue; also the school list of a user of several schools.
  */
@@ -32,6 +32,8 @@ final class StartEndpoints {
                 row.add("AdmNo", s.get("AdmNo"));
                 row.add("ClassId", s.get("ClassId"));
                 row.addProperty("ClassName", ContactsEndpoints.sectionName(server, s.get("ClassId").getAsInt(), s.get("SectionId").getAsInt()));
+                row.addProperty("PickRouteId", routeOf(server, id.getAsString(), "Pick"));
+                row.addProperty("DropRouteId", routeOf(server, id.getAsString(), "Drop"));
                 students.add(row);
             }
             JsonObject answer = SchoolServer.success("");
@@ -116,6 +118,21 @@ final class StartEndpoints {
             schools.add(school);
         }
         return schools;
+    }
+
+    /** The id of the route of this type (Pick or Drop) that carries the student, 0 when none. */
+    private static int routeOf(SchoolServer server, String studentId, String type) {
+        for (JsonElement e : server.list("Routes")) {
+            JsonObject route = e.getAsJsonObject();
+            if (route.get("RouteType").getAsString().equals(type)) {
+                for (JsonElement id : route.getAsJsonArray("StudentIds")) {
+                    if (id.getAsString().equals(studentId)) {
+                        return route.get("RouteId").getAsInt();
+                    }
+                }
+            }
+        }
+        return 0;
     }
 
     private static String text(JsonObject body, String key) {

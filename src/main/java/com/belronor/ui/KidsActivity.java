@@ -27,7 +27,8 @@ import retrofit2.Response;
 
 /**
  * The parent's children chooser: the children of the logged-in parent (ValidateWithTokenParent2);
- * the child picked becomes the current student and the parent dashboard opens for it.
+ * the child picked becomes the current student (with its pick and drop route ids, which offer the
+ * bus tracking) and the parent dashboard opens for it.
  */
 public class KidsActivity extends BaseActivity {
 
@@ -102,6 +103,8 @@ public class KidsActivity extends BaseActivity {
         Preferences.setStudentId(this, studentId);
         Preferences.setId(this, studentId);
         Preferences.setClassId(this, kid.get("ClassId").getAsString());
+        Preferences.setPickRouteId(this, kid.get("PickRouteId").getAsString());
+        Preferences.setDropRouteId(this, kid.get("DropRouteId").getAsString());
         Intent intent = new Intent(this, DashboardActivityUna.class);
         intent.putExtra("radicalseedsteachers.intent.extra.USER_TYPE", "parent");
         intent.putExtra("radicalseedsteachers.intent.extra.STUDENT_ID", kid.get("StudentId").getAsInt());

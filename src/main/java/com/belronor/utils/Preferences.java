@@ -874,8 +874,16 @@ public class Preferences {
         remove(context, KEY_COUNT);
     }
 
+    public static void setPickRouteId(Context context, String routeId) {
+        putString(context, KEY_PICK_ROUTE_ID, routeId);
+    }
+
     public static String getPickRouteId(Context context) {
         return getString(context, KEY_PICK_ROUTE_ID, "0");
+    }
+
+    public static void setDropRouteId(Context context, String routeId) {
+        putString(context, KEY_DROP_ROUTE_ID, routeId);
     }
 
     public static String getDropRouteId(Context context) {

@@ -151,4 +151,22 @@ public class DashboardActivityUnaTest {
         assertEquals(ParentHomeworkNoticeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(301, started.getIntExtra(X + "STUDENT_ID", -1));
     }
+
+    @Test
+    public void theChildPickedOffersTrackingOfItsBus() throws Exception {
+        standIn.loginParent(app, "9000000101", "parent123", 301);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
+        android.widget.ListView list = kids.findViewById(android.R.id.list);
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
+        // Arjun rides the Hillview pick route, whose trip 2 is on.
+        list.performItemClick(null, 1, 1);
+        DashboardActivityUna activity = Robolectric.buildActivity(DashboardActivityUna.class,
+                shadowOf(kids).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(() -> Preferences.getTripId(app) == 2);
+
+        Intent started = tap(activity, R.id.rvMainModule, "Tracking");
+        assertEquals(BusTrackingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra(X + "TRIP_ID", 0));
+    }
 }
