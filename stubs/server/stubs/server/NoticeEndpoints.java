@@ -129,10 +129,15 @@ final class NoticeEndpoints {
     /**
      * A student's notices (for the school, the student's class, the student, or the student as a
      * boarder). EffectiveText DUE keeps the ones due on or after EffectiveDate, PENDING the ones the
-     * student has not seen.
+     * student has not seen. To staff, a staff member's id (the driver's dashboard sends its own)
+     * answers that member's notices.
      */
     private JsonObject relevantNotices(SchoolServer.Request r) {
         JsonObject student = server.find("Students", "StudentId", text(r.body, "StudentId"));
+        JsonObject staff = student == null && number(r.session.user, "UserTypeId") != 2
+                ? server.find("Staff", "Id", text(r.body, "StudentId")) : null;
+        if (staff != null)
+            return answer("Notices", page(r.body, notice -> forStaff(notice, staff)));
         if (student == null)
             return SchoolServer.failure("Unknown student.");
         String id = text(student, "StudentId");
@@ -158,11 +163,14 @@ final class NoticeEndpoints {
         JsonObject staff = server.find("Staff", "UserId", text(r.body, "UserId"));
         if (staff == null)
             return SchoolServer.failure("Unknown user.");
+        return answer("ShowNotices", page(r.body, notice -> forStaff(notice, staff)));
+    }
+
+    private static boolean forStaff(JsonObject notice, JsonObject staff) {
         String id = text(staff, "Id");
         boolean teacher = number(staff, "UserTypeId") == 3;
-        return answer("ShowNotices", page(r.body, notice -> forSchool(notice)
-                || addressed(notice, "Teacher", id, "-1", teacher ? "-2" : "-3")
-                || addressed(notice, "Driver", id, "-1")));
+        return forSchool(notice) || addressed(notice, "Teacher", id, "-1", teacher ? "-2" : "-3")
+                || addressed(notice, "Driver", id, "-1");
     }
 
     /** The notices the staff member Id wrote. */

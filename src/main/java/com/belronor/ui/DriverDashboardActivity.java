@@ -646,6 +646,7 @@ public class DriverDashboardActivity extends BaseActivity {
                 bundle = new Bundle();
                 Preferences.getId(DriverDashboardActivity.this);
                 // The route id extra is the driver's id parsed as an int, so it must be numeric.
+                // DriverStudentListTabActivity does not read it: it lists the driver's own routes.
                 bundle.putInt("radicalseedsteachers.intent.extra.ROUTE_ID", Integer.parseInt(Preferences.getId(DriverDashboardActivity.this)));
                 intent = new Intent(DriverDashboardActivity.this, DriverStudentListTabActivity.class);
                 break;

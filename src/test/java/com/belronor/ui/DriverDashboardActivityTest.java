@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import android.os.Message;
 import android.os.Messenger;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belronor.R;
 import com.belronor.StandIn;
 import com.belronor.location.LocationUpdatesService;
 import com.belronor.utils.Preferences;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
@@ -27,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The driver's dashboard: its buttons, and the fixes of a running trip sent to the school. */
+/** The driver's dashboard: its buttons (students, notices), and the fixes of a running trip sent to the school. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverDashboardActivityTest {
 
@@ -62,7 +66,22 @@ public class DriverDashboardActivityTest {
         assertEquals(RaiseAlarmActivity.class.getName(), click(activity, R.id.btnReportIssue).getComponent().getClassName());
         Intent students = click(activity, R.id.btnList);
         assertEquals(DriverStudentListTabActivity.class.getName(), students.getComponent().getClassName());
-        assertEquals(4, students.getIntExtra(X + "ROUTE_ID", -1));
+
+        // The students of the driver's two routes, a tab each.
+        DriverStudentListTabActivity list = Robolectric.buildActivity(DriverStudentListTabActivity.class, students).setup().get();
+        TabLayout tabs = list.findViewById(R.id.tab_layout);
+        StandIn.waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("Lakeside (Pick)", tabs.getTabAt(0).getText().toString());
+        RecyclerView riders = list.findViewById(R.id.recyclerTrips);
+        StandIn.waitFor(() -> riders.getAdapter().getItemCount() == 2);
+        assertNotNull(Rows.withText(riders, "Kabir Mehta"));
+
+        // The notices for the driver: the school's and the drivers'.
+        ParentHomeworkNoticeActivity notices = Robolectric.buildActivity(ParentHomeworkNoticeActivity.class,
+                click(activity, R.id.btnNotices)).setup().get();
+        RecyclerView noticeList = notices.findViewById(R.id.recyclerPreviousWork);
+        StandIn.waitFor(() -> noticeList.getAdapter() != null && noticeList.getAdapter().getItemCount() == 2);
+        assertNotNull(Rows.withText(noticeList, "Route change"));
     }
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The driver's screens: routes, recording a trip, marking students, raising an alarm, logs, students. */
+/** The driver's screens: routes, recording a trip, marking students, raising an alarm, logs. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTripTest {
 
@@ -223,14 +223,5 @@ public class DriverTripTest {
         RecyclerView list = laidOut(activity.findViewById(R.id.recycler), 1);
         android.widget.TextView location = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_distance);
         assertEquals("Location: 12.9800,77.6050", location.getText().toString());
-    }
-
-    @Test
-    public void theRoutesStudentsAreListed() {
-        DriverStudentListTabActivity activity = Robolectric.buildActivity(DriverStudentListTabActivity.class,
-                new Intent(app, DriverStudentListTabActivity.class).putExtra(X + "ROUTE_ID", 3)).setup().get();
-        RecyclerView list = laidOut(activity.findViewById(R.id.recyclerTrips), 1);
-        android.widget.TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name);
-        assertEquals("Arjun Das", name.getText().toString());
     }
 }
