@@ -72,7 +72,7 @@ public class OutpassActivity extends BaseActivity {
         loadOutpasses();
     }
 
-    /** The parent's call: the child's outpasses. */
+    /** The parent's call: the child's outpasses, or the extra STUDENT_ID's. */
     protected Call<JsonObject> outpassCall(JsonObject request) {
         request.addProperty("StudentId", getIntent().hasExtra("radicalseedsteachers.intent.extra.STUDENT_ID")
                 ? String.valueOf(getIntent().getIntExtra("radicalseedsteachers.intent.extra.STUDENT_ID", 0))

@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 /**
  * Students matching a search text (extra name: the dashboard's search box, searched at once);
- * each row opens the student's profile, attendance and notices, and the menu's items that
+ * each row opens the student's profile, attendance and notices, and the menu's items open that
  * student's screens (openStudentOption); the call goes through the phone icon, the number or the
  * menu's call item (code 6).
  */
@@ -120,6 +120,8 @@ public class SearchStudentActivity extends BaseActivity {
         Intent intent;
         switch (action) {
             case 1:
+                // With "ParentPerformance" the results read the student from the extras, not the
+                // child the app speaks for ("ParentPerformance_1").
                 intent = new Intent(context, ParentPerformanceActivity.class)
                         .putExtra("extra_activity_from", "ParentPerformance");
                 break;
