@@ -94,6 +94,15 @@ public class DashboardActivityUnaTest {
         assertEquals(StaffListActivity.class.getName(), started.getComponent().getClassName());
         started = tap(activity, R.id.rvMainModule, "Drivers");
         assertEquals(DriverListActivity.class.getName(), started.getComponent().getClassName());
+
+        // Syllabus: the class is picked first, then its subjects are listed.
+        ClassListActivity classes = Robolectric.buildActivity(ClassListActivity.class, tap(activity, R.id.rvMainModule, "Syllabus")).setup().get();
+        RecyclerView classList = classes.findViewById(R.id.recycler_view);
+        StandIn.waitFor(() -> classList.getAdapter().getItemCount() == 3);
+        Rows.withText(classList, "I-A").performClick();
+        SyllabusCoveredActivity syllabus = Robolectric.buildActivity(SyllabusCoveredActivity.class, shadowOf(classes).getNextStartedActivity()).setup().get();
+        RecyclerView subjects = syllabus.findViewById(R.id.recycler_view);
+        StandIn.waitFor(() -> subjects.getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -141,5 +150,23 @@ public class DashboardActivityUnaTest {
         Intent started = tap(activity, R.id.rvMainModule, "Homework");
         assertEquals(ParentHomeworkNoticeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(301, started.getIntExtra(X + "STUDENT_ID", -1));
+    }
+
+    @Test
+    public void theChildPickedOffersTrackingOfItsBus() throws Exception {
+        standIn.loginParent(app, "9000000101", "parent123", 301);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        KidsActivity kids = Robolectric.buildActivity(KidsActivity.class).setup().get();
+        android.widget.ListView list = kids.findViewById(android.R.id.list);
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
+        // Arjun rides the Hillview pick route, whose trip 2 is on.
+        list.performItemClick(null, 1, 1);
+        DashboardActivityUna activity = Robolectric.buildActivity(DashboardActivityUna.class,
+                shadowOf(kids).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(() -> Preferences.getTripId(app) == 2);
+
+        Intent started = tap(activity, R.id.rvMainModule, "Tracking");
+        assertEquals(BusTrackingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra(X + "TRIP_ID", 0));
     }
 }

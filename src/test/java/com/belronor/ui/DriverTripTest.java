@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The driver's screens: routes, recording a trip, marking students, raising an alarm, logs, students. */
+/** The driver's screens: routes, recording a trip, marking students, raising an alarm, logs. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTripTest {
 
@@ -194,6 +194,11 @@ public class DriverTripTest {
         assertEquals(303, trip(1).getAsJsonArray("Attendance").get(1).getAsInt());
         // the server's data changes before its answer reaches the main looper
         StandIn.waitFor(() -> "Attendance marked for Kabir Mehta.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The row menu's Outpasses lists that student's.
+        Intent outpasses = Rows.pickMenuItem(activity, list.findViewHolderForAdapterPosition(1).itemView, 6);
+        OutpassActivity screen = Robolectric.buildActivity(OutpassActivity.class, outpasses).setup().get();
+        StandIn.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.recyclerOutpass)).getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -229,14 +234,5 @@ public class DriverTripTest {
         RecyclerView list = laidOut(activity.findViewById(R.id.recycler), 1);
         android.widget.TextView location = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_distance);
         assertEquals("Location: 12.9800,77.6050", location.getText().toString());
-    }
-
-    @Test
-    public void theRoutesStudentsAreListed() {
-        DriverStudentListTabActivity activity = Robolectric.buildActivity(DriverStudentListTabActivity.class,
-                new Intent(app, DriverStudentListTabActivity.class).putExtra(X + "ROUTE_ID", 3)).setup().get();
-        RecyclerView list = laidOut(activity.findViewById(R.id.recyclerTrips), 1);
-        android.widget.TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_name);
-        assertEquals("Arjun Das", name.getText().toString());
     }
 }

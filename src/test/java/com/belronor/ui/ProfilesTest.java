@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belronor.Fragment.PreviousWarningCardFragment;
+import com.belronor.Fragment.StudentAttendanceCalendarFargment;
 import com.belronor.Fragment.StudentListFragment;
 import com.belronor.R;
 import com.belronor.StandIn;
@@ -71,6 +72,11 @@ public class ProfilesTest {
         assertEquals(PreviousWarningCardFragment.FRAGMENT_TAG, cards.getStringExtra(FragmentHolderActivity.EXTRA_FRAG_TAG));
         assertEquals("301", cards.getStringExtra(X + "STUDENT_ID"));
 
+        click(activity.findViewById(R.id.layoutAttendance));
+        Intent attendance = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StudentAttendanceCalendarFargment.FRAGMENT_TAG, attendance.getStringExtra(FragmentHolderActivity.EXTRA_FRAG_TAG));
+        assertEquals(301, attendance.getIntExtra(X + "STUDENT_ID", 0));
+
         click(activity.findViewById(R.id.fabEdit));
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditStudentActivity.class.getName(), edit.getComponent().getClassName());
@@ -99,7 +105,7 @@ public class ProfilesTest {
     }
 
     @Test
-    public void classStudentsTabListsTheClassAndOpensAStudentsProfile() throws Exception {
+    public void classStudentsTabListsTheClassAndOpensAStudentsProfileAndLeaves() throws Exception {
         standIn.loginStaff(app, "MRIS_admin", "admin123");
         FragmentHolderActivity activity = Robolectric.buildActivity(FragmentHolderActivity.class,
                 new Intent(app, FragmentHolderActivity.class)
@@ -112,6 +118,11 @@ public class ProfilesTest {
         click(row);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProfileActivityNew.class.getName(), next.getComponent().getClassName());
+        assertEquals(303, next.getIntExtra(X + "STUDENT_ID", 0));
+
+        // The row menu's Leaves opens that student's leaves.
+        next = Rows.pickMenuItem(activity, row, 3);
+        assertEquals(LeaveApplicationsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(303, next.getIntExtra(X + "STUDENT_ID", 0));
     }
 }
