@@ -193,7 +193,8 @@ public class SchoolServer {
         Session s = q.get("API-TOK") == null ? null : sessions.get(q.get("API-TOK"));
         if (s == null || !q.containsKey("DID")
                 || !s.school.get("DBCon").getAsString().equals(q.get("DBC"))
-                || !s.user.get("UserTypeId").getAsString().equals(q.get("UTID"))
+                // an Academic login (9) works as an admin (1): LoginActivity and VerifyOtpActivity switch it
+                || !(s.user.get("UserTypeId").getAsString().equals(q.get("UTID")) || s.user.get("UserTypeId").getAsInt() == 9 && "1".equals(q.get("UTID")))
                 || !(s.user.get("Id").getAsString().equals(q.get("UID"))
                         || s.user.get("UserId").getAsString().equals(q.get("UID"))
                         || s.user.has("StudentIds") && s.user.get("StudentIds").toString().matches(".*\\b" + q.get("UID") + "\\b.*"))) {

@@ -3,15 +3,21 @@ package com.belronor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.belronor.api.ApiClient;
 import com.belronor.api.ApiClient2;
 import com.belronor.db.SchoolDataStore;
 import com.belronor.utils.DeviceInfo;
+import com.belronor.utils.PermissionUtils;
 import com.belronor.utils.Preferences;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.IOException;
@@ -22,7 +28,10 @@ import stubs.server.SchoolServer;
 /**
  * Test helper: the school server stand-in, started in-process, and a user of its data logged in
  * the way LoginActivity leaves the Preferences (users: MRIS_admin/admin123, MRIS_vikram and
- * MRIS_meera/teach123, MRIS_ramesh/drive123 (driver); parents 9000000101 and 9000000102/parent123).
+ * MRIS_meera/teach123, MRIS_ramesh/drive123 (driver); parents 9000000101 and 9000000102/parent123;
+ * one staff user of each further type: MRIS_transport/trans123 (6), MRIS_events/event123 (7),
+ * MRIS_accounts/acct123 (8), MRIS_academic/acad123 (9), MRIS_officeadmin/admn123 (10),
+ * MRIS_library/libr123 (13), MRIS_doctor/doct123 (17)).
  */
 public final class StandIn {
 
@@ -89,6 +98,21 @@ public final class StandIn {
         if (userInfo.has("VehicleId")) {
             Preferences.setVehicleId(context, userInfo.get("VehicleId").getAsString());
         }
+    }
+
+    /** Types the user name and password on the launcher (LoginActivity) and taps Login: the screen it starts. */
+    public Intent launch(String userName, String password) {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.PERMISSIONS);
+        // the school's current session holds today, or the login stops at "session expired"
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        server.find("Schools", "Code", "MRIS").addProperty("CurrentSession", "01/01/" + year + "-31/12/" + year);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(userName);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(login).getNextStartedActivity();
     }
 
     /** A parent: the central login, then one child picked (its id and class, as the app speaks for it). */

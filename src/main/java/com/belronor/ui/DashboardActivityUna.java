@@ -1579,7 +1579,7 @@ public class DashboardActivityUna extends BaseActivity {
                         } else {
                             Toast.makeText(this, "Coming soon", Toast.LENGTH_SHORT).show();
                         }
-                    } else if (userType.equalsIgnoreCase("admin") || userType.equalsIgnoreCase("Academic")) {
+                    } else if (userType.equalsIgnoreCase("admin") || userType.equalsIgnoreCase("Academic") || userType.equalsIgnoreCase("Administrative")) {
                         if (dashboardItem.getTitle().equalsIgnoreCase("Notice")) {
                             Intent noticeIntent = new Intent(this, NoticeTabActivity.class);
                             // Notice starts its own activity with the bundle and returns, skipping

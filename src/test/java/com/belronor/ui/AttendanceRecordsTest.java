@@ -56,7 +56,7 @@ public class AttendanceRecordsTest {
     public void parentSeesTheChildsRecordsNewestFirst() throws Exception {
         s.loginParent(context, "9000000101", "parent123", 301);
         AttandanceDetailActivity activity = Robolectric.buildActivity(AttandanceDetailActivity.class,
-                new Intent(context, AttandanceDetailActivity.class).putExtra("extra_activity_from", "Dashboard")).setup().get();
+                new Intent(context, AttandanceDetailActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Leave", text(list, 0, R.id.txtStatus));

@@ -42,11 +42,11 @@ public class DashboardActivityTest {
         standIn.stop();
     }
 
-    /** Staff logged in, with the user type the login of that role leaves (6 transport, 8 accounts ...). */
-    private DashboardActivity open(int loginType, String userType) throws Exception {
-        standIn.loginStaff(app, "MRIS_admin", "admin123");
-        Preferences.setLoginUserTypeId(app, loginType);
-        Intent intent = new Intent(app, DashboardActivity.class).putExtra(X + "USER_TYPE", userType);
+    /** The dashboard the launcher's login of a staff user of that role starts (6 transport, 7 events, 8 accounts). */
+    private DashboardActivity open(String userName, String password, String userType) {
+        Intent intent = standIn.launch(userName, password);
+        assertEquals(DashboardActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(userType, intent.getStringExtra(X + "USER_TYPE"));
         return Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
     }
 
@@ -55,21 +55,35 @@ public class DashboardActivityTest {
     }
 
     @Test
-    public void transportInchargeTilesOpenBusesAndDrivers() throws Exception {
-        DashboardActivity activity = open(6, "transportIncharge");
+    public void transportInchargeTilesOpenBusesWithTheirRowsAndDrivers() {
+        DashboardActivity activity = open("MRIS_transport", "trans123", "transportIncharge");
         StandIn.waitFor(() -> tiles(activity) > 0);
         Intent started = DashboardActivityUnaTest.tap(activity, R.id.mRecyclerView, "Buses");
         assertEquals(BusesActivity.class.getName(), started.getComponent().getClassName());
+        RecyclerView buses = Robolectric.buildActivity(BusesActivity.class, started).setup().get().findViewById(R.id.recycler);
+        StandIn.waitFor(() -> buses.getAdapter().getItemCount() == 5);
         started = DashboardActivityUnaTest.tap(activity, R.id.mRecyclerView, "Drivers");
         assertEquals(DriverListActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
-    public void accountsTilesShowOnceTheStartupDataArrives() throws Exception {
-        DashboardActivity activity = open(8, "Accounts");
+    public void eventsStaffTeacherAttendanceTileListsTheTeachers() {
+        DashboardActivity activity = open("MRIS_events", "event123", "events");
+        StandIn.waitFor(() -> tiles(activity) > 0);
+        Intent started = DashboardActivityUnaTest.tap(activity, R.id.mRecyclerView, "Teacher Attendance");
+        assertEquals(TeacherAttendanceActivity.class.getName(), started.getComponent().getClassName());
+        RecyclerView teachers = Robolectric.buildActivity(TeacherAttendanceActivity.class, started).setup().get().findViewById(R.id.recyclerTeachers);
+        StandIn.waitFor(() -> teachers.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void accountsFeeCollectionTileShowsTheSchoolsTotals() {
+        DashboardActivity activity = open("MRIS_accounts", "acct123", "Accounts");
         StandIn.waitFor(() -> tiles(activity) > 0);
         Intent started = DashboardActivityUnaTest.tap(activity, R.id.mRecyclerView, "Fee Collection");
         assertEquals(CollectionActivity.class.getName(), started.getComponent().getClassName());
+        TextView summary = Robolectric.buildActivity(CollectionActivity.class, started).setup().get().findViewById(R.id.txtSummary);
+        StandIn.waitFor(() -> summary.getText().toString().startsWith("Total Fee: "));
     }
 
     @Test
@@ -85,7 +99,10 @@ public class DashboardActivityTest {
 
     @Test
     public void unknownLoginTypeOpensWithoutTiles() throws Exception {
-        DashboardActivity activity = open(11, "Library");
+        standIn.loginStaff(app, "MRIS_admin", "admin123");
+        Preferences.setLoginUserTypeId(app, 11);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class,
+                new Intent(app, DashboardActivity.class).putExtra(X + "USER_TYPE", "Library")).setup().get();
         long answered = System.currentTimeMillis() + 1500;
         StandIn.waitFor(() -> System.currentTimeMillis() > answered);
         assertFalse(activity.isFinishing());

@@ -71,6 +71,14 @@ public class DashboardActivityUnaTest {
         return Robolectric.buildActivity(DashboardActivityUna.class, intent).setup();
     }
 
+    /** The dashboard the launcher's login of this user starts, for the role it names. */
+    private DashboardActivityUna launch(String userName, String password, String userType) {
+        Intent intent = standIn.launch(userName, password);
+        assertEquals(DashboardActivityUna.class.getName(), intent.getComponent().getClassName());
+        assertEquals(userType, intent.getStringExtra(X + "USER_TYPE"));
+        return Robolectric.buildActivity(DashboardActivityUna.class, intent).setup().get();
+    }
+
     /** Taps the tile with this title and returns the screen it starts. */
     static Intent tap(Activity activity, int listId, String title) {
         View tile = Rows.withText(activity.findViewById(listId), title);
@@ -141,5 +149,38 @@ public class DashboardActivityUnaTest {
         Intent started = tap(activity, R.id.rvMainModule, "Homework");
         assertEquals(ParentHomeworkNoticeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(301, started.getIntExtra(X + "STUDENT_ID", -1));
+    }
+
+    @Test
+    public void academicStaffTileListsTheStaffAsTheAdminDoes() {
+        DashboardActivityUna activity = launch("MRIS_academic", "acad123", "Academic");
+        Intent started = tap(activity, R.id.recyclerGenerals, "Staff");
+        assertEquals(StaffListActivity.class.getName(), started.getComponent().getClassName());
+        RecyclerView staff = Robolectric.buildActivity(StaffListActivity.class, started).setup().get().findViewById(R.id.recyclerPreviousWork);
+        StandIn.waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getItemCount() == standIn.server.list("Staff").size());
+    }
+
+    @Test
+    public void administrativeDownloadsTileOpensTheClassesAsTheAdminsDoes() {
+        DashboardActivityUna activity = launch("MRIS_officeadmin", "admn123", "Administrative");
+        Intent started = tap(activity, R.id.recyclerGenerals, "Downloads");
+        assertEquals(ClassListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("fromAdminForDownload", started.getStringExtra("extra_activity_from"));
+    }
+
+    @Test
+    public void libraryBooksTileListsTheBooks() {
+        DashboardActivityUna activity = launch("MRIS_library", "libr123", "Library");
+        Intent started = tap(activity, R.id.rvMainModule, "Books");
+        assertEquals(SearchLibraryBookActivity.class.getName(), started.getComponent().getClassName());
+        RecyclerView books = Robolectric.buildActivity(SearchLibraryBookActivity.class, started).setup().get().findViewById(R.id.recyclerView);
+        StandIn.waitFor(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void doctorRoomVisitTileOpensTheVisits() {
+        DashboardActivityUna activity = launch("MRIS_doctor", "doct123", "Doctor");
+        Intent started = tap(activity, R.id.rvMainModule, "Doctor room visit");
+        assertEquals(AdminDocRoomVisitActivity.class.getName(), started.getComponent().getClassName());
     }
 }
