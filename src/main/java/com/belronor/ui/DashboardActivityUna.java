@@ -1354,7 +1354,7 @@ public class DashboardActivityUna extends BaseActivity {
         }
         // Role-specific targets for office roles are set here. The general chain below can still
         // replace them. For example, Calendar is set here and then set again in the admin branch.
-        if (userType.equalsIgnoreCase("Accounts") || userType.equalsIgnoreCase("Administrative") || userType.equalsIgnoreCase("admin") || userType.equalsIgnoreCase("Academic")) {
+        if (userType.equalsIgnoreCase("Accounts") || userType.equalsIgnoreCase("Administrative") || userType.equalsIgnoreCase("admin") || userType.equalsIgnoreCase("Director") || userType.equalsIgnoreCase("Academic")) {
             if (dashboardItem.getTitle().equalsIgnoreCase("Defaulters")) {
                 intent = new Intent(this, DefaulterActivity.class);
             } else if (dashboardItem.getTitle().equalsIgnoreCase("Fee Collection")) {
@@ -1579,7 +1579,7 @@ public class DashboardActivityUna extends BaseActivity {
                         } else {
                             Toast.makeText(this, "Coming soon", Toast.LENGTH_SHORT).show();
                         }
-                    } else if (userType.equalsIgnoreCase("admin") || userType.equalsIgnoreCase("Academic") || userType.equalsIgnoreCase("Administrative")) {
+                    } else if (userType.equalsIgnoreCase("admin") || userType.equalsIgnoreCase("Director") || userType.equalsIgnoreCase("Academic") || userType.equalsIgnoreCase("Administrative")) {
                         if (dashboardItem.getTitle().equalsIgnoreCase("Notice")) {
                             Intent noticeIntent = new Intent(this, NoticeTabActivity.class);
                             // Notice starts its own activity with the bundle and returns, skipping

@@ -183,4 +183,17 @@ public class DashboardActivityUnaTest {
         Intent started = tap(activity, R.id.rvMainModule, "Doctor room visit");
         assertEquals(AdminDocRoomVisitActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void directorPicksTheSchoolWhoseAdminTilesOpenWithItsData() {
+        SchoolActivity schools = Robolectric.buildActivity(SchoolActivity.class, standIn.launch("MRIS_director", "direct123")).setup().get();
+        RecyclerView list = Rows.layout(schools.findViewById(R.id.recyclerView));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent dashboard = shadowOf(schools).getNextStartedActivity();
+        DashboardActivityUna activity = Robolectric.buildActivity(DashboardActivityUna.class, dashboard).setup().get();
+        Intent started = tap(activity, R.id.rvMainModule, "Classes");
+        assertEquals(ClassListActivity.class.getName(), started.getComponent().getClassName());
+        RecyclerView classes = Robolectric.buildActivity(ClassListActivity.class, started).setup().get().findViewById(R.id.recycler_view);
+        StandIn.waitFor(() -> classes.getAdapter().getItemCount() == 3);
+    }
 }
