@@ -117,6 +117,16 @@ public class LeaveScreensTest {
     }
 
     @Test
+    public void theOfficesStudentAndTeacherLeavesTilesListEveryLeave() throws Exception {
+        s.loginStaff(context, "MRIS_office", "office123");
+        for (String[] tile : new String[][]{{"Student", "Riya Das"}, {"Teacher", "Meera Pillai"}}) {
+            Intent intent = new Intent(context, LeaveSummaryActivity.class).putExtra("radicalseedsteachers.intent.extra.CALL_FROM", tile[0]);
+            RecyclerView list = Robolectric.buildActivity(LeaveSummaryActivity.class, intent).setup().get().findViewById(R.id.recyclerLeaves);
+            StandIn.waitFor(() -> Rows.withText(list, tile[1]) != null);
+        }
+    }
+
+    @Test
     public void aTeachersLeaveSummaryShowsItsOwnLeavesReadOnly() throws Exception {
         s.loginStaff(context, "MRIS_meera", "teach123");
         LeaveSummaryActivity activity = Robolectric.buildActivity(LeaveSummaryActivity.class).setup().get();
