@@ -159,6 +159,7 @@ public class StartChainTest {
         assertEquals(3, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
+        assertEquals("Rahul Das", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_student_name)).getText().toString());
         click(list.findViewHolderForAdapterPosition(2).itemView);
         Intent dashboard = shadowOf(activity).getNextStartedActivity();
         assertEquals("parent", dashboard.getStringExtra(X + "USER_TYPE"));

@@ -109,7 +109,7 @@ public class MessagingActivty extends BaseActivity {
             return;
         }
         JsonObject request = request();
-        request.addProperty("SenderName", Preferences.getUserName(this));
+        request.addProperty("SenderName", Preferences.getDisplayName(this));
         request.addProperty("Message", message);
         ApiClient.getInstance(this).getApiService().insertConversationMessage(AppUtils.getAuthHeaders(this), request)
                 .enqueue(new Callback<JsonObject>() {

@@ -42,7 +42,7 @@ public class TeacherWardActivity extends BaseActivity {
         Gson gson = new Gson();
         JsonObject self = new JsonObject();
         self.addProperty("StudentId", 0);
-        self.addProperty("StudentName", Preferences.getUserName(this));
+        self.addProperty("StudentName", Preferences.getDisplayName(this));
         self.addProperty("ClassName", "My dashboard");
         self.add("Colors", new JsonArray());
         rows.add(gson.fromJson(self, StudentWarningItem.class));

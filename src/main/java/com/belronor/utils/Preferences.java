@@ -195,6 +195,11 @@ public class Preferences {
         setUserName(context, name);
     }
 
+    /** The display name setUserName wrote; not the credentials that getUserName answers. */
+    public static String getDisplayName(Context context) {
+        return getString(context, KEY_USER_NAME, "");
+    }
+
     public static void setUserInfo(Context context, String userInfo) {
         putString(context, KEY_USER_INFO, userInfo);
     }
