@@ -1012,6 +1012,7 @@ public class DashboardActivityUna extends BaseActivity {
                                         Preferences.setProfilePic(DashboardActivityUna.this, extraInfo.get("Pic").getAsString());
                                     }
                                     txtAdmissionCode.setText(extraInfo.get("ContactNo").getAsString());
+                                    Preferences.setClassTeacher(DashboardActivityUna.this, !extraInfo.get("ClassName").isJsonNull());
                                     if (extraInfo.get("ClassName").isJsonNull()) {
                                         txtClassSection.setVisibility(View.GONE);
                                     } else {

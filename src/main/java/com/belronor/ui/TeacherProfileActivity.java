@@ -27,7 +27,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A teacher's profile (extra TEACHER_ID as text): details, the subjects and classes taught (in
+ * A teacher's profile (extra TEACHER_ID as text; without it, as the dashboards' header opens it,
+ * the logged-in teacher's own): details, the subjects and classes taught (in
  * SubClassDialog), login credentials, password reset and a change of contact number. After a
  * change the result is RESULT_OK, so the list reloads.
  */
@@ -56,6 +57,8 @@ public class TeacherProfileActivity extends BaseActivity {
         setTitle("Teacher Profile");
         loadingDialog = new LoadingDialog(this, "Please wait...");
         teacherId = getIntent().getStringExtra("radicalseedsteachers.intent.extra.TEACHER_ID");
+        if (teacherId == null)
+            teacherId = Preferences.getTeacherId(this);
         txtName = findViewById(R.id.txt_name);
         txtDesignation = findViewById(R.id.txt_designation);
         txtContact = findViewById(R.id.txt_phone_number);

@@ -399,6 +399,11 @@ public class Preferences {
         return getString(context, KEY_CLASS_ID, "0");
     }
 
+    /** A teacher in charge of a class (the start-up data names the class). */
+    public static void setClassTeacher(Context context, boolean classTeacher) {
+        putBoolean(context, KEY_CLASS_TEACHER, classTeacher);
+    }
+
     public static boolean isClassTeacher(Context context) {
         return getBoolean(context, KEY_CLASS_TEACHER, false);
     }

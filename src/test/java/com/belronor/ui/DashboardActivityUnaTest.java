@@ -3,6 +3,7 @@ package com.belronor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -122,6 +123,31 @@ public class DashboardActivityUnaTest {
         Intent started = tap(activity, R.id.rvMainModule, "Timetable");
         assertEquals(TimeTableActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra(X + "TEACHER_ID", -1));
+
+        // the class incharge's tiles, the Leaves button and the Announcements strip
+        for (String title : new String[]{"Student Attendance", "Homework", "Class Performance", "Syllabus", "Notices", "Class Incharge"})
+            assertNotNull(title, Rows.withText(activity.findViewById(R.id.rvMainModule), title));
+        assertEquals("Leaves", text(activity, R.id.btnWarningCards));
+        activity.findViewById(R.id.layoutAnnouncements).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NoticeDashboardTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTeacherWithoutAClassGetsTheLeaveFormAndTheHeaderOpensTheOwnProfile() throws Exception {
+        standIn.loginStaff(app, "MRIS_rahul", "teach123");
+        DashboardActivityUna activity = open("teacher").get();
+        StandIn.waitFor(() -> text(activity, R.id.txtAdmissionCode).equals("9000000007"));
+        RecyclerView tiles = activity.findViewById(R.id.rvMainModule);
+        assertNotNull(Rows.withText(tiles, "Leave Form"));
+        assertNull(Rows.withText(tiles, "Class Incharge"));
+        assertEquals(View.GONE, activity.findViewById(R.id.layoutButtons).getVisibility());
+
+        activity.findViewById(R.id.layoutStudentProfile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TeacherProfileActivity profile = Robolectric.buildActivity(TeacherProfileActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(() -> text(profile, R.id.txt_name).equals("Rahul Das"));
     }
 
     @Test
