@@ -68,7 +68,7 @@ public class SchoolDataStoreTest {
             assertTrue(c.moveToFirst());
             assertEquals("Meadow Ridge International School",
                     c.getString(c.getColumnIndex(SchoolTable.SchoolColumns.SCHOOL_NAME)));
-            assertEquals(2, c.getInt(c.getColumnIndex(SchoolTable.SchoolColumns.TEACHER_COUNT)));
+            assertEquals(3, c.getInt(c.getColumnIndex(SchoolTable.SchoolColumns.TEACHER_COUNT)));
         }
         assertTrue(new SchoolDataStore().isEnabled(context, SchoolTable.SchoolColumns.IS_EASY_FEE));
     }

@@ -87,7 +87,7 @@ public class ContactsStaffTimetableTest {
         TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        waitForRows(activity, R.id.recyclerPreviousWork, 2);
+        waitForRows(activity, R.id.recyclerPreviousWork, 3);
         // Listed once each (not twice), sorted by name.
         assertEquals("Meera Pillai", ((TextView) row(activity, R.id.recyclerPreviousWork, 0).findViewById(R.id.txt_Parent)).getText().toString());
 
@@ -109,7 +109,7 @@ public class ContactsStaffTimetableTest {
     public void teacherListSearchesAndOpensTimetableAndReport() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
         TeacherListActivity activity = Robolectric.buildActivity(TeacherListActivity.class).setup().get();
-        waitForRows(activity, R.id.recyclerPreviousWork, 2);
+        waitForRows(activity, R.id.recyclerPreviousWork, 3);
         EditText search = activity.findViewById(R.id.edtSearch);
         search.setText("vik");
         assertEquals(1, rows(activity, R.id.recyclerPreviousWork));

@@ -47,7 +47,7 @@ public class TeacherAttendanceActivityTest {
         s.loginStaff(context, "MRIS_admin", "admin123");
         activity = Robolectric.buildActivity(TeacherAttendanceActivity.class).setup().get();
         list = activity.findViewById(R.id.recyclerTeachers);
-        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 3);
     }
 
     @After
@@ -92,6 +92,6 @@ public class TeacherAttendanceActivityTest {
         StandIn.waitFor(() -> periods.getAdapter().getItemCount() == 3);
         View first = Rows.withText(periods, "Period 1");
         assertNotNull(first);
-        assertEquals("Meera Pillai", ((TextView) first.findViewById(R.id.txt_freeTeachers)).getText().toString());
+        assertEquals("Meera Pillai, Rahul Das", ((TextView) first.findViewById(R.id.txt_freeTeachers)).getText().toString());
     }
 }
