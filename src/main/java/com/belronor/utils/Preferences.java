@@ -195,6 +195,11 @@ public class Preferences {
         setUserName(context, name);
     }
 
+    /** The display name setUserName wrote; not the credentials that getUserName answers. */
+    public static String getDisplayName(Context context) {
+        return getString(context, KEY_USER_NAME, "");
+    }
+
     public static void setUserInfo(Context context, String userInfo) {
         putString(context, KEY_USER_INFO, userInfo);
     }
@@ -392,6 +397,11 @@ public class Preferences {
 
     public static String getClassId(Context context) {
         return getString(context, KEY_CLASS_ID, "0");
+    }
+
+    /** A teacher in charge of a class (the start-up data names the class). */
+    public static void setClassTeacher(Context context, boolean classTeacher) {
+        putBoolean(context, KEY_CLASS_TEACHER, classTeacher);
     }
 
     public static boolean isClassTeacher(Context context) {
