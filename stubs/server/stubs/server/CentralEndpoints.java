@@ -44,9 +44,6 @@ final class CentralEndpoints {
         if (user == null) {
             user = server.find("Parents", "Username", userName);
         }
-        if (user == null) {
-            user = server.find("StartUsers", "Username", userName);
-        }
         if (user == null || !user.get("Password").getAsString().equals(password)) {
             return SchoolServer.failure("Invalid user name or password.");
         }

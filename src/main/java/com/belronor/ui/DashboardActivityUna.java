@@ -197,6 +197,7 @@ public class DashboardActivityUna extends BaseActivity {
     private DashboardSectionAdapter cardsAdapter;
     private LoadingDialog progressDialog;
     private boolean showBackButton;
+    private boolean canApproveWork;
     private String extraText;
     private int pendingTrackingMode;
     private ContentResolver contentResolver;
@@ -1145,6 +1146,9 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new DashboardItem(R.drawable.ic_notice_color, "Notify"));
         menuItems.add(new DashboardItem(R.drawable.ic_calendar_color, "Calendar"));
         menuItems.add(new DashboardItem(R.drawable.ic_outpass_color, "Outpasses"));
+        if (canApproveWork) {
+            menuItems.add(new DashboardItem(R.drawable.ic_homework_color, "Teachers Work"));
+        }
         if (Preferences.isLibraryEnabled(this)) {
             menuItems.add(new DashboardItem(R.drawable.ic_library, "Library"));
         }
@@ -2595,7 +2599,7 @@ public class DashboardActivityUna extends BaseActivity {
                 extraText = extras.getString(AppUtils.EXTRA_CONTACT);
             }
             if (extras.containsKey("radicalseedsteachers.intent.extra.CAN_APPROVE_WORK")) {
-                extras.getBoolean("radicalseedsteachers.intent.extra.CAN_APPROVE_WORK");
+                canApproveWork = extras.getBoolean("radicalseedsteachers.intent.extra.CAN_APPROVE_WORK");
             }
             // The back arrow is shown unless the caller passes the "back" key. Only the key's
             // presence matters, not its value.

@@ -37,7 +37,7 @@ public class ApproveWorkTabActivityTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         standIn = StandIn.start();
-        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        standIn.loginStaff(context, "MRIS_meera", "teach123");
     }
 
     @After

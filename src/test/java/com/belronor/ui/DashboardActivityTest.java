@@ -73,7 +73,7 @@ public class DashboardActivityTest {
         Intent started = DashboardActivityUnaTest.tap(activity, R.id.mRecyclerView, "Teacher Attendance");
         assertEquals(TeacherAttendanceActivity.class.getName(), started.getComponent().getClassName());
         RecyclerView teachers = Robolectric.buildActivity(TeacherAttendanceActivity.class, started).setup().get().findViewById(R.id.recyclerTeachers);
-        StandIn.waitFor(() -> teachers.getAdapter().getItemCount() == 2);
+        StandIn.waitFor(() -> teachers.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -68,7 +68,7 @@ public class DashboardActivityUnaTest {
     private ActivityController<DashboardActivityUna> open(String userType) {
         Intent intent = new Intent(app, DashboardActivityUna.class)
                 .putExtra(X + "USER_TYPE", userType)
-                .putExtra(X + "CAN_APPROVE_WORK", true);
+                .putExtra(X + "CAN_APPROVE_WORK", Preferences.canApprove(app));
         return Robolectric.buildActivity(DashboardActivityUna.class, intent).setup();
     }
 
@@ -151,6 +151,17 @@ public class DashboardActivityUnaTest {
     }
 
     @Test
+    public void anApprovingTeachersWorkTileListsTheWorksAwaitingApproval() {
+        DashboardActivityUna activity = launch("MRIS_meera", "teach123", "teacher");
+        StandIn.waitFor(() -> Rows.withText(activity.findViewById(R.id.rvMainModule), "Teachers Work") != null);
+        Intent started = tap(activity, R.id.rvMainModule, "Teachers Work");
+        assertEquals(ApproveWorkTabActivity.class.getName(), started.getComponent().getClassName());
+        ApproveWorkTabActivity approvals = Robolectric.buildActivity(ApproveWorkTabActivity.class, started).setup().get();
+        RecyclerView pending = approvals.findViewById(R.id.recyclerUnapprovedWork);
+        StandIn.waitFor(() -> pending.getAdapter() != null && pending.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void aTeacherWithoutAClassGetsTheLeaveFormAndTheHeaderOpensTheOwnProfile() throws Exception {
         standIn.loginStaff(app, "MRIS_rahul", "teach123");
         DashboardActivityUna activity = open("teacher").get();
@@ -158,6 +169,7 @@ public class DashboardActivityUnaTest {
         RecyclerView tiles = activity.findViewById(R.id.rvMainModule);
         assertNotNull(Rows.withText(tiles, "Leave Form"));
         assertNull(Rows.withText(tiles, "Class Incharge"));
+        assertNull(Rows.withText(tiles, "Teachers Work"));
         assertEquals(View.GONE, activity.findViewById(R.id.layoutButtons).getVisibility());
 
         activity.findViewById(R.id.layoutStudentProfile).performClick();
@@ -248,5 +260,9 @@ public class DashboardActivityUnaTest {
         assertEquals(ClassListActivity.class.getName(), started.getComponent().getClassName());
         RecyclerView classes = Robolectric.buildActivity(ClassListActivity.class, started).setup().get().findViewById(R.id.recycler_view);
         StandIn.waitFor(() -> classes.getAdapter().getItemCount() == 3);
+        // the director is one of the school's staff: its teacher lookups find it
+        RecyclerView leaves = Robolectric.buildActivity(LeaveSummaryActivity.class, tap(activity, R.id.recyclerAnalysis, "Student Leaves"))
+                .setup().get().findViewById(R.id.recyclerLeaves);
+        StandIn.waitFor(() -> Rows.withText(leaves, "Riya Das") != null);
     }
 }
