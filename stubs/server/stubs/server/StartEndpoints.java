@@ -89,7 +89,8 @@ final class StartEndpoints {
             JsonObject m = new JsonObject();
             m.addProperty("Id", messages.size() + 1);
             m.addProperty("UserId", text(r.body, "UserId"));
-            m.addProperty("SenderName", text(r.body, "SenderName"));
+            // a parent's app has no display name to send: the sender is the session's user
+            m.addProperty("SenderName", text(r.body, "SenderName").isEmpty() ? r.session.user.get("Name").getAsString() : text(r.body, "SenderName"));
             m.addProperty("Message", text(r.body, "Message"));
             m.addProperty("Date", java.time.LocalDate.now().toString());
             messages.add(m);

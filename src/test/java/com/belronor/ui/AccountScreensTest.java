@@ -77,15 +77,15 @@ public class AccountScreensTest {
 
     @Test
     public void aMessageJoinsTheConversationUnderTheSendersName() throws Exception {
-        standIn.loginStaff(app, "MRIS_vikram", "teach123");
+        standIn.loginParent(app, "9000000101", "parent123", 301);
         MessagingActivty activity = Robolectric.buildActivity(MessagingActivty.class,
                 new Intent(app, MessagingActivty.class)).setup().get();
         ListView list = activity.findViewById(android.R.id.list);
-        StandIn.waitFor(() -> activity.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE);
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
         ((EditText) activity.findViewById(R.id.edtMessage)).setText("Riya is unwell today.");
         click(activity.findViewById(R.id.btnSend));
-        StandIn.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertTrue(((String) list.getAdapter().getItem(0)).startsWith("Vikram Sen: Riya is unwell today."));
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(((String) list.getAdapter().getItem(1)).startsWith("Sunita Das: Riya is unwell today."));
     }
 
     @Test
