@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -145,6 +146,7 @@ public class DashboardActivityUnaTest {
         for (String title : new String[]{"Student Attendance", "Homework", "Class Performance", "Syllabus", "Notices", "Class Incharge"})
             assertNotNull(title, Rows.withText(activity.findViewById(R.id.rvMainModule), title));
         assertEquals("Leaves", text(activity, R.id.btnWarningCards));
+        assertTrue(activity.findViewById(R.id.btnWarningCards).isShown());
         activity.findViewById(R.id.layoutAnnouncements).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NoticeDashboardTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
