@@ -20,9 +20,6 @@ final class DashboardEndpoints {
     static void register(SchoolServer server) {
         server.school("GetStartupData6", r -> {
             String entity = text(r.body, "Entity");
-            if (entity.isEmpty()) {
-                return SchoolServer.failure("Unknown user type.");
-            }
             JsonObject user = r.session.user;
             if (has(r.body, "NewFCMToken") && !text(r.body, "NewFCMToken").isEmpty()) {
                 user.addProperty("FCMToken", text(r.body, "NewFCMToken"));

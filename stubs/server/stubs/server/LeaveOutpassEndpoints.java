@@ -84,8 +84,8 @@ final class LeaveOutpassEndpoints {
     }
 
     /**
-     * A parent's posted child's leaves, or the posted student's (StudentId); else the admin's (or director's) all, a
-     * teacher's its section's (TeacherId).
+     * A parent's posted child's leaves, or the posted student's (StudentId); else a teacher's (3) its section's, the other
+     * staff's all (TeacherId).
      */
     private static JsonObject studentLeaves(SchoolServer s, SchoolServer.Request r) {
         String studentId = null;
@@ -100,7 +100,7 @@ final class LeaveOutpassEndpoints {
             if (teacher == null) {
                 return SchoolServer.failure("Unknown teacher.");
             }
-            if (teacher.get("UserTypeId").getAsInt() > 1) {
+            if (teacher.get("UserTypeId").getAsInt() == 3) {
                 sectionId = teacher.has("SectionId") ? teacher.get("SectionId").getAsString() : "";
             }
         }
@@ -125,13 +125,13 @@ final class LeaveOutpassEndpoints {
         return answer;
     }
 
-    /** The admin's (or director's) all teachers' leaves; a teacher's own. The teacher's name goes in StudentName. */
+    /** A teacher's (3) own leaves; the other staff's all teachers' leaves. The teacher's name goes in StudentName. */
     private static JsonObject teacherLeaves(SchoolServer s, SchoolServer.Request r) {
         JsonObject teacher = s.find("Staff", "Id", text(r.body, "TeacherId"));
         if (teacher == null) {
             return SchoolServer.failure("Unknown teacher.");
         }
-        boolean all = teacher.get("UserTypeId").getAsInt() <= 1;
+        boolean all = teacher.get("UserTypeId").getAsInt() != 3;
         JsonArray rows = new JsonArray();
         for (JsonElement e : s.list("TeacherLeaves")) {
             JsonObject leave = e.getAsJsonObject();

@@ -214,7 +214,7 @@ public class SchoolServer {
     private Session authorize(Map<String, String> q) {
         Session s = q.get("API-TOK") == null ? null : sessions.get(q.get("API-TOK"));
         if (s == null || !q.containsKey("DID")
-                || !s.school.get("DBCon").getAsString().equals(q.get("DBC"))
+                || !listedSchool(s, q.get("DBC"))
                 // an Academic login (9) works as an admin (1): LoginActivity and VerifyOtpActivity switch it
                 || !(s.user.get("UserTypeId").getAsString().equals(q.get("UTID")) || s.user.get("UserTypeId").getAsInt() == 9 && "1".equals(q.get("UTID")))
                 || !(s.user.get("Id").getAsString().equals(q.get("UID"))
@@ -223,6 +223,20 @@ public class SchoolServer {
             return null;
         }
         return s;
+    }
+
+    /** The session's school, or another school its user's login listed (answered from the one data set). */
+    private boolean listedSchool(Session s, String dbc) {
+        if (s.school.get("DBCon").getAsString().equals(dbc)) {
+            return true;
+        }
+        for (JsonElement code : s.user.has("Schools") ? s.user.getAsJsonArray("Schools") : new JsonArray()) {
+            JsonObject own = find("GroupSchools", "Code", code.getAsString());
+            if (own != null && own.get("DBCon").getAsString().equals(dbc)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

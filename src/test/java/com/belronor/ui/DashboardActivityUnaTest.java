@@ -228,6 +228,16 @@ public class DashboardActivityUnaTest {
     }
 
     @Test
+    public void academicStudentAndTeacherLeavesTilesListEveryLeave() {
+        DashboardActivityUna activity = launch("MRIS_academic", "acad123", "Academic");
+        for (String[] tile : new String[][]{{"Student Leaves", "Riya Das"}, {"Teacher Leaves", "Meera Pillai"}}) {
+            RecyclerView leaves = Robolectric.buildActivity(LeaveSummaryActivity.class, tap(activity, R.id.rvMainModule, tile[0]))
+                    .setup().get().findViewById(R.id.recyclerLeaves);
+            StandIn.waitFor(() -> Rows.withText(leaves, tile[1]) != null);
+        }
+    }
+
+    @Test
     public void administrativeDownloadsTileOpensTheClassesAsTheAdminsDoes() {
         DashboardActivityUna activity = launch("MRIS_officeadmin", "admn123", "Administrative");
         Intent started = tap(activity, R.id.recyclerGenerals, "Downloads");
@@ -238,6 +248,8 @@ public class DashboardActivityUnaTest {
     @Test
     public void libraryBooksTileListsTheBooks() {
         DashboardActivityUna activity = launch("MRIS_library", "libr123", "Library");
+        // the start-up call (an empty Entity) is answered: its success stamps the sync time
+        StandIn.waitFor(() -> !Preferences.getLastSyncTime(app).isEmpty());
         Intent started = tap(activity, R.id.rvMainModule, "Books");
         assertEquals(SearchLibraryBookActivity.class.getName(), started.getComponent().getClassName());
         RecyclerView books = Robolectric.buildActivity(SearchLibraryBookActivity.class, started).setup().get().findViewById(R.id.recyclerView);
@@ -255,7 +267,7 @@ public class DashboardActivityUnaTest {
     public void directorPicksTheSchoolWhoseAdminTilesOpenWithItsData() {
         SchoolActivity schools = Robolectric.buildActivity(SchoolActivity.class, standIn.launch("MRIS_director", "direct123")).setup().get();
         RecyclerView list = Rows.layout(schools.findViewById(R.id.recyclerView));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Rows.withText(list, "Silver Grove Girls School").performClick();
         Intent dashboard = shadowOf(schools).getNextStartedActivity();
         DashboardActivityUna activity = Robolectric.buildActivity(DashboardActivityUna.class, dashboard).setup().get();
         Intent started = tap(activity, R.id.rvMainModule, "Classes");
