@@ -230,10 +230,11 @@ public class SchoolServer {
         if (s.school.get("DBCon").getAsString().equals(dbc)) {
             return true;
         }
-        for (JsonElement code : s.user.has("Schools") ? s.user.getAsJsonArray("Schools") : new JsonArray()) {
-            JsonObject own = find("GroupSchools", "Code", code.getAsString());
-            if (own != null && own.get("DBCon").getAsString().equals(dbc)) {
-                return true;
+        if (s.user.has("Schools")) {
+            for (JsonElement school : StartEndpoints.schoolInfo(this, s.user, s.school)) {
+                if (school.getAsJsonObject().get("DBCon").getAsString().equals(dbc)) {
+                    return true;
+                }
             }
         }
         return false;
