@@ -82,6 +82,9 @@ public class AdminContactFragment
 
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
             Toast.makeText(this.context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            if (progressDialog != null) {
+                progressDialog.dismiss(this.context);
+            }
             return;
         }
         // Null or empty image names are both sent as "".
@@ -99,6 +102,9 @@ public class AdminContactFragment
                 jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (context == null) {
+                            return;
+                        }
                         String message;
                         Context toastContext;
                         if (response.isSuccessful()) {
@@ -134,6 +140,9 @@ public class AdminContactFragment
                     }
 
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                        if (context == null) {
+                            return;
+                        }
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismiss(context);
@@ -209,6 +218,9 @@ public class AdminContactFragment
                     getUploadService().parentNoteUpload(token, user, part).
                     enqueue(new Callback<String>() {
                         public void onResponse(Call<String> call, Response<String> response) {
+                            if (context == null) {
+                                return;
+                            }
                             if (response != null && response.isSuccessful()) {
                                 // The upload's response body is taken to be the stored image name
                                 // and is passed straight into the note.
@@ -222,6 +234,9 @@ public class AdminContactFragment
                         }
 
                         public void onFailure(Call<String> call, Throwable throwable) {
+                            if (context == null) {
+                                return;
+                            }
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismiss(context);
