@@ -125,6 +125,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
 
     private  ArrayList<ClassSection> classList;
     private AdminTecherTimeTableAdapter timetableAdapter;
+    private Call<JsonObject> timetableCall, classesCall;
     /**
      * Does nothing until loadClasses has filled classList, so tapping the button before that
      * request succeeds, or after it returned no classes, opens no dialog.
@@ -196,6 +197,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                         parameterObject
                 );
             }
+            timetableCall = call;
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -279,6 +281,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     Toast.makeText(
                             context,
                             getString(R.string.not_responding),
@@ -560,7 +563,8 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
                 parameterObject.addProperty("Id", -1);
             }
 
-            ApiClient.getInstance(getActivity()).getService().getAllClasses(AppUtils.getAuthToken(getActivity()), parameterObject).enqueue(new Callback<JsonObject>() {
+            classesCall = ApiClient.getInstance(getActivity()).getService().getAllClasses(AppUtils.getAuthToken(getActivity()), parameterObject);
+            classesCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -622,6 +626,7 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (call.isCanceled()) return;
                     if (loadingDialog != null) {
                         loadingDialog.dismiss(getActivity());
                     }
@@ -1049,6 +1054,12 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
      */
     @Override
     public void onDestroyView() {
+        if (timetableCall != null) {
+            timetableCall.cancel();
+        }
+        if (classesCall != null) {
+            classesCall.cancel();
+        }
         if (loadingDialog != null) {
             loadingDialog.dismiss(context);
         }
@@ -1059,8 +1070,8 @@ public class AllTeacherTimeTableFragment  extends BaseFragment implements DatePi
     @Override
     public void onDetach() {
         super.onDetach();
-        // After this point, callbacks that still arrive pass a null context to Toast and to the
-        // dialog dismiss.
+        // Pending requests were cancelled in onDestroyView, so no callback uses the cleared
+        // context.
         context = null;
     }
 
