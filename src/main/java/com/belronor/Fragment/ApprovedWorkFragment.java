@@ -72,6 +72,9 @@ public class ApprovedWorkFragment
         this.progressDialog.show();
         ApiClient.getInstance(this.context).getApiService().getListApprovedByMe(AppUtils.getAuthHeaders(this.getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) {
+                    return;
+                }
 
                 Context toastContext;
                 String str;
@@ -117,6 +120,9 @@ public class ApprovedWorkFragment
             }
 
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                if (context == null) {
+                    return;
+                }
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);
