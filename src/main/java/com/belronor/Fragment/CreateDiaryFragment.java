@@ -115,6 +115,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
                 jsonRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
@@ -169,6 +170,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getStringRes(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismissDialog(context);
             }
