@@ -124,6 +124,7 @@ public class DoctorVisitFragment extends BaseFragment {
                     jsonRequest).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null || getView() == null) return;
                     if (response.isSuccessful() && response.body() != null) {
                         String status = response.body().get("Status").getAsString();
                         if (status.equalsIgnoreCase("Success")) {
@@ -168,6 +169,7 @@ public class DoctorVisitFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     Toast.makeText(context, getStringRes(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) progressDialog.dismissDialog(context);
                 }
@@ -180,7 +182,7 @@ public class DoctorVisitFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Context goes back to null on detach, so a callback that arrives late would receive null.
+        // Context goes back to null on detach; the request callbacks check for that and return.
         context = null;
     }
 
