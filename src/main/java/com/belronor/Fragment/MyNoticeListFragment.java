@@ -104,6 +104,8 @@ public class MyNoticeListFragment extends BaseFragment {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (context == null) return;
+                            hasMoreNotices = true;
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     if (!response.body().get("ShowNotices").isJsonNull()) {
@@ -163,11 +165,15 @@ public class MyNoticeListFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (context == null) return;
+                            hasMoreNotices = true;
                             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if(progressDialog != null)
                                 progressDialog.dismissDialog(context);
                         }
                     });
+        } else {
+            hasMoreNotices = true;
         }
     }
 
