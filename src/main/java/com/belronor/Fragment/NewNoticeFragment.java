@@ -227,6 +227,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
           context, getString(R.string.no_network), Toast.LENGTH_SHORT)
               .show();
     } else {
+      uploadedFiles.clear();
       if (selectedAttachments.size() > 0) {
         progressDialog.show();
 
@@ -299,6 +300,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                 @Override
                 public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                  if (context == null) {
+                    return;
+                  }
                   Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                   if (progressDialog != null) {
                     progressDialog.close(context);
@@ -333,12 +337,20 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             if (response.isSuccessful()) {
               uploadedFiles.add(new Attachment(0, fileName, true));
               createNotice();
+            } else {
+              Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+              if (progressDialog != null) {
+                progressDialog.close(context);
+              }
             }
           }
 
           @Override
           public void onFailure(retrofit2.Call<Void> call, Throwable t) {
             Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+            if (progressDialog != null) {
+              progressDialog.close(context);
+            }
           }
         });
   }
@@ -375,9 +387,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
               for (int i = 0; i < mLinearImage.getChildCount(); i++) {
                 for (int j = 0; j < selectedAttachments.size(); j++) {
                   if (selectedAttachments.get(j).isAudio()) {
+                    mLinearImage.getChildAt(selectedAttachments.get(j).getId()).setVisibility(View.GONE);
                     selectedAttachments.remove(j);
                     hasAudio = false;
-                    mLinearImage.getChildAt(i).setVisibility(View.GONE);
                   }
                 }
               }
@@ -457,6 +469,9 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
           @Override
           public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
+            if (context == null) {
+              return;
+            }
             Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             if (progressDialog != null) {
               progressDialog.close(context);
@@ -1002,8 +1017,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
           int size = images.size();
           for (int i = 0; i < size; i++) {
             arrFile.add(new File(images.get(i).path));
-            // imageUris is filled in the same order as selectedAttachments, because image removal
-            // deletes the same index from both lists.
+            // imageUris holds each picked image's Uri for the preview; removing an image removes its Uri.
             imageUris.add(Uri.fromFile(new File(images.get(i).path)));
             String path = new FilePathResolver().getPath(getActivity(), String.valueOf(Uri.fromFile(new File(images.get(i).path))));
             selectedAttachments.add(new Attachment(imageId, path, Uri.fromFile(new File(images.get(i).path))));
@@ -1153,12 +1167,20 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         if (response.isSuccessful()) {
           String fn = response.body().get("Message").getAsString();
           uploadAudio(fn, file, fileName);
+        } else {
+          Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+          if (progressDialog != null) {
+            progressDialog.close(context);
+          }
         }
       }
 
       @Override
       public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+        if (progressDialog != null) {
+          progressDialog.close(context);
+        }
       }
     });
   }
@@ -1569,8 +1591,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                       mLinearImage.getChildAt(i).setVisibility(View.GONE);
                       for (int j = 0; j < selectedAttachments.size(); j++) {
                         if (childId == selectedAttachments.get(j).getId()) {
+                          imageUris.remove(selectedAttachments.get(j).getUri());
                           selectedAttachments.remove(j);
-                          imageUris.remove(j);
                         }
                       }
                     }
