@@ -34,6 +34,7 @@ import core.network.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -191,10 +192,11 @@ public class PreviousDiaryFragment extends BaseFragment {
                                                 DiaryEntry diary = gson.fromJson(jsonArray.get(i).getAsJsonObject(), DiaryEntry.class);
                                                 // Overwrites any note Gson mapped, using the string
                                                 // form of the element that "Syllabus" converts to. A
-                                                // missing "Syllabus" key makes get return null, and
-                                                // the catch around enqueue cannot catch that here
-                                                // because the callback runs later.
-                                                diary.setNote(jsonArray.get(i).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
+                                                // missing, null or non-array "Syllabus" leaves the
+                                                // note null, as the catch around enqueue cannot catch
+                                                // errors here because the callback runs later.
+                                                JsonElement syllabus = jsonArray.get(i).getAsJsonObject().get("Syllabus");
+                                                diary.setNote(syllabus != null && syllabus.isJsonArray() ? syllabus.getAsJsonArray().toString() : null);
                                                 diaries.add(diary);
                                             }
 
@@ -218,7 +220,8 @@ public class PreviousDiaryFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            if (context != null)
+                                Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null)
                                 progressDialog.dismiss(context);
                         }
@@ -268,8 +271,9 @@ public class PreviousDiaryFragment extends BaseFragment {
                                             for (int i = 0; i < jsonArray.size(); i++) {
                                                 DiaryEntry diary = gson.fromJson(jsonArray.get(i).getAsJsonObject(), DiaryEntry.class);
                                                 // Same "Syllabus" note replacement as in the
-                                                // class-wide load. A missing key fails the same way.
-                                                diary.setNote(jsonArray.get(i).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
+                                                // class-wide load. A missing key leaves the note null.
+                                                JsonElement syllabus = jsonArray.get(i).getAsJsonObject().get("Syllabus");
+                                                diary.setNote(syllabus != null && syllabus.isJsonArray() ? syllabus.getAsJsonArray().toString() : null);
                                                 diaries.add(diary);
                                             }
 
@@ -291,7 +295,8 @@ public class PreviousDiaryFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                            if (context != null)
+                                Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null)
                                 progressDialog.dismiss(context);
                         }
