@@ -199,7 +199,7 @@ public class StudentAttendanceCalendarFargment extends BaseFragment
     class DayAdapter extends BaseAdapter {
 
         private int offset() {
-            return month.get(Calendar.DAY_OF_WEEK) - month.getFirstDayOfWeek();
+            return (month.get(Calendar.DAY_OF_WEEK) - month.getFirstDayOfWeek() + 7) % 7;
         }
 
         String getDate(int position) {
