@@ -67,6 +67,7 @@ public class TestDetailFragment extends BaseFragment {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (context == null) return;
                         // A response that is unsuccessful or has an empty body shows only the raw
                         // status message, and no rows are drawn.
                         if (response.isSuccessful() && response.body() != null) {
@@ -172,6 +173,7 @@ public class TestDetailFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (context == null) return;
                         Toast.makeText(context, getString(R.string.not_responding),
                                 Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
@@ -212,8 +214,10 @@ public class TestDetailFragment extends BaseFragment {
                                                 public void onDismissed(Snackbar sb, int event) {
                                                     super.onDismissed(sb, event);
                                                     // RESULT_OK lets the caller know the test is gone.
-                                                    getActivity().setResult(Activity.RESULT_OK);
-                                                    getActivity().finish();
+                                                    Activity activity = getActivity();
+                                                    if (activity == null) return;
+                                                    activity.setResult(Activity.RESULT_OK);
+                                                    activity.finish();
                                                 }
                                             });
                                             snackbar.show();
@@ -307,8 +311,7 @@ public class TestDetailFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared on detach. Callbacks that arrive later would then pass null to Toast and the
-        // dialog.
+        // Cleared on detach. Load callbacks that arrive later see null here and return early.
         context = null;
     }
 
