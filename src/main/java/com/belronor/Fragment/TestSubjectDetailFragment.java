@@ -211,7 +211,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         progressDialog.dismiss(context);
-                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
