@@ -83,6 +83,7 @@ public class VehicleStudent extends BaseFragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (context == null) return;
                         if (response.isSuccessful() && response.body() != null)
                         {
                             if (response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
@@ -127,6 +128,7 @@ public class VehicleStudent extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (context == null) return;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog!=null)progressDialog.dismiss(context);
                     }
