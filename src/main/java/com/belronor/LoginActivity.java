@@ -152,12 +152,15 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
                                 int userType = userObject.get("UserTypeId").getAsInt();
                                 Preferences.setUserTypeId(LoginActivity.this, userType);
                                 Preferences.setLoginUserTypeId(LoginActivity.this, userType);
-                                JsonArray schoolInfo = userObject.getAsJsonArray("SchoolInfo");
-                                Preferences.setSchoolInfo(LoginActivity.this, userObject.getAsJsonArray("SchoolInfo").toString());
+                                JsonArray schoolInfo = userObject.get("SchoolInfo").isJsonNull() ? new JsonArray() : userObject.getAsJsonArray("SchoolInfo");
+                                Preferences.setSchoolInfo(LoginActivity.this, schoolInfo.toString());
                                 new SchoolDataStore().saveSchoolInfo(schoolInfo, LoginActivity.this);
                                 Intent i;
                                 if (userType == 5) {
                                     Preferences.logout(LoginActivity.this);
+                                    if (progressDialog != null) {
+                                        progressDialog.safeDismiss(LoginActivity.this);
+                                    }
                                     Toast.makeText(LoginActivity.this, "You are not authenticate to login in app.", Toast.LENGTH_SHORT).show();
                                     return;
                                 } else if (userType == 0) {
@@ -288,7 +291,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityCompat.O
                             if (userInfo.has("Pic")) {
                                 Preferences.setProfilePic(LoginActivity.this, !userInfo.get("Pic").isJsonNull() ? userInfo.get("Pic").getAsString() : "");
                             }
-                            if (userInfo.has("VehicleId")) {
+                            if (userInfo.has("VehicleId") && !userInfo.get("VehicleId").isJsonNull()) {
                                 Preferences.setVehicleId(LoginActivity.this, userInfo.get("VehicleId").getAsString());
                             }
                             if (userInfo.has("TripInfo") && !userInfo.get("TripInfo").isJsonNull()) {
