@@ -77,6 +77,7 @@ public class AddTestAdapter extends RecyclerView.Adapter<AddTestAdapter.ViewHold
             if (!TextUtils.isEmpty(item.getGrade())) {
                 holder.mEdtGradeObtained.setText(item.getGrade());
             } else if (!TextUtils.isEmpty(item.getMarksObtained())) {
+                holder.mEdtGradeObtained.setText("");
 
                 // contains, not equals, so any value holding these codes as a substring matches.
                 if (item.getMarksObtained().contains("-101")) {
@@ -93,6 +94,7 @@ public class AddTestAdapter extends RecyclerView.Adapter<AddTestAdapter.ViewHold
             holder.mMarksObtained.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(item.getMarksObtained())) {
+                holder.mMarksObtained.setText("");
 
                 if (item.getMarksObtained().contains("-101")) {
                     holder.chkML.setChecked(true);
