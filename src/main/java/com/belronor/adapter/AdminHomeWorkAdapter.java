@@ -126,7 +126,7 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
         } else {
             holder.mTxtSubmittedDate.setVisibility(View.GONE);
         }
-        // When toDate is empty, workDate keeps the text from the recycled row's previous bind.
+        // When toDate is empty, workDate is cleared so a recycled row shows no due date.
         if (!TextUtils.isEmpty(toDate)) {
             if (work.getType().equalsIgnoreCase("Test") || work.getType().equalsIgnoreCase("Assignment")) {
                 holder.workDate.setText(DateUtils.convertDateTime("MM/dd/yyyy HH:mm:ss", toDate, "MMM dd yyyy hh:mma"));
@@ -134,6 +134,8 @@ public class AdminHomeWorkAdapter extends RecyclerView.Adapter<AdminHomeWorkAdap
                 holder.workDate.setText(DateUtils.convertDate("MM/dd/yyyy HH:mm:ss", toDate, "MMM dd, yyyy"));
             }
 
+        } else {
+            holder.workDate.setText("");
         }
         if (!TextUtils.isEmpty(work.getGrade())) {
             holder.mTxtGrade.setText("Grade : " + work.getGrade());
