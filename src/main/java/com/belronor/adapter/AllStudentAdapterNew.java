@@ -82,14 +82,18 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
         holder.imgNotice.setTag(R.id.tag_view_position, position);
         holder.imgDot.setTag(R.id.tag_view_position, position);
 
-        // Hides the attendance, notice and menu buttons for this row, but nothing here makes them
-        // visible again, so a recycled row keeps them hidden for later students.
+        // Hides the attendance, notice and menu buttons for this row, and shows them again for
+        // students with attendance enabled so recycled rows are restored.
         if (!student.isAttendanceEnabled()) {
             holder.imgAttandance.setVisibility(View.GONE);
             holder.imgNotice.setVisibility(View.GONE);
             holder.imgDot.setVisibility(View.GONE);
             holder.mTxtContactNumber.setVisibility(View.VISIBLE);
             holder.mImgPhone.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgAttandance.setVisibility(View.VISIBLE);
+            holder.imgNotice.setVisibility(View.VISIBLE);
+            holder.imgDot.setVisibility(View.VISIBLE);
         }
         // Contact number and phone icon are shown on every row whatever the attendance flag.
         holder.mTxtContactNumber.setVisibility(View.VISIBLE);
@@ -145,6 +149,7 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<AllStudentAdapter
         } else {
             // Without a photo the placeholder is set, but the click handler from an earlier bind
             // stays on the view.
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
 
