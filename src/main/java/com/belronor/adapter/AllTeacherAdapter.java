@@ -100,8 +100,11 @@ public class AllTeacherAdapter extends RecyclerView.Adapter<AllTeacherAdapter.Vi
                 }
             });
         } else {
-            // With no photo the placeholder is set, but an earlier click handler stays attached.
+            // With no photo the placeholder is set and an earlier click handler is taken off.
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
+            holder.imgKid.setOnClickListener(null);
+            holder.imgKid.setClickable(false);
         }
 
         // Timetable and report icons appear only for a selected teacher; both branches set
