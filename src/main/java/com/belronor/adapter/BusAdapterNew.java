@@ -250,12 +250,12 @@ public class BusAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 return;
             }
 
-            int position = -1;
-            if (view.getTag(R.id.tag_view_position) != null) {
-                position = (int) view.getTag(R.id.tag_view_position);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
             }
 
-            listener.onItemClick(view, items.get((Integer) view.getTag(R.id.tag_view_position)), position);
+            listener.onItemClick(view, items.get(position), position);
         }
     }
 
