@@ -63,6 +63,7 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
             // throws here.
             if (item.getFileType().equalsIgnoreCase("pdf")) {
 
+                Glide.with(holder.imgDocument.getContext()).clear(holder.imgDocument);
                 holder.imgDocument.setImageDrawable(holder.imgDocument.getContext().getResources().getDrawable(R.drawable.ic_pdf));
             } else {
 
