@@ -122,15 +122,20 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
             viewHolder.mTxtSechulde.setTextSize(16);
             viewHolder.mTxtSechulde.setText("Schedule :" + item.getSchedule());
             viewHolder.mTxtAmountToPay.setText("Payment : ₹ " + String.format("%.2f", Double.valueOf(item.getPayableAmount())));
-            // With an empty paid amount the field is not reset, so a recycled row can keep text
+            viewHolder.mTxtAmountToPay.setVisibility(View.VISIBLE);
+            // With an empty paid amount the field is hidden, so a recycled row does not show text
             // from an earlier entry.
-            if (!TextUtils.isEmpty(item.getPaidAmount()))
+            if (!TextUtils.isEmpty(item.getPaidAmount())) {
                 viewHolder.mTxtAmount.setText("Amount Paid:  ₹ " + String.format("%.2f", Double.valueOf(item.getPaidAmount())));
+                viewHolder.mTxtAmount.setVisibility(View.VISIBLE);
+            } else
+                viewHolder.mTxtAmount.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.getDueDate())) {
                 // The due date is expected in year-month-day form, such as "2024-03-05", and is
                 // shown as "Mar 05, 2024".
                 viewHolder.mTxtDueDate.setText("Due Date: " + DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("yyyy-MM-dd", item.getDueDate()).toDate()));
-            }
+            } else
+                viewHolder.mTxtDueDate.setText("");
             viewHolder.mTxtPaymentButton.setVisibility(View.GONE);
             viewHolder.imgInfo.setVisibility(View.GONE);
         }
