@@ -129,8 +129,8 @@ public class FeePaymentAdapter extends RecyclerView.Adapter<FeePaymentAdapter.Vi
 
             viewHolder.mTxtSechulde.setTextColor(AppUtils.getColor(viewHolder.mTxtSechulde.getContext(), R.color.theme_primary));
             viewHolder.mTxtSechulde.setTextSize(16);
-            // The schedule view may have been hidden by receipt mode, and this branch does not
-            // make it visible again.
+            // The schedule view may have been hidden by receipt mode, so it is made visible again.
+            viewHolder.mTxtSechulde.setVisibility(View.VISIBLE);
             viewHolder.mTxtSechulde.setText("Schedule:" + item.getSchedule());
             viewHolder.mTxtAmount.setText("Amount : " + String.format("%.2f", Double.valueOf(item.getPayableAmount())));
 
