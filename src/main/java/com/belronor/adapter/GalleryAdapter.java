@@ -145,6 +145,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
             holder.imgCross.setVisibility(View.GONE);
             holder.imgPlay.setVisibility(View.GONE);
+            holder.layoutEvent.setVisibility(View.VISIBLE);
+            holder.layoutAdd.setVisibility(View.GONE);
 
 
             // Unpublished items load their image from the event code, and both cross and play are
