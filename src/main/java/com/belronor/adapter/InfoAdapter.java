@@ -68,6 +68,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
             holder.mImg.setVisibility(View.VISIBLE);
         } else if (item.getDrawable() != null) {
             holder.mImg.setBackground(item.getDrawable());
+            holder.mImg.setVisibility(View.VISIBLE);
         } else
             holder.mImg.setVisibility(View.GONE);
         holder.name.setText(Html.fromHtml(item.getName()));
