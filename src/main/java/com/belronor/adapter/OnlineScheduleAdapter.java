@@ -149,14 +149,17 @@ public class OnlineScheduleAdapter extends RecyclerView.Adapter<OnlineScheduleAd
         }
 
         // This runs last so that, for user type 3 and a deleted item, it overrides the earlier
-        // visibility choices and leaves only restore visible. Restore is never set back to GONE in
-        // this method, so a recycled row keeps whatever state it had before.
+        // visibility choices and leaves only restore visible. Otherwise restore is hidden and the
+        // start/join button shown again, so a recycled row does not keep its earlier state.
         if ((Preferences.getUserTypeId(viewHolder.imgDelete.getContext()) == 3)
                 && item.isDeleted()) {
             viewHolder.mBtnStartJoin.setVisibility(View.GONE);
             viewHolder.imgEye.setVisibility(View.GONE);
             viewHolder.imgDelete.setVisibility(View.GONE);
             viewHolder.imgRestore.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.mBtnStartJoin.setVisibility(View.VISIBLE);
+            viewHolder.imgRestore.setVisibility(View.GONE);
         }
     }
 
