@@ -143,6 +143,8 @@ public class PreviousWorkAdapterNew extends RecyclerView.Adapter<PreviousWorkAda
             }else {
                 holder.workDate.setText(DateUtils.formatDate("MM/dd/yyyy HH:mm:ss", workTo, "MMM dd, yyyy"));
             }
+        } else {
+            holder.workDate.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getGrade())) {
