@@ -86,21 +86,22 @@ public class SearchDirectoryAdapter
             holder.mTxtAdmissionCode.setText("Admission No. : " + directoryMember.getCode());
             holder.mTxtAdmissionCode.setVisibility(View.VISIBLE);
             // A value such as "A/B" puts A on the father line and B on the mother line. A value
-            // with nothing after the slash, such as "A/", splits into one element and fails on
-            // headers[1].
+            // with nothing after the slash, such as "A/", leaves the mother line empty.
             if (directoryMember.getParentNames().contains("/")) {
-                String[] headers = directoryMember.getParentNames().split("/");
+                String[] headers = directoryMember.getParentNames().split("/", -1);
                 holder.mTxtFatherName.setText("Father : " + headers[0]);
                 holder.mTxtMotherName.setText("Mother : " + headers[1]);
                 holder.mTxtFatherName.setVisibility(View.VISIBLE);
                 holder.mTxtMotherName.setVisibility(View.VISIBLE);
 
             } else {
-                // When the parent names are empty, both parent views keep the state left by the
-                // previous row bound to this holder.
+                // When the parent names are empty, both parent views are hidden.
                 if (!TextUtils.isEmpty(directoryMember.getParentNames())) {
                     holder.mTxtFatherName.setText("Father : " + directoryMember.getParentNames());
                     holder.mTxtFatherName.setVisibility(View.VISIBLE);
+                    holder.mTxtMotherName.setVisibility(View.GONE);
+                } else {
+                    holder.mTxtFatherName.setVisibility(View.GONE);
                     holder.mTxtMotherName.setVisibility(View.GONE);
                 }
             }
@@ -129,9 +130,11 @@ public class SearchDirectoryAdapter
                 holder.mTxtClassIncharge.setVisibility(View.GONE);
             }
         }
-        // With an empty number the view keeps the text from the previous row bound to this holder.
+        // With an empty number the view is cleared.
         if (!TextUtils.isEmpty(directoryMember.getContactNumber())) {
             holder.mTxtContactNumber.setText(Html.fromHtml("Contact No. : <b>" + directoryMember.getContactNumber() + "</b>"));
+        } else {
+            holder.mTxtContactNumber.setText("");
         }
         // The photo URL is built as host, then "Pics/", then the school id, then the file name.
         // Spaces are sent as %20 for loading.
@@ -162,6 +165,7 @@ public class SearchDirectoryAdapter
         } else {
             // Rows without a photo show the placeholder, but a click handler set while binding an
             // earlier row is still attached.
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
     }
