@@ -67,8 +67,8 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         // Parent names arrive as "father/mother" or as the father's name alone
         if (!TextUtils.isEmpty(student.getParentNames()) && student.getParentNames().contains("/")) {
             // Only the first two pieces are shown: "A/B/C" gives father A and mother B, and "A/"
-            // splits to a single piece, so names[1] is out of range.
-            String[] names = student.getParentNames().split("/");
+            // keeps its trailing empty piece, so the mother's name is blank.
+            String[] names = student.getParentNames().split("/", -1);
             holder.mTxtFatherName.setText("Father : " + names[0]);
             holder.mTxtMotherName.setText("Mother : " + names[1]);
             holder.mTxtFatherName.setVisibility(View.VISIBLE);
@@ -86,12 +86,13 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
             holder.mTxtClassName.setText("Class Name : " + student.getClassName());
             holder.mTxtClassIncharge.setText("Class Incharge : " + student.getClassIncharge());
 
-        // When both numbers are empty the text is not set, so a recycled row keeps the previous
-        // student's number.
+        // When both numbers are empty the text is cleared, so a recycled row shows no number.
         if(!TextUtils.isEmpty(student.getContactNumber()))
         holder.mTxtContactNumber.setText(Html.fromHtml("Contact No. : <b>"+student.getContactNumber()+"</b>"));
         else if(!TextUtils.isEmpty(student.getAlternateContactNumber()))
             holder.mTxtContactNumber.setText(Html.fromHtml("Contact No. : <b>"+student.getAlternateContactNumber()+"</b>"));
+        else
+            holder.mTxtContactNumber.setText("");
 
         // A new listener per bind captures this student, so the popup title matches the row as
         // last bound.
@@ -126,6 +127,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         } else {
             // The click listener from an earlier bind is not removed here, so a recycled holder
             // may still open the earlier photo.
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
 
