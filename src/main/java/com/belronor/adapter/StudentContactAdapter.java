@@ -102,6 +102,7 @@ public class StudentContactAdapter extends RecyclerView.Adapter<StudentContactAd
                 }
             });
         } else {
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
         if (TextUtils.isEmpty(contact.getEmailAddress())) {
