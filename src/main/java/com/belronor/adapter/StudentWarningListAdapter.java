@@ -104,6 +104,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
                 }
             });
         } else {
+            Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
         // Cleared first because recycled holders keep the chips from their previous student.
