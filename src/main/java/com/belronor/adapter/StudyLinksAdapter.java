@@ -82,6 +82,8 @@ public class StudyLinksAdapter extends RecyclerView.Adapter<StudyLinksAdapter.Vi
     {
         // indexOf returns -1 when the item is absent.
         int position = this.items.indexOf(item);
+        if (position < 0)
+            return;
         this.items.remove(position);
         notifyItemRemoved(position);
     }
@@ -113,9 +115,9 @@ public class StudyLinksAdapter extends RecyclerView.Adapter<StudyLinksAdapter.Vi
         public void onClick(View v) {
             if (listener == null)
                 return;
-            int position = -1;
-            if (v.getTag(R.id.tag_view_position)!=null)
-            position = (int) v.getTag(R.id.tag_view_position);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
             // The copy case does nothing extra here; every tap still falls through to the
             // listener.
             switch (v.getId()) {
@@ -126,7 +128,7 @@ public class StudyLinksAdapter extends RecyclerView.Adapter<StudyLinksAdapter.Vi
                     break;
             }
             // The view id passed lets the listener tell menu, copy and row taps apart.
-            listener.onItemClick(v, items.get((int) v.getTag(R.id.tag_view_position)), position);
+            listener.onItemClick(v, items.get(position), position);
         }
     }
 
