@@ -87,6 +87,7 @@ public class WorkImagesAdapter extends RecyclerView.Adapter<WorkImagesAdapter.Vi
             holder.imgRecordVoice.setVisibility(View.GONE);
             holder.imgPdf.setVisibility(View.VISIBLE);
         } else if (submission.getFileType().equalsIgnoreCase("m4a")) {
+            holder.imgRecordVoice.setImageDrawable(AppUtils.getDrawableCompat(context, R.drawable.ic_voice));
             holder.txtPdfCorrcted.setVisibility(View.GONE);
             holder.imgWorkPdf.setVisibility(View.GONE);
             holder.imgRecordVoice.setVisibility(View.VISIBLE);
