@@ -352,7 +352,7 @@ public class SchoolDataStore {
     }
     /**
      * Looks up the current school's row by the stored dbCon and code. It returns true only when
-     * IS_EASY_FEE reads 1, and false when no row matches or on error.
+     * the given column reads 1, and false when no row matches or on error.
      */
     public boolean isEasyFeeEnabled(Context context,String columnName){
         Cursor cursorDb = null;
@@ -366,7 +366,7 @@ public class SchoolDataStore {
                     null,null);
             if (cursorDb!=null){
                 if (cursorDb.moveToNext()){
-                    if(cursorDb.getInt(cursorDb.getColumnIndex(SchoolTable.SchoolColumns.IS_EASY_FEE))==1){
+                    if(cursorDb.getInt(cursorDb.getColumnIndex(columnName))==1){
                         return true;
                     }
                 }
