@@ -36,6 +36,23 @@ public class AudioTypeDialog extends DialogFragment {
         this.listener = listener;
     }
 
+    public AudioTypeDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            if (getParentFragment() instanceof TypeSelectionListener) {
+                listener = (TypeSelectionListener) getParentFragment();
+            } else if (getActivity() instanceof TypeSelectionListener) {
+                listener = (TypeSelectionListener) getActivity();
+            } else {
+                dismiss();
+            }
+        }
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
