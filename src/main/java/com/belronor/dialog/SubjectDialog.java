@@ -35,6 +35,9 @@ public class SubjectDialog extends DialogFragment {
         void onSubjectSelected(int subjectId, String subjectName);
     }
 
+    public SubjectDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public SubjectDialog(Context context, ArrayList<SubjectItem> subjects, int selectedId, SubjectDialog.SubjectSelectListener listener) {
         this.context = context;
@@ -52,7 +55,9 @@ public class SubjectDialog extends DialogFragment {
                 getDialog().dismiss();
                 // The subject id is a string parsed to int; a non-numeric id throws
                 // NumberFormatException after the dialog has already been dismissed.
-                listener.onSubjectSelected(Integer.parseInt(((SubjectItem) item).getSubjectId()), ((SubjectItem) item).getSubjectName());
+                if (listener != null) {
+                    listener.onSubjectSelected(Integer.parseInt(((SubjectItem) item).getSubjectId()), ((SubjectItem) item).getSubjectName());
+                }
             }
         }
     };
