@@ -26,6 +26,9 @@ public class SyllabuDialog extends DialogFragment {
     TextView txtCopySyllabus;
     private SyllabusListener listener;
 
+    public SyllabuDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public SyllabuDialog(Context context, SyllabusListener listener) {
 
@@ -51,12 +54,16 @@ public class SyllabuDialog extends DialogFragment {
             case R.id.txtAddSyllabus:
                 // 1 means add a syllabus and 2 means copy one. The listener tells them apart only
                 // by these codes.
-                listener.onSyllabusAction(1);
+                if (listener != null) {
+                    listener.onSyllabusAction(1);
+                }
                 getDialog().dismiss();
                 break;
 
             case R.id.txtCopySyllabus:
-                listener.onSyllabusAction(2);
+                if (listener != null) {
+                    listener.onSyllabusAction(2);
+                }
                 getDialog().dismiss();
                 break;
         }
