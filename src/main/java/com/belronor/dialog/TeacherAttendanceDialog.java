@@ -35,6 +35,9 @@ public class TeacherAttendanceDialog extends DialogFragment implements View.OnCl
         void onAttendanceSelected(int option);
     }
 
+    public TeacherAttendanceDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public TeacherAttendanceDialog(AttendanceListener listener) {
         this.listener = listener;
@@ -67,15 +70,18 @@ public class TeacherAttendanceDialog extends DialogFragment implements View.OnCl
         // Every branch reports its code before dismissing; views not listed here are ignored.
         switch (view.getId()) {
             case R.id.txt_mark_attendance:
-                listener.onAttendanceSelected(1);
+                if (listener != null)
+                    listener.onAttendanceSelected(1);
                 getDialog().dismiss();
                 break;
             case R.id.txt_edit_mark_attendance:
-                listener.onAttendanceSelected(2);
+                if (listener != null)
+                    listener.onAttendanceSelected(2);
                 getDialog().dismiss();
                 break;
             case R.id.btn_cancel:
-                listener.onAttendanceSelected(3);
+                if (listener != null)
+                    listener.onAttendanceSelected(3);
                 getDialog().dismiss();
                 break;
         }
