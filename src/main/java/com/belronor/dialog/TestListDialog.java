@@ -178,7 +178,7 @@ public class TestListDialog extends DialogFragment {
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             if (loadingDialog != null)
                                 loadingDialog.dismissDialog(context);
-                            Toast.makeText(context, getString(R.string.not_responding),
+                            Toast.makeText(context, context.getString(R.string.not_responding),
                                     Toast.LENGTH_SHORT).show();
                         }
                     });
