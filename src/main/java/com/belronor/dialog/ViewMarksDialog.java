@@ -207,7 +207,7 @@ public class ViewMarksDialog extends DialogFragment {
                         // school code + "/r1.pdf". Any other status shows Message as a toast.
                         if (response.isSuccessful()) {
                             if (response.body() == null) {
-                                Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null)
                                     progressDialog.dismissDialog(getActivity());
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
@@ -225,7 +225,7 @@ public class ViewMarksDialog extends DialogFragment {
                             }
 
                         } else {
-                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                         // Every path except "OK" reaches this point, so the loading dialog is
@@ -236,7 +236,7 @@ public class ViewMarksDialog extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
-                        Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismissDialog(getActivity());
                     }
@@ -268,7 +268,7 @@ public class ViewMarksDialog extends DialogFragment {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.isSuccessful()) {
                             if (response.body() == null) {
-                                Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                                 if (progressDialog != null)
                                     progressDialog.dismissDialog(getActivity());
                             } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
@@ -286,7 +286,7 @@ public class ViewMarksDialog extends DialogFragment {
                             }
 
                         } else {
-                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                         }
 
                         if (progressDialog != null)
@@ -295,7 +295,7 @@ public class ViewMarksDialog extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
-                        Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismissDialog(getActivity());
                     }
