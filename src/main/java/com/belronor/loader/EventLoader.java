@@ -210,7 +210,7 @@ public class EventLoader extends AsyncTaskLoader<List<AttendanceRecord4>> {
     public void onCanceled(List<AttendanceRecord4> data) {
         super.onCanceled(data);
 
-        clearEvents(events);
+        if (data != null && data != events) data.clear();
     }
 
     /**
