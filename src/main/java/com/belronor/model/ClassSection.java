@@ -48,8 +48,7 @@ public class ClassSection implements Parcelable, CheckableItem<ClassSection> {
     }
 
     /**
-     * teacherClassId is neither written nor read here, so it comes back as 0 after a Parcel round
-     * trip.
+     * teacherClassId is read last here, matching the order in writeToParcel.
      */
     private ClassSection(Parcel in) {
         name = in.readString();
@@ -59,6 +58,7 @@ public class ClassSection implements Parcelable, CheckableItem<ClassSection> {
         checked = in.readByte() != 0;
         className = in.readString();
         color = in.readString();
+        teacherClassId = in.readInt();
     }
 
     /**
@@ -160,5 +160,6 @@ public class ClassSection implements Parcelable, CheckableItem<ClassSection> {
         dest.writeByte((byte) (checked ? 1 : 0));
         dest.writeString(className);
         dest.writeString(color);
+        dest.writeInt(teacherClassId);
     }
 }
