@@ -8,15 +8,27 @@ import com.google.gson.annotations.SerializedName;
 
 public class StudentMarks implements Parcelable {
 
-    public static final Creator<Homework> CREATOR = new Creator<Homework>() {
+    public static final Creator<StudentMarks> CREATOR = new Creator<StudentMarks>() {
         @Override
-        public Homework createFromParcel(Parcel in) {
-            return new Homework(in);
+        public StudentMarks createFromParcel(Parcel in) {
+            StudentMarks marks = new StudentMarks();
+            marks.admNo = in.readString();
+            marks.address = in.readString();
+            marks.isFlagged = in.readByte() != 0;
+            marks.name = in.readString();
+            marks.comments = in.readString();
+            marks.studentId = in.readInt();
+            marks.isLocked = in.readByte() != 0;
+            marks.marksObtained = in.readString();
+            marks.grade = in.readString();
+            marks.checked = in.readByte() != 0;
+            marks.rollNo = in.readString();
+            return marks;
         }
 
         @Override
-        public Homework[] newArray(int size) {
-            return new Homework[size];
+        public StudentMarks[] newArray(int size) {
+            return new StudentMarks[size];
         }
     };
     @Expose
