@@ -83,6 +83,12 @@ public class TimetableEntry2 implements Parcelable {
     private String remarks;
 
     /**
+     * Used by Gson so that field initializers such as position run.
+     */
+    private TimetableEntry2() {
+    }
+
+    /**
      * Public, unlike the other models. The read order must match writeToParcel for all 21 fields;
      * position is deliberately absent from both.
      */
