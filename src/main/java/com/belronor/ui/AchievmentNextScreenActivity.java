@@ -99,9 +99,11 @@ public class AchievmentNextScreenActivity extends BaseActivity {
         String description = "";
         String activityFrom = "";
         if (getIntent().getExtras() != null) {
-            // The list is replaced by whatever the extra holds, so a missing image extra leaves it
-            // null and the size check in onCreate would throw.
+            // The list is replaced by whatever the extra holds; a missing image extra leaves it
+            // null, so it is then reset to an empty list.
             images = getIntent().getExtras().getParcelableArrayList(AppUtils.extraImageUrl);
+            if (images == null)
+                images = new ArrayList<>();
 
             description = getIntent().getExtras().getString("radicalseedsteachers.intent.extra.DESCRIPTION");
             activityFrom = getIntent().getExtras().getString("extra_activity_from");
@@ -116,7 +118,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
 
         // The title is set only when opened from the achievements screen; any other caller keeps
         // the toolbar's default title.
-        if (activityFrom.equalsIgnoreCase("Achievements"))
+        if ("Achievements".equalsIgnoreCase(activityFrom))
             if (TextUtils.isEmpty(achievementName))
                 toolbar.setTitle("Achievement Details");
             else
@@ -228,9 +230,9 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
-                                // This path also runs when the body is null, so reading "Message"
-                                // assumes a non-null body.
-                                Toast.makeText(AchievmentNextScreenActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                // This path also runs when the body is null, so "Message" is read
+                                // only when a body exists.
+                                Toast.makeText(AchievmentNextScreenActivity.this, response.body() != null ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(AchievmentNextScreenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -277,7 +279,7 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                                 // shows a stale image row.
                                 finish();
                             } else {
-                                Toast.makeText(AchievmentNextScreenActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AchievmentNextScreenActivity.this, response.body() != null ? response.body().get("Message").getAsString() : response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(AchievmentNextScreenActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -339,6 +341,11 @@ public class AchievmentNextScreenActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+
+                if (fos == null) {
+                    Toast.makeText(this, "Unable to save image.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // PNG is lossless, so the quality value 85 has no effect, even though the MIME
