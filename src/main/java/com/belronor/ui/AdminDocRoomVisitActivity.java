@@ -92,6 +92,9 @@ public class AdminDocRoomVisitActivity extends BaseActivity {
     private void loadVisitLogs() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            if (progressDialog != null) {
+                progressDialog.dismissDialog(this);
+            }
             return;
         }
 
