@@ -73,7 +73,8 @@ public class AdminWaningCardActivity extends BaseActivity {
     private int chunkStart = -1;
     /**
      * Gates the scroll listener so only one chunk request runs at a time; it is cleared before
-     * each scroll-triggered request and set again only when a full chunk of 20 arrives.
+     * each scroll-triggered request and set again when a full chunk of 20 arrives or the request
+     * fails.
      */
     private boolean hasMoreRecords = true;
 
@@ -266,6 +267,7 @@ public class AdminWaningCardActivity extends BaseActivity {
      */
     public void loadCards() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
+            hasMoreRecords = true;
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -330,6 +332,7 @@ public class AdminWaningCardActivity extends BaseActivity {
                                 }
                             }
                         } else {
+                            hasMoreRecords = true;
                             if (chunkStart == -1) {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 adapter.clearItems();
@@ -339,11 +342,13 @@ public class AdminWaningCardActivity extends BaseActivity {
                     } else {
                         if (progressDialog != null)
                             progressDialog.dismissDialog(AdminWaningCardActivity.this);
+                        hasMoreRecords = true;
                         Toast.makeText(AdminWaningCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null)
                         progressDialog.dismissDialog(AdminWaningCardActivity.this);
+                    hasMoreRecords = true;
                     Toast.makeText(AdminWaningCardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -352,6 +357,7 @@ public class AdminWaningCardActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null)
                     progressDialog.dismissDialog(AdminWaningCardActivity.this);
+                hasMoreRecords = true;
                 Toast.makeText(AdminWaningCardActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
             }
         });
