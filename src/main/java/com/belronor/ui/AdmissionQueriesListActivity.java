@@ -71,9 +71,9 @@ public class AdmissionQueriesListActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                            // Unlike the cards screen, there is no JSON-null check, so AllSessions
-                            // must be an array.
-                            JsonArray arrSubject = response.body().get("AllSessions").getAsJsonArray();
+                            // A JSON-null AllSessions is treated as an empty list.
+                            JsonArray arrSubject = response.body().get("AllSessions").isJsonNull()
+                                    ? new JsonArray() : response.body().get("AllSessions").getAsJsonArray();
                             if (arrSubject.size() > 0) {
                                 GsonBuilder builder = new GsonBuilder();
                                 builder.setLenient();
