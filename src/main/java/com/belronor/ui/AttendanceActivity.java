@@ -82,7 +82,7 @@ public class AttendanceActivity extends BaseActivity
     @BindView(R.id.txtClassName) TextView                 mTxtClass;
     @BindView(R.id.txtAbsenteesCount) TextView             mTxtAbsenteesCount;
     private AttendanceAdapterCopy attendanceAdapter;
-    private ArrayList<AttendanceStudent> students;
+    private ArrayList<AttendanceStudent> students = new ArrayList<>();
     private LoadingDialog loadingDialog;
     private int teacherClassId;
     /**
@@ -915,8 +915,8 @@ public class AttendanceActivity extends BaseActivity
             public void onSortSelected (final String selected)
             {
                 switch (selected) {
-                    // Sorts the loaded list locally, by name and ignoring case. A null students
-                    // list (nothing loaded yet) or a null name would throw here.
+                    // Sorts the loaded list locally, by name and ignoring case. The list is empty
+                    // until a load succeeds. A null name would throw here.
                     case "Name":
                         sortBy = selected;
                         sortMode = 2;
