@@ -477,8 +477,8 @@ public class BookHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Spinner adapter that renders the placeholder by class name and every real class as date and
-     * section.
+     * Spinner adapter that renders the placeholder by class name and every real class as class name
+     * and section.
      */
     public class ClassSpinnerAdapter extends ArrayAdapter<ClassSection> {
 
@@ -505,8 +505,8 @@ public class BookHistoryActivity extends BaseActivity {
             View row = getLayoutInflater().inflate(android.R.layout.simple_spinner_item, parent, false);
             TextView txtLabel = row.findViewById(android.R.id.text1);
             // Position 0 is always the placeholder, whose name is its only set label; other rows
-            // join date and section with a dash, e.g. "5-A".
-            txtLabel.setText(position == 0 ? classes.get(position).getClassName() : classes.get(position).getDate() + "-" + classes.get(position).getSection());
+            // join class name and section with a dash, e.g. "5-A".
+            txtLabel.setText(position == 0 ? classes.get(position).getClassName() : classes.get(position).getClassName() + "-" + classes.get(position).getSection());
 
             return row;
         }
