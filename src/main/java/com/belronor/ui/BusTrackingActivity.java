@@ -223,18 +223,20 @@ public class BusTrackingActivity extends BaseActivity {
 
     /**
      * Fetches the latest bus position and moves a single marker and the camera to it. With no
-     * network it only shows a toast and keeps the loading dialog state unchanged.
+     * network it only shows a toast and closes the loading dialog.
      */
     private void refreshBusLocation() {
 
         if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            if (progressDialog != null)
+                progressDialog.dismiss(this);
             return;
         }
 
-        // This dereferences googleMap without a check, so it must only run after onMapReady has
-        // set the map.
-        zoomLevel = googleMap.getCameraPosition().zoom;
+        // The zoom is only read once onMapReady has set the map.
+        if (googleMap != null)
+            zoomLevel = googleMap.getCameraPosition().zoom;
 
         // The show call is wrapped because this can run from the timer while the activity is going
         // away.
@@ -401,6 +403,8 @@ public class BusTrackingActivity extends BaseActivity {
 
         if (!NetworkUtils.isConnected(this)) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            if (progressDialog != null)
+                progressDialog.dismiss(this);
             return;
         }
 
@@ -429,6 +433,7 @@ public class BusTrackingActivity extends BaseActivity {
                             // points.
                             if (jsonArray.size() > 0) {
                                 LatLngBounds.Builder latLngBuilder = new LatLngBounds.Builder();
+                                boolean hasPoints = false;
                                 if (googleMap != null)
                                     googleMap.clear();
                                 for (int i = 0; i < jsonArray.size(); i++) {
@@ -476,6 +481,7 @@ public class BusTrackingActivity extends BaseActivity {
                                             // The bounds use the marker just added, so an entry
                                             // adds one point no matter which icon it got.
                                             latLngBuilder.include(currentMarker.getPosition());
+                                            hasPoints = true;
                                         }
 
                                     }
@@ -484,8 +490,10 @@ public class BusTrackingActivity extends BaseActivity {
                                 // The int here is the padding in pixels around the bounds, not a
                                 // zoom level. With the default zoom of 15, the padding is 15
                                 // pixels.
-                                CameraUpdate update = CameraUpdateFactory.newLatLngBounds(latLngBuilder.build(), (int) zoomLevel);
-                                googleMap.moveCamera(update);
+                                if (hasPoints) {
+                                    CameraUpdate update = CameraUpdateFactory.newLatLngBounds(latLngBuilder.build(), (int) zoomLevel);
+                                    googleMap.moveCamera(update);
+                                }
                             }
                             if (progressDialog != null)
                                 progressDialog.dismiss(BusTrackingActivity.this);
