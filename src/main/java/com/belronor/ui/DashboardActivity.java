@@ -192,6 +192,7 @@ public class DashboardActivity extends  BaseActivity {
 private boolean canApproveWork;
     private int pendingTrackingType;
     private ImagePagerAdapter pagerAdapter;
+    private Timer slideTimer;
 
     private ArrayList<DashboardItem> currentItems;
 
@@ -996,8 +997,10 @@ private boolean canApproveWork;
         currentItems = new ArrayList<>();
 
         // transportation is shown only when a pick or drop route is assigned
-        if(Float.valueOf(Preferences.getPickRouteId(DashboardActivity.this)) > 0
-                || Float.valueOf(Preferences.getDropRouteId(DashboardActivity.this)) > 0) {
+        if((!TextUtils.isEmpty(Preferences.getPickRouteId(DashboardActivity.this))
+                && Float.valueOf(Preferences.getPickRouteId(DashboardActivity.this)) > 0)
+                || (!TextUtils.isEmpty(Preferences.getDropRouteId(DashboardActivity.this))
+                && Float.valueOf(Preferences.getDropRouteId(DashboardActivity.this)) > 0)) {
             txtGenerals.setText(Html.fromHtml
                     ("Transportation"));
 
@@ -1053,7 +1056,8 @@ private boolean canApproveWork;
 
                                 }
 
-                                txtAdmissionCode.setText(student.get("ContactNo").getAsString());
+                                txtAdmissionCode.setText(student.get("ContactNo").isJsonNull() ? "" :
+                                        student.get("ContactNo").getAsString());
                                 if (!student.get("ClassInchargeOf").isJsonNull()) {
                                     txtClassSection.setText("Class incharge of " +
                                             student.get("ClassInchargeOf").getAsString());
@@ -1198,9 +1202,9 @@ private boolean canApproveWork;
 
 
                         if (response.body().get("Status").isJsonNull()) {
-                            return;
+                            // nothing to update
                         } else if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
-                            return;
+                            // nothing to update
                         } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             int ID = response.body().get("ID").getAsInt();
 
@@ -2583,7 +2587,8 @@ private boolean canApproveWork;
             }
         };
 
-        new Timer().schedule(new TimerTask() {
+        slideTimer = new Timer();
+        slideTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(slideRunnable);
@@ -3400,6 +3405,9 @@ private boolean canApproveWork;
 
     @Override
     protected void onDestroy() {
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
         if (progressDialog != null) {
             progressDialog.dismiss(DashboardActivity.this);
         }
@@ -3608,7 +3616,14 @@ private boolean canApproveWork;
         final Bundle mainBundle = new Bundle();
         switch (type) {
             case 2:
-                Toast.makeText(this, "This feature not available at this time as bus is not moving.", Toast.LENGTH_SHORT).show();
+                if (Preferences.getTripId(DashboardActivity.this) > 0) {
+                    mainIntent = new Intent(DashboardActivity.this, BusTrackingActivity.class);
+                    mainIntent.putExtra("radicalseedsteachers.intent.extra.IS_ON_TRIP", true);
+                    mainIntent.putExtra("radicalseedsteachers.intent.extra.TRIP_ID", Preferences.getTripId
+                            (DashboardActivity.this));
+                } else {
+                    Toast.makeText(this, "This feature not available at this time as bus is not moving.", Toast.LENGTH_SHORT).show();
+                }
                 break;
 
 
