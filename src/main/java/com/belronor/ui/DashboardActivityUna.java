@@ -205,6 +205,7 @@ public class DashboardActivityUna extends BaseActivity {
     private int bannerIndex = 0;
     private int bannerCount = 0;
     private String callFrom = "";
+    private Timer bannerTimer;
     private com.google.zxing.integration.android.IntentIntegrator qrScanner;
 
     private void showDefaultPasswordWarning() {
@@ -957,7 +958,7 @@ public class DashboardActivityUna extends BaseActivity {
                                     Preferences.setCanStudentEditPic(DashboardActivityUna.this, schoolObject.get("CanStudentEditPic").getAsBoolean());
                                 }
                             }
-                            JsonObject extraInfo = response.body().get("ExtraInfoObj").getAsJsonObject();
+                            JsonObject extraInfo = response.body().get("ExtraInfoObj").isJsonNull() ? null : response.body().get("ExtraInfoObj").getAsJsonObject();
                             if (extraInfo != null) {
                                 // Extra info is handled only for user type 2 (parent fields) and
                                 // user type 3 (teacher fields). Other user types ignore it.
@@ -1012,7 +1013,7 @@ public class DashboardActivityUna extends BaseActivity {
                                     if (!extraInfo.get("Pic").isJsonNull() && !TextUtils.isEmpty(extraInfo.get("Pic").getAsString())) {
                                         Preferences.setProfilePic(DashboardActivityUna.this, extraInfo.get("Pic").getAsString());
                                     }
-                                    txtAdmissionCode.setText(extraInfo.get("ContactNo").getAsString());
+                                    txtAdmissionCode.setText(extraInfo.get("ContactNo").isJsonNull() ? "" : extraInfo.get("ContactNo").getAsString());
                                     Preferences.setClassTeacher(DashboardActivityUna.this, !extraInfo.get("ClassName").isJsonNull());
                                     if (extraInfo.get("ClassName").isJsonNull()) {
                                         txtClassSection.setVisibility(View.GONE);
@@ -2454,7 +2455,8 @@ public class DashboardActivityUna extends BaseActivity {
         };
         // The timer thread only posts to the main-thread handler, because the pager must be
         // changed on the UI thread. It ticks every 4000 ms after a 4000 ms delay.
-        new Timer().schedule(new TimerTask() {
+        bannerTimer = new Timer();
+        bannerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(pageRunnable);
@@ -2665,6 +2667,9 @@ public class DashboardActivityUna extends BaseActivity {
         LoadingDialog loadingDialog = this.progressDialog;
         if (loadingDialog != null) {
             loadingDialog.dismissDialog(this);
+        }
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
         }
         super.onDestroy();
     }
