@@ -78,7 +78,7 @@ public class DriverDashboardActivity extends BaseActivity {
     @BindView(R.id.btnReportIssue)
     Button mBtnReportIssues;
 
-    private boolean permissionGranted = true;
+    private boolean permissionGranted = false;
     private int pendingScreen;
 
     /**
@@ -279,7 +279,7 @@ public class DriverDashboardActivity extends BaseActivity {
         Preferences.setLoggedEntity(this, entityName);
         String entityId = null;
         // Parent entities are identified by user id, every other entity by Preferences.getId.
-        if (entityName.equalsIgnoreCase("PARENT")) {
+        if ("PARENT".equalsIgnoreCase(entityName)) {
             start.addProperty("EntityId", Preferences.getUserId(this));
             entityId = Preferences.getUserId(this);
         } else {
@@ -495,6 +495,7 @@ public class DriverDashboardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        permissionGranted = PermissionUtils.hasPermissions(this, PermissionUtils.LOCATION_PERMISSION);
 
         toolbar = findViewById(R.id.toolbar_actionbar);
         if (toolbar != null) {

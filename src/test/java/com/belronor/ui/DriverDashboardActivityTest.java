@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belronor.R;
+import com.belronor.utils.PermissionUtils;
 import com.belronor.StandIn;
 import com.belronor.location.LocationUpdatesService;
 import com.belronor.utils.Preferences;
@@ -61,6 +62,8 @@ public class DriverDashboardActivityTest {
     @Test
     public void buttonsOpenTheDriversScreens() throws Exception {
         standIn.loginStaff(app, "MRIS_ramesh", "drive123");
+        // the location permission that LoginActivity asks for
+        shadowOf(app).grantPermissions(PermissionUtils.PERMISSIONS);
         DriverDashboardActivity activity = Robolectric.buildActivity(DriverDashboardActivity.class).setup().get();
         assertEquals(LogActivity.class.getName(), click(activity, R.id.btnLogs).getComponent().getClassName());
         assertEquals(RaiseAlarmActivity.class.getName(), click(activity, R.id.btnReportIssue).getComponent().getClassName());
