@@ -239,6 +239,12 @@ public class EditStudentActivity extends BaseActivity {
         studentId = getIntent().getExtras().getInt("radicalseedsteachers.intent.extra.STUDENT_ID");
         if (studentJson != null) {
             try {
+                pickVehicleId = studentJson.get("PickVehicleId").getAsInt();
+                dropVehicleId = studentJson.get("DropVehicleId").getAsInt();
+
+                stationId = studentJson.get("TransportStationId").getAsInt();
+                houseId = studentJson.get("HouseId").getAsInt();
+
                 txtAdmissionNumber.setText(!studentJson.get("AdmNo").isJsonNull() ? ("Admission no. : " + studentJson.get("AdmNo").getAsString()) : "");
                 mEdtAdmsnNo.setText(!studentJson.get("AdmNo").isJsonNull() ?  studentJson.get("AdmNo").getAsString() : "");
                 mEdtStudentName.setText(!studentJson.get("Name").isJsonNull() ? studentJson.get("Name").getAsString() : "");
@@ -259,7 +265,7 @@ public class EditStudentActivity extends BaseActivity {
                 // dob keeps the server's "MM/dd/yyyy hh:mm:ss aa" text, while mTxtDob shows the
                 // "MMM dd, yyyy" form; submitUpdate sends dob, not the label.
                 dob = !studentJson.get("DOB").isJsonNull() ? studentJson.get("DOB").getAsString() : "";
-                // classId and the ids below must be read before the lists load, because the load
+                // classId and the ids above must be read before the lists load, because the load
                 // callbacks match these ids to pick the spinner positions.
                 classId = studentJson.get("ClassId").getAsInt();
 
@@ -270,12 +276,6 @@ public class EditStudentActivity extends BaseActivity {
                 } else {
                     mSpnGender.setSelection(1);
                 }
-
-                pickVehicleId = studentJson.get("PickVehicleId").getAsInt();
-                dropVehicleId = studentJson.get("DropVehicleId").getAsInt();
-
-                stationId = studentJson.get("TransportStationId").getAsInt();
-                houseId = studentJson.get("HouseId").getAsInt();
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -762,8 +762,8 @@ public class EditStudentActivity extends BaseActivity {
             jsonObject.addProperty("Address", mEdtAddress.getText().toString());
             // ContactNo, AltContactNo and Pic have no fields on this screen, so they are copied
             // from the student JSON passed in.
-            jsonObject.addProperty("ContactNo", studentJson.get("ContactNo").getAsString());
-            jsonObject.addProperty("AltContactNo", studentJson.get("AltContactNo").getAsString());
+            jsonObject.addProperty("ContactNo", studentJson.get("ContactNo").isJsonNull() ? null : studentJson.get("ContactNo").getAsString());
+            jsonObject.addProperty("AltContactNo", studentJson.get("AltContactNo").isJsonNull() ? null : studentJson.get("AltContactNo").getAsString());
 
             jsonObject.addProperty("DOB", dob);
             jsonObject.addProperty("Gender", (String) mSpnGender.getSelectedItem());
