@@ -33,6 +33,8 @@ public class HealthInfoActivity extends BaseActivity {
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText("Doctor Visits"));
         tabLayout.addTab(tabLayout.newTab().setText("Health Checkups"));
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof HelathCheckupFragment)
+            tabLayout.getTabAt(1).select();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
