@@ -108,7 +108,8 @@ public class LeaveSummaryActivity extends BaseActivity {
                 if (!response.isSuccessful() || response.body() == null) {
                     Toast.makeText(LeaveSummaryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                    JsonArray array = response.body().getAsJsonArray("Leaves");
+                    JsonArray array = response.body().has("Leaves") && response.body().get("Leaves").isJsonArray()
+                            ? response.body().getAsJsonArray("Leaves") : new JsonArray();
                     List<LeaveInfo> leaves = new ArrayList<>();
                     Gson gson = new Gson();
                     for (int i = 0; i < array.size(); i++) {
