@@ -108,7 +108,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
 
 
-        if (this.activityFrom.equalsIgnoreCase("Homework")) {
+        if ("Homework".equalsIgnoreCase(this.activityFrom)) {
             SchoolDataStore db = new SchoolDataStore();
             db.validateBadgeType("Works", this);
         } else {
