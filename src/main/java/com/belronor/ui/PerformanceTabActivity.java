@@ -154,11 +154,11 @@ public class PerformanceTabActivity extends BaseActivity {
         // hidden.
         tabLayout.setVisibility(View.GONE);
 
-        // activityFrom is only set when the extra is present, so this call needs the caller to
-        // pass "extra_activity_from"; without it this line throws. TestAdmin and
+        // activityFrom is only set when the extra is present; without it the caller is treated
+        // like any other. TestAdmin and
         // teacherPerformance load whole-class results, every other caller loads one student's test
         // list.
-        if (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")) {
+        if ("TestAdmin".equalsIgnoreCase(activityFrom) || "teacherPerformance".equalsIgnoreCase(activityFrom)) {
             if (NetworkUtils.isNetworkAvailable(this)) {
                 fetchClassResults();
             } else {
