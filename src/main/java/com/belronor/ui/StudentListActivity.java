@@ -169,14 +169,14 @@ public class StudentListActivity extends BaseActivity {
                                     // Index 2 is the "Select All Non Teaching" row only in the
                                     // teacher list. The id check keeps other lists' rows at that
                                     // index unticked only when they happen to carry -3.
-                                    if (adapter.getItem(2).getEvent().equalsIgnoreCase("-3")) {
+                                    if (adapter.getItemCount() > 2 && adapter.getItem(2).getEvent().equalsIgnoreCase("-3")) {
                                         adapter.getItem(2).setChecked(false);
                                     }
                                 } else {
                                     // Index 1 is the "Select All Teachers" row only in the teacher
                                     // list. Unticking a single teaching member unticks that group
                                     // row.
-                                    if (adapter.getItem(1).getEvent().equalsIgnoreCase("-2")) {
+                                    if (adapter.getItemCount() > 1 && adapter.getItem(1).getEvent().equalsIgnoreCase("-2")) {
                                         adapter.getItem(1).setChecked(false);
                                     }
                                 }
@@ -195,10 +195,12 @@ public class StudentListActivity extends BaseActivity {
 
 
                     // Ticking Select All adds every row's id, including the -1 header and any
-                    // -2/-3 headers, without removing duplicates already in selectedIds.
+                    // -2/-3 headers, skipping ids already in selectedIds.
                     if (id == -1) {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            selectedIds.add(String.valueOf(adapter.getItem(i).getEvent()));
+                            if (!selectedIds.contains(String.valueOf(adapter.getItem(i).getEvent()))) {
+                                selectedIds.add(String.valueOf(adapter.getItem(i).getEvent()));
+                            }
                             adapter.getItem(i).setChecked(true);
                             adapter.notifyDataSetChanged();
                         }
@@ -753,8 +755,8 @@ public class StudentListActivity extends BaseActivity {
                                             select_all.setChecked(mSelectAllChecked);
                                             allStudents.add(select_all);
 
-                                            // the first student starts from the "Select All" state
-                                            boolean checked = mSelectAllChecked;
+                                            // every student starts unticked
+                                            boolean checked = false;
                                             for (int i = 0; i < total; i++) {
                                                 Student student = gson.fromJson(students.get(i).getAsJsonObject(),
                                                         Student.class);
@@ -766,9 +768,9 @@ public class StudentListActivity extends BaseActivity {
                                                 }
                                                 student.setChecked(checked);
                                                 allStudents.add(student);
-                                                // The reset keeps the inherited Select All state
-                                                // from leaking past the first student. Later
-                                                // students are ticked only by an id match.
+                                                // The reset keeps one student's match from
+                                                // leaking to the next. Students are ticked only
+                                                // by an id match.
                                                 checked = false;
                                             }
                                             adapter.setItems(allStudents);
