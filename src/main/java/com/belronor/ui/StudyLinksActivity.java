@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -79,7 +80,11 @@ public class StudyLinksActivity extends BaseActivity {
                         .setPositiveButton(getString(R.string.yes), (dialog, which) -> deleteLink(item))
                         .show();
             } else {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink())));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "Unable to open this link.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         recyclerView.setAdapter(adapter);
