@@ -361,7 +361,7 @@ public class TeacherAcademicReportActivity extends BaseActivity {
         // The session string is expected to be "start-end" with a dd/MM/yyyy start date, e.g.
         // "01/04/2023-31/03/2024". The from-date starts at the session start and the to-date at
         // today.
-        String[] session_split = session.split("-");
+        String[] session_split = session != null ? session.split("-") : new String[]{"", ""};
         if (!TextUtils.isEmpty(session_split[0]))
             mTxtFromDate.setText(DateUtils.convertDate("dd/MM/yyyy", session_split[0], "MMM dd, yyyy"));
 
