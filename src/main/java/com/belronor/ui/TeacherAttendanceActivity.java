@@ -262,9 +262,10 @@ public class TeacherAttendanceActivity extends BaseActivity {
               else {
 
                 switchOut.setChecked(false);
-                // Clearing the out time keeps the in time, which the server still holds, but
-                // inTime is not reset here, so it carries whatever the previous action left.
+                // Clearing the out time keeps the in time, which the server still holds, so this
+                // teacher's in time is resent with the save.
                 outTime=null;
+                inTime=teacher.getInDateTime();
                 teacherId=teacher.getTeacherId();
                 saveAttendance();
               }
@@ -295,7 +296,7 @@ public class TeacherAttendanceActivity extends BaseActivity {
   String today;
   /**
    * Shared by both pickers: the date picker sets its date part and the time picker its time part,
-   * so a picked time lands on the last picked date.
+   * and a picked time lands on the date shown in the label.
    */
   private Calendar calendar = Calendar.getInstance();
   private int teacherId=0;
@@ -359,6 +360,7 @@ public class TeacherAttendanceActivity extends BaseActivity {
         c.set(Calendar.MINUTE, minute);
         c.set(Calendar.SECOND, second);
 
+        calendar.setTime(DateUtils.parseDateOnly("MMM dd, yyyy", mTxtDate.getText().toString()));
         // HOUR_OF_DAY keeps 24-hour values, so 15 stays 3 PM.
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
