@@ -52,7 +52,7 @@ public class VerifyOtpActivity extends BaseActivity {
             Preferences.setLoggedInUserImage(this, userInfo.get("Pic").isJsonNull() ?
                     "" : userInfo.get("Pic").getAsString());
         }
-        if (userInfo.has("VehicleId")) {
+        if (userInfo.has("VehicleId") && !userInfo.get("VehicleId").isJsonNull()) {
             Preferences.setVehicleId(this, userInfo.get("VehicleId").getAsString());
         }
 
