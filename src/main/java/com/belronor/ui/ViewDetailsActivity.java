@@ -85,7 +85,7 @@ public class ViewDetailsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(filePath)) {
             txtAttachment.setVisibility(View.VISIBLE);
             txtAttachment.setText(filePath);
-            txtAttachment.setOnClickListener(v -> AppUtils.openPdfOrExcel(fileUrl("WorkImages", filePath), this));
+            txtAttachment.setOnClickListener(v -> AppUtils.openPdfOrExcel(fileUrl(isNotice ? "NoticeImages" : "WorkImages", filePath), this));
         }
 
         boolean commentsOn = extras.getBoolean(X + "enable_comment", extras.getBoolean(X + "is_enable_comment"));
