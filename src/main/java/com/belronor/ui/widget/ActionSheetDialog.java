@@ -25,6 +25,10 @@ public class ActionSheetDialog extends BottomSheetDialogFragment {
     private final Context context;
     private final ArrayList<OptionItem> items;
 
+    public ActionSheetDialog() {
+        this(null, new ArrayList<>());
+    }
+
     @SuppressLint("ValidFragment")
     public ActionSheetDialog(Context context, ArrayList<OptionItem> items) {
         this.context = context;
