@@ -114,6 +114,7 @@ public class AllStudentAdapter extends RecyclerView.Adapter<AllStudentAdapter.Vi
     } else {
 
       // Without this reset a recycled row would keep the previous student's photo.
+      Glide.with(holder.imgKid.getContext()).clear(holder.imgKid);
       holder.imgKid.setImageResource(R.drawable.person_image_empty);
     }
   }
