@@ -131,6 +131,7 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
             } else {
                 // Without an image, the placeholder is shown and the click listener set for an
                 // earlier item stays on the recycled view.
+                Glide.with(viewHolder.imgKid.getContext()).clear(viewHolder.imgKid);
                 viewHolder.imgKid.setImageResource(R.drawable.person_image_empty);
             }
             viewHolder.mImgPhone.setVisibility(View.VISIBLE);
