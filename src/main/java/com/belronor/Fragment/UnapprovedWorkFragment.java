@@ -140,6 +140,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
                     .enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null) return;
                     if (response.isSuccessful() && response.body() != null) {
 
                         if (response.body().get("Status").getAsString()
@@ -190,6 +191,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     Toast.makeText(context,
                             getString(R.string.not_responding),
                             Toast.LENGTH_SHORT).show();
@@ -210,7 +212,7 @@ public class UnapprovedWorkFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared on detach. A late callback would then pass null to Toast.
+        // Cleared on detach; the request callbacks return early when it is null.
         context = null;
     }
 
