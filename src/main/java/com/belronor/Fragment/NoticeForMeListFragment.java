@@ -76,7 +76,7 @@ public class NoticeForMeListFragment extends BaseFragment {
     private int chunkStart = -1;
     /**
      * Guard against overlapping requests: cleared before each scroll-triggered load and set again
-     * only once a response or a missing network allows another load.
+     * once a response, a failure or a missing network allows another load.
      */
     private boolean hasMoreNotices=true;
     public NoticeForMeListFragment() {
@@ -173,6 +173,7 @@ public class NoticeForMeListFragment extends BaseFragment {
             callGenericDataResp.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                    hasMoreNotices=true;
                     if (response.isSuccessful() && response.body() != null) {
                         // Only a "Success" status is read as data; any other status shows the
                         // server's Message text.
@@ -234,8 +235,7 @@ public class NoticeForMeListFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                    // On failure the paging flag is left false, so scrolling does not retry after
-                    // a failed request.
+                    hasMoreNotices=true;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.hide(context);
