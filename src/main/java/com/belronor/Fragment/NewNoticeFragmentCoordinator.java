@@ -353,6 +353,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable arg1) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
@@ -412,17 +413,13 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                                 .setMessage("You have already created an audio message. Are you sure to replace that message with new message?")
                                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // Removes every audio attachment and hides child views.
-                                        // Hiding happens for each child that has an audio
-                                        // attachment at that point, so more than the audio
-                                        // thumbnail may be hidden.
                                         for (int k = 0; k < mLinearImage.getChildCount(); k++) {
                                             for (int j = 0; j < attachments.size(); j++) {
                                                 if (attachments.get(j).isAudio()) {
                                                     {
+                                                        mLinearImage.getChildAt(attachments.get(j).getId()).setVisibility(View.GONE);
                                                         attachments.remove(j);
                                                         hasAudio = false;
-                                                        mLinearImage.getChildAt(k).setVisibility(View.GONE);
                                                     }
                                                 }
                                             }
@@ -454,9 +451,9 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                                             for (int j = 0; j < attachments.size(); j++) {
                                                 if (attachments.get(j).isAudio()) {
                                                     {
+                                                        mLinearImage.getChildAt(attachments.get(j).getId()).setVisibility(View.GONE);
                                                         attachments.remove(j);
                                                         hasAudio = false;
-                                                        mLinearImage.getChildAt(k).setVisibility(View.GONE);
                                                     }
                                                 }
                                             }
@@ -643,12 +640,18 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 if (response.isSuccessful()) {
                     String url = response.body().get("Message").getAsString();
                     uploadAudio(url,fileToUpload,folder);
+                } else {
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null)
+                        progressDialog.dismissDialog(context);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(context);
             }
         });
     }
@@ -666,12 +669,18 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 if (response.isSuccessful()) {
                     audioAttachments.add(new Attachment(0,fileName,true));
                     createNotice();
+                } else {
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
+                    if (progressDialog != null)
+                        progressDialog.dismissDialog(context);
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null)
+                    progressDialog.dismissDialog(context);
             }
         });
     }
@@ -911,12 +920,9 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                                         if (k == index) {
                                             mLinearImage.getChildAt(k).setVisibility(View.GONE);
                                             for (int j = 0; j < attachments.size(); j++) {
-                                                // Removes from attachments and from imageUris at the
-                                                // same index j. This assumes the two lists stay in
-                                                // matching order.
                                                 if (index == attachments.get(j).getId()) {
+                                                    imageUris.remove(attachments.get(j).getUri());
                                                     attachments.remove(j);
-                                                    imageUris.remove(j);
                                                 } else {
                                                     continue;
                                                 }
@@ -1144,6 +1150,8 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
+        imageAttachments.clear();
+        audioAttachments.clear();
 
         if (attachments.size() > 0) {
             boolean checkAudio = false;
@@ -1213,6 +1221,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
                     @Override
                     public void onFailure(Call<String> call, Throwable arg1) {
+                        if (context == null) return;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismissDialog(context);
