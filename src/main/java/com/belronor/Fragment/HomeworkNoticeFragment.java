@@ -335,7 +335,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         // Add adapter for recycler view and Lastly setting up load more listener
         mRecyclerView.setAdapter(
-                (activityFrom.equalsIgnoreCase("Homework") ? workAdapter : noticeAdapter));
+                ("Homework".equalsIgnoreCase(activityFrom) ? workAdapter : noticeAdapter));
         mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -346,7 +346,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                     hasMoreItems = false;
                     if (NetworkUtils.isConnected(context)) {
                         progressDialog.show();
-                        if (activityFrom.equalsIgnoreCase("Homework")) {
+                        if ("Homework".equalsIgnoreCase(activityFrom)) {
                             loadWorks();
                         } else {
                             loadNotices();
@@ -387,9 +387,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
             studentId = argumentsBundle.getInt("radicalseedsteachers.intent.extra.STUDENT_ID");
         }
 
-        // activityFrom must arrive in the arguments. Without it this comparison throws, and so do
-        // the ones in setupRecyclerView and the menu.
-        if (activityFrom.equalsIgnoreCase("Homework")) {
+        // activityFrom normally arrives in the arguments; without it the notice views are used.
+        if ("Homework".equalsIgnoreCase(activityFrom)) {
             Drawable unwrappedDrawable = ContextCompat.getDrawable(context, R.drawable.homework);
             // The drawable is copied and mutated before tinting, so the color filter doesn't
             // change the shared drawable used elsewhere.
@@ -415,7 +414,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
             // For Homework, one dialog covers both the subject and work requests, and whichever
             // finishes first dismisses it.
             progressDialog.show();
-            if (activityFrom.equalsIgnoreCase("Homework")) {
+            if ("Homework".equalsIgnoreCase(activityFrom)) {
                 loadSubjects();
                 loadWorks();
                 // The fab, which filters works by subject, is shown only for Homework and only
@@ -454,7 +453,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         if (item.getItemId() == 1) {
             FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
             ArrayList<OptionItem> optionItems = new ArrayList<>();
-            if (activityFrom.equalsIgnoreCase("Homework")) {
+            if ("Homework".equalsIgnoreCase(activityFrom)) {
                 optionItems.add(new OptionItem(R.drawable.ic_homework, "Homework", ""));
                 optionItems.add(new OptionItem(R.drawable.ic_test, "Test", ""));
                 optionItems.add(new OptionItem(R.drawable.ic_assignment, "Assignment", ""));
