@@ -109,7 +109,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> mResponse) {
                 if (mResponse.isSuccessful()) {
                     if (mResponse.body() == null) {
-                        Toast.makeText(getActivity(), mResponse.message(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, mResponse.message(), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null) {
                             progressDialog.dismissDialog(getActivity());
                         }
@@ -135,11 +135,11 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
 
                             getDialog().dismiss();
                         } else {
-                            Toast.makeText(getActivity(), mResponse.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, mResponse.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    Toast.makeText(getActivity(), mResponse.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, mResponse.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Runs on every path after the checks above except the "OK" return, so the loader
                 // may be dismissed twice; each call is null-guarded.
@@ -152,7 +152,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Transport failures and unparsable bodies land here with a generic message; the
                 // dialog stays open for retry.
-                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(getActivity());
                 }
