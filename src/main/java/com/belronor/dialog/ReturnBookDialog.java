@@ -112,17 +112,17 @@ public class ReturnBookDialog extends DialogFragment {
                                     listener.onReturnResult(-1);
                                     requireDialog().dismiss();
                                 } else
-                                    Toast.makeText(getActivity(),
+                                    Toast.makeText(context,
                                             response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(getActivity(),
+                            Toast.makeText(context,
                                     response.message(), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null)
                                 progressDialog.dismissDialog(getActivity());
                         }
                     } else
-                        Toast.makeText(getActivity(),
+                        Toast.makeText(context,
                                 response.message(), Toast.LENGTH_SHORT).show();
                     // Reached on every path except "OK", so the spinner can be dismissed twice.
                     // That is why each dismissal is guarded by a null check.
@@ -134,7 +134,7 @@ public class ReturnBookDialog extends DialogFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(getActivity(), getString(R.string.not_responding),
+                    Toast.makeText(context, context.getString(R.string.not_responding),
                             Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(getActivity());
