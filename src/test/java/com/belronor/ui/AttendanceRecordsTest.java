@@ -2,6 +2,7 @@ package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -82,6 +84,35 @@ public class AttendanceRecordsTest {
                 new Intent(context, AttendanceDetailActivity.class).putExtra(X + "ID", 99)).setup();
         StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No attendance record found.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMondayFirstCalendarStartsEachMonthWithItsFirstDay() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            s.loginParent(context, "9000000101", "parent123", 301);
+            Intent intent = new Intent(context, FragmentHolderActivity.class)
+                    .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, StudentAttendanceCalendarFargment.FRAGMENT_TAG)
+                    .putExtra(X + "STUDENT_ID", 301)
+                    .putExtra(X + "name", "Attendance");
+            ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup();
+            FragmentHolderActivity activity = controller.get();
+            GridView grid = activity.findViewById(R.id.gv_calendar);
+            // a year holds months that begin on a Sunday, the last day of the UK's week
+            for (int month = 0; month < 12; month++) {
+                int position = 0;
+                while (grid.getAdapter().getItem(position) == null) {
+                    position++;
+                }
+                assertTrue(position < 7 && ((String) grid.getAdapter().getItem(position)).endsWith("-01"));
+                activity.findViewById(R.id.ib_prev).performClick();
+            }
+            // the months' loads still on their way answer no screen
+            controller.pause().stop().destroy();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
