@@ -246,6 +246,8 @@ public class ContactsStaffTimetableTest {
     @Test
     public void searchStudentFromTheDashboardQueryAndActOnOne() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
+        // a student whose mother's name is not on record: the parent names come as "Sunil Das/"
+        standIn.server.find("StudentDetails", "StudentId", "302").addProperty("MotherName", "");
         Intent intent = new Intent(context, SearchStudentActivity.class).putExtra(X + "name", "das");
         SearchStudentActivity activity = Robolectric.buildActivity(SearchStudentActivity.class, intent).setup().get();
         waitForRows(activity, R.id.recyclerPreviousWork, 2);
@@ -290,6 +292,7 @@ public class ContactsStaffTimetableTest {
     @Test
     public void searchDirectoryFindsStudentsAndStaffAndRefusesEmptyText() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
+        standIn.server.find("StudentDetails", "StudentId", "303").addProperty("MotherName", "");
         SearchDirectoryActivity activity = Robolectric.buildActivity(SearchDirectoryActivity.class).setup().get();
         EditText search = activity.findViewById(R.id.edtSearch);
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
