@@ -106,7 +106,12 @@ public class SyllabusCoveredActivityTest {
         }
         choice.getDialog().findViewById(R.id.txtAddSyllabus).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the topic dialog: a loading dialog of a reload still under way may have opened after it
+        AlertDialog dialog = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog)
+                dialog = (AlertDialog) shown;
+        }
         List<EditText> fields = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), fields);
         fields.get(0).setText(topic);
