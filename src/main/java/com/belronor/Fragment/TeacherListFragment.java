@@ -128,13 +128,13 @@ public class TeacherListFragment extends BaseFragment {
                         // screen further down gets the same ID as a String, so the receivers must
                         // read the matching extra type.
                         i.putExtra("radicalseedsteachers.intent.extra.TEACHER_ID", Integer.parseInt(item.getId()));
-                        i.putExtra("radicalseedsteachers.intent.extra.name", item.getDate());
+                        i.putExtra("radicalseedsteachers.intent.extra.name", item.getDisplayName());
                         startActivity(i);
                         break;
                     case R.id.imgTimetable:
                         i = new Intent(getActivity(), TimeTableActivity.class);
                         i.putExtra("radicalseedsteachers.intent.extra.TEACHER_ID", Integer.parseInt(item.getId()));
-                        i.putExtra("radicalseedsteachers.intent.extra.name", item.getDate());
+                        i.putExtra("radicalseedsteachers.intent.extra.name", item.getDisplayName());
                         startActivity(i);
                         break;
                     default:
@@ -162,7 +162,7 @@ public class TeacherListFragment extends BaseFragment {
                     if (teacherList != null && teacherList.size() > 0) {
                         length = teacherList.size();
                         for (int i = 0; i < length; i++) {
-                            if (teacherList.get(i).getDate().toLowerCase()
+                            if (teacherList.get(i).getDisplayName().toLowerCase()
                                     .contains(edtSearch.getText().toString().toLowerCase()))
                                 list.add(teacherList.get(i));
                         }
@@ -186,7 +186,7 @@ public class TeacherListFragment extends BaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text restores the full list. A non-empty query does a case-insensitive
-                // substring match on getDate(), which is the same value that is shown and sorted
+                // substring match on getDisplayName(), which is the same value that is shown and sorted
                 // on.
                 if (s.length() > 0) {
                     int length = 0;
@@ -194,7 +194,7 @@ public class TeacherListFragment extends BaseFragment {
                     if (teacherList != null && teacherList.size() > 0) {
                         length = teacherList.size();
                         for (int i = 0; i < length; i++) {
-                            if (teacherList.get(i).getDate().toLowerCase()
+                            if (teacherList.get(i).getDisplayName().toLowerCase()
                                     .contains(s.toString().toLowerCase()))
                                 list.add(teacherList.get(i));
                         }
@@ -279,14 +279,14 @@ public class TeacherListFragment extends BaseFragment {
                                         s.setSelected(isSelect[0]);
                                         teacherList.add(s);
                                     }
-                                    // Sorting is case-insensitive by getDate(), for example
+                                    // Sorting is case-insensitive by getDisplayName(), for example
                                     // "alice" comes before "Bob". A null value here would throw
                                     // inside the callback.
                                     Collections.sort(teacherList, new Comparator<Teacher>() {
                                         @Override
                                         public int compare(Teacher o1, Teacher o2) {
-                                            return o1.getDate().toLowerCase()
-                                                    .compareTo(o2.getDate().toLowerCase());
+                                            return o1.getDisplayName().toLowerCase()
+                                                    .compareTo(o2.getDisplayName().toLowerCase());
                                         }
                                     });
                                     adapter.addItems(teacherList);

@@ -64,7 +64,7 @@ public class AllTeacherAdapter extends RecyclerView.Adapter<AllTeacherAdapter.Vi
 
         Teacher teacher = items.get(position);
         // The title field is filled from the teacher's date value.
-        holder.txtTitle.setText(teacher.getDate());
+        holder.txtTitle.setText(teacher.getDisplayName());
 
 
 

@@ -54,7 +54,7 @@ public class ClassListDialogAdapter extends BaseRecyclerAdapter<ClassSection, Cl
 
         void bind(ClassSection item) {
             this.item = item;
-            mTxtTitle.setText(item.getSection() == null ? item.getDate() : item.getDate() + "-" + item.getSection());
+            mTxtTitle.setText(item.getSection() == null ? item.getDisplayName() : item.getDisplayName() + "-" + item.getSection());
             if (selectedClassId == item.getClassId()) {
                 mLayout.setBackgroundColor(AppUtils.getColorCompat(mLayout.getContext(), R.color.light_grey));
             } else {

@@ -49,7 +49,7 @@ public class SectionsAdapter extends RecyclerView.Adapter<SectionsAdapter.ViewHo
         final ClassSection section = sections.get(position);
         // Restores the saved state because a recycled checkbox keeps the last row's check.
         holder.checkBox.setChecked(section.isChecked() ? true : false);
-        holder.checkBox.setText(section.getDate());
+        holder.checkBox.setText(section.getDisplayName());
 
         // This listener replaces the holder's own checkbox listener set in the constructor, so
         // checkbox taps report onCheckChanged and never onItemClick.

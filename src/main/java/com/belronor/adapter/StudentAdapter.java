@@ -44,7 +44,7 @@ public class StudentAdapter extends BaseRecyclerAdapter<CheckableItem, StudentAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CheckableItem item = getItem(position);
         holder.item = item;
-        holder.txtName.setText(item.getDate());
+        holder.txtName.setText(item.getDisplayName());
         holder.checkBox.setChecked(item.isChecked());
     }
 

@@ -6,11 +6,11 @@ package com.belronor.common;
 public interface CheckableItem<T> {
 
     /**
-     * getDate and getEvent have no documented format here; implementors decide what they return.
+     * The name shown in a checkable list, and the item's id as text.
      */
-    String getDate();
+    String getDisplayName();
 
-    String getEvent();
+    String getItemId();
 
     /**
      * Gets the checked state of the item in the list

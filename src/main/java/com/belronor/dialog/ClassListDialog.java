@@ -85,7 +85,7 @@ public class ClassListDialog extends DialogFragment {
         public void onItemClick(View view, Object item) {
             if (item instanceof ClassSection) {
                 getDialog().dismiss();
-                listener.onClassWithSectionSelected(((ClassSection) item).getClassId(), ((ClassSection) item).getDate() + "-" +((ClassSection) item).getSection());
+                listener.onClassWithSectionSelected(((ClassSection) item).getClassId(), ((ClassSection) item).getDisplayName() + "-" +((ClassSection) item).getSection());
             }
         }
     };

@@ -62,7 +62,7 @@ public class ClassSection implements Parcelable, CheckableItem<ClassSection> {
     }
 
     /**
-     * Built without a name; getDate falls back to className.
+     * Built without a name; getDisplayName falls back to className.
      */
     public ClassSection(String className, int classId) {
         this.className = className;
@@ -74,7 +74,7 @@ public class ClassSection implements Parcelable, CheckableItem<ClassSection> {
      * calls return className too. If both are null, it returns null.
      */
     @Override
-    public String getDate() {
+    public String getDisplayName() {
         if (TextUtils.isEmpty(name))
             name = getClassName();
 
@@ -85,7 +85,7 @@ public class ClassSection implements Parcelable, CheckableItem<ClassSection> {
      * The class id as text, for example classId 12 gives "12".
      */
     @Override
-    public String getEvent() {
+    public String getItemId() {
         return String.valueOf(classId);
     }
 

@@ -45,7 +45,7 @@ public class DriverItem implements CheckableItem<DriverItem> {
     }
 
     @Override
-    public String getDate() {
+    public String getDisplayName() {
         return driverName;
     }
 
@@ -53,7 +53,7 @@ public class DriverItem implements CheckableItem<DriverItem> {
      * The driver id as text.
      */
     @Override
-    public String getEvent() {
+    public String getItemId() {
         return String.valueOf(driverId);
     }
 

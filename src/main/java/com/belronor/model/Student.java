@@ -153,7 +153,7 @@ public class Student implements CheckableItem<Student> {
      * The name shown in a checkable list: the display name when one is set.
      */
     @Override
-    public String getDate() {
+    public String getDisplayName() {
         return displayName != null ? displayName : name;
     }
 
@@ -161,7 +161,7 @@ public class Student implements CheckableItem<Student> {
      * The student id as text.
      */
     @Override
-    public String getEvent() {
+    public String getItemId() {
         return String.valueOf(studentId);
     }
 

@@ -76,19 +76,18 @@ public class Teacher implements CheckableItem<Teacher>, Parcelable {
     }
 
     /**
-     * The CheckableItem getDate slot returns the teacher's name here, so list code that shows the
-     * date shows the name.
+     * The name shown in a checkable list: the teacher's name.
      */
     @Override
-    public String getDate() {
+    public String getDisplayName() {
         return name;
     }
 
     /**
-     * The getEvent slot holds the teacher id.
+     * The teacher id.
      */
     @Override
-    public String getEvent() {
+    public String getItemId() {
         return teacherId;
     }
 

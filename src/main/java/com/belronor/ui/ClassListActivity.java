@@ -75,7 +75,7 @@ public class ClassListActivity extends BaseActivity {
     }
 
     private void openClass(ClassSection cls) {
-        String name = cls.getSection() == null ? cls.getDate() : cls.getDate() + "-" + cls.getSection();
+        String name = cls.getSection() == null ? cls.getDisplayName() : cls.getDisplayName() + "-" + cls.getSection();
         Intent intent;
         switch (activityFrom) {
             case "Classes":

@@ -845,7 +845,7 @@ public class EditStudentActivity extends BaseActivity {
     }
 
     /**
-     * ClassAdapter shows each entry as getDate() and getSection() joined by "-", both in the
+     * ClassAdapter shows each entry as getDisplayName() and getSection() joined by "-", both in the
      * closed spinner and in its drop-down.
      */
     public class ClassAdapter extends ArrayAdapter<ClassSection> {
@@ -876,7 +876,7 @@ public class EditStudentActivity extends BaseActivity {
             View v = getLayoutInflater().inflate(android.R.layout.simple_spinner_item, parent, false);
 
             TextView text1 = v.findViewById(android.R.id.text1);
-            text1.setText(items.get(position).getDate() + "-" + items.get(position).getSection());
+            text1.setText(items.get(position).getDisplayName() + "-" + items.get(position).getSection());
 
             return v;
         }

@@ -117,7 +117,7 @@ public class StudentListActivity extends BaseActivity {
                 // Item ids are numeric strings. Negative values are the header rows: -1 is Select
                 // All, -2 is all teachers, -3 is all non-teaching. A non-numeric id throws
                 // NumberFormatException here.
-                final int id = Integer.parseInt(d.getEvent());
+                final int id = Integer.parseInt(d.getItemId());
                 // isChecked() is the state before this click, so this branch handles unticking and
                 // the else branch handles ticking.
                 if (d.isChecked()) {
@@ -136,11 +136,11 @@ public class StudentListActivity extends BaseActivity {
                         // (names containing "(NT)") and the -3 header, and drops their ids. The -1
                         // row is unticked too because it passes both tests.
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            if (!adapter.getItem(i).getDate().contains("(NT)") && !adapter.getItem(i).getEvent().equalsIgnoreCase("-3")) {
+                            if (!adapter.getItem(i).getDisplayName().contains("(NT)") && !adapter.getItem(i).getItemId().equalsIgnoreCase("-3")) {
                                 adapter.getItem(i).setChecked(false);
                                 adapter.notifyDataSetChanged();
-                                if (selectedIds.contains(adapter.getItem(i).getEvent())) {
-                                    selectedIds.remove(adapter.getItem(i).getEvent());
+                                if (selectedIds.contains(adapter.getItem(i).getItemId())) {
+                                    selectedIds.remove(adapter.getItem(i).getItemId());
                                 }
                             }
                         }
@@ -149,11 +149,11 @@ public class StudentListActivity extends BaseActivity {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             // This uses contains() rather than equals(), so any id with "-3" or
                             // "-1" as a substring also matches, for example "-10" or "-31".
-                            if (adapter.getItem(i).getDate().contains("(NT)") || adapter.getItem(i).getEvent().contains("-3") || adapter.getItem(i).getEvent().contains("-1")) {
+                            if (adapter.getItem(i).getDisplayName().contains("(NT)") || adapter.getItem(i).getItemId().contains("-3") || adapter.getItem(i).getItemId().contains("-1")) {
                                 adapter.getItem(i).setChecked(false);
                                 adapter.notifyDataSetChanged();
-                                if (selectedIds.contains(adapter.getItem(i).getEvent())) {
-                                    selectedIds.remove(adapter.getItem(i).getEvent());
+                                if (selectedIds.contains(adapter.getItem(i).getItemId())) {
+                                    selectedIds.remove(adapter.getItem(i).getItemId());
                                 }
                             }
                         }
@@ -165,18 +165,18 @@ public class StudentListActivity extends BaseActivity {
                         if (selectedIds.size() > 0) {
                             for (int i = 0; i < selectedIds.size(); i++) {
 
-                                if (d.getDate().contains("(NT)")) {
+                                if (d.getDisplayName().contains("(NT)")) {
                                     // Index 2 is the "Select All Non Teaching" row only in the
                                     // teacher list. The id check keeps other lists' rows at that
                                     // index unticked only when they happen to carry -3.
-                                    if (adapter.getItemCount() > 2 && adapter.getItem(2).getEvent().equalsIgnoreCase("-3")) {
+                                    if (adapter.getItemCount() > 2 && adapter.getItem(2).getItemId().equalsIgnoreCase("-3")) {
                                         adapter.getItem(2).setChecked(false);
                                     }
                                 } else {
                                     // Index 1 is the "Select All Teachers" row only in the teacher
                                     // list. Unticking a single teaching member unticks that group
                                     // row.
-                                    if (adapter.getItemCount() > 1 && adapter.getItem(1).getEvent().equalsIgnoreCase("-2")) {
+                                    if (adapter.getItemCount() > 1 && adapter.getItem(1).getItemId().equalsIgnoreCase("-2")) {
                                         adapter.getItem(1).setChecked(false);
                                     }
                                 }
@@ -198,8 +198,8 @@ public class StudentListActivity extends BaseActivity {
                     // -2/-3 headers, skipping ids already in selectedIds.
                     if (id == -1) {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            if (!selectedIds.contains(String.valueOf(adapter.getItem(i).getEvent()))) {
-                                selectedIds.add(String.valueOf(adapter.getItem(i).getEvent()));
+                            if (!selectedIds.contains(String.valueOf(adapter.getItem(i).getItemId()))) {
+                                selectedIds.add(String.valueOf(adapter.getItem(i).getItemId()));
                             }
                             adapter.getItem(i).setChecked(true);
                             adapter.notifyDataSetChanged();
@@ -208,10 +208,10 @@ public class StudentListActivity extends BaseActivity {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             // Only teaching rows are added. The three header rows are excluded by
                             // id, or by name for the (NT) row.
-                            if (!adapter.getItem(i).getDate().contains("(NT)") &&
-                                    !adapter.getItem(i).getEvent().equalsIgnoreCase("-3") &&
-                                    !adapter.getItem(i).getEvent().equalsIgnoreCase("-1")) {
-                                selectedIds.add(String.valueOf(adapter.getItem(i).getEvent()));
+                            if (!adapter.getItem(i).getDisplayName().contains("(NT)") &&
+                                    !adapter.getItem(i).getItemId().equalsIgnoreCase("-3") &&
+                                    !adapter.getItem(i).getItemId().equalsIgnoreCase("-1")) {
+                                selectedIds.add(String.valueOf(adapter.getItem(i).getItemId()));
                                 adapter.getItem(i).setChecked(true);
                                 adapter.notifyDataSetChanged();
 
@@ -230,8 +230,8 @@ public class StudentListActivity extends BaseActivity {
                         for (int i = 0; i < adapter.getItemCount(); i++) {
                             // Non-teaching rows are those whose name contains "(NT)". The -3
                             // header itself also matches through its id.
-                            if (adapter.getItem(i).getDate().contains("(NT)") || adapter.getItem(i).getEvent().contains("-3")) {
-                                selectedIds.add(String.valueOf(adapter.getItem(i).getEvent()));
+                            if (adapter.getItem(i).getDisplayName().contains("(NT)") || adapter.getItem(i).getItemId().contains("-3")) {
+                                selectedIds.add(String.valueOf(adapter.getItem(i).getItemId()));
                                 adapter.getItem(i).setChecked(true);
                                 adapter.notifyDataSetChanged();
                             }
