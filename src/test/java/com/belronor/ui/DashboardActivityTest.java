@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,6 +96,20 @@ public class DashboardActivityTest {
         TextView present = activity.findViewById(R.id.txtPresent);
         StandIn.waitFor(() -> "Absent".contentEquals(present.getText()));
         assertNotNull(Rows.withText(activity.findViewById(R.id.mRecyclerViewDailySummary), "Gallery"));
+    }
+
+    @Test
+    public void aParentWhoseChildHasNoBusRouteOpensTheDashboardWithoutTransportation() throws Exception {
+        standIn.loginParent(app, "9000000101", "parent123", 301);
+        // the child chooser keeps the route ids the school gives: none for a child who takes no bus
+        Preferences.setPickRouteId(app, "");
+        Preferences.setDropRouteId(app, "");
+        Intent intent = new Intent(app, DashboardActivity.class).putExtra(X + "USER_TYPE", "parent");
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class, intent).setup().get();
+        TextView present = activity.findViewById(R.id.txtPresent);
+        StandIn.waitFor(() -> "Absent".contentEquals(present.getText()));
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.txtGenerals).getVisibility());
     }
 
     @Test
