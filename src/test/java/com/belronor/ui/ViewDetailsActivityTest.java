@@ -108,6 +108,25 @@ public class ViewDetailsActivityTest {
     }
 
     @Test
+    public void aNoticesAttachmentOpensFromTheNoticeFolder() {
+        Intent intent = new Intent(context, ViewDetailsActivity.class)
+                .putExtra(X + "TYPE", "NOTICE")
+                .putExtra(AppUtils.extraTitle, "Class I picnic")
+                .putExtra(X + "DESCRIPTION", "Class I goes to the park on Monday.")
+                .putExtra(X + "CALL_FROM", "PreviousNoticeFragment")
+                .putExtra(AppUtils.extraFilePath, "picnic_consent.pdf")
+                .putExtra(X + "WORK_ID", 702);
+        ViewDetailsActivity activity = Robolectric.buildActivity(ViewDetailsActivity.class, intent).setup().get();
+        TextView seen = activity.findViewById(R.id.txtSeenAt);
+        StandIn.waitFor(() -> seen.getText().toString().startsWith("Seen by ")
+                && standIn.server.find("Notices", "NoticeId", "702").get("SeenBy").toString().contains("Riya Das"));
+
+        activity.findViewById(R.id.txtAttachment).performClick();
+        String url = Shadows.shadowOf(activity).getNextStartedActivity().getDataString();
+        assertTrue(url, url.contains("/NoticeImages/") && url.endsWith("/picnic_consent.pdf"));
+    }
+
+    @Test
     public void anEmptyCommentIsRefused() {
         ViewDetailsActivity activity = open(501);
         activity.findViewById(R.id.btnSendComment).performClick();
