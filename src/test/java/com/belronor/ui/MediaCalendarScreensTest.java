@@ -190,6 +190,22 @@ public class MediaCalendarScreensTest {
     }
 
     @Test
+    public void aStudyLinkSavedWithoutASchemeShowsAMessageInsteadOfCrashing() throws Exception {
+        admin();
+        standIn.server.find("StudyLinks", "Id", "1").addProperty("Link", "www.example.org/fractions");
+        // As on a device: a link no app can open makes startActivity throw.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        StudyLinksActivity screen = Robolectric.buildActivity(StudyLinksActivity.class, new Intent(context, StudyLinksActivity.class)
+                .putExtra("extra_activity_from", "Links").putExtra(X + "CLASS_ID", "1").putExtra(X + "SUBID", "2")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerList);
+        StandIn.waitFor(() -> rows(list) == 2);
+
+        Rows.withText(list, "Times tables practice").performClick();
+        idle();
+        assertEquals("Unable to open this link.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void downloadsList() throws Exception {
         parent();
         DownloadsActivity screen = Robolectric.buildActivity(DownloadsActivity.class,
