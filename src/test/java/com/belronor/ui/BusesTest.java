@@ -78,6 +78,23 @@ public class BusesTest {
         assertEquals("KA01 AB 1234", next.getStringExtra(X + "BUS_NUMBER"));
     }
 
+    @Test
+    public void afterCollapsingTheFirstBusARouteOfTheSecondBusOpensThatRoute() {
+        BusesActivity activity = Robolectric.buildActivity(BusesActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        Rows.layout(list);
+
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        click(Rows.withText(list, "Hillview"));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BusTripActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra(X + "ROUTE_ID", 0));
+        assertEquals("KA01 AB 5678", next.getStringExtra(X + "BUS_NUMBER"));
+    }
+
     private Fragment page(BusTripActivity activity, Class<?> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
             if (type.isInstance(f)) return f;
