@@ -42,14 +42,9 @@ public class AudioTypeDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
         if (listener == null) {
-            if (getParentFragment() instanceof TypeSelectionListener) {
-                listener = (TypeSelectionListener) getParentFragment();
-            } else if (getActivity() instanceof TypeSelectionListener) {
-                listener = (TypeSelectionListener) getActivity();
-            } else {
-                dismiss();
-            }
+            dismiss();
         }
     }
 
