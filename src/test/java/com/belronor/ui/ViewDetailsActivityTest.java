@@ -96,24 +96,6 @@ public class ViewDetailsActivityTest {
                 .putExtra(X + "DESCRIPTION", "Class I goes to the park on Monday.")
                 .putExtra(X + "CALL_FROM", "PreviousNoticeFragment")
                 .putExtra(X + "enable_comment", true)
-                .putExtra(X + "WORK_ID", 702);
-        ViewDetailsActivity activity = Robolectric.buildActivity(ViewDetailsActivity.class, intent).setup().get();
-        StandIn.waitFor(() -> standIn.server.find("Notices", "NoticeId", "702").get("SeenBy").toString().contains("Riya Das"));
-
-        ((EditText) activity.findViewById(R.id.edtComment)).setText("Riya will come.");
-        activity.findViewById(R.id.btnSendComment).performClick();
-        LinearLayout comments = activity.findViewById(R.id.layoutComments);
-        StandIn.waitFor(() -> comments.getChildCount() == 1);
-        assertEquals("Riya Das: Riya will come.", ((TextView) comments.getChildAt(0)).getText().toString());
-    }
-
-    @Test
-    public void aNoticesAttachmentOpensFromTheNoticeFolder() {
-        Intent intent = new Intent(context, ViewDetailsActivity.class)
-                .putExtra(X + "TYPE", "NOTICE")
-                .putExtra(AppUtils.extraTitle, "Class I picnic")
-                .putExtra(X + "DESCRIPTION", "Class I goes to the park on Monday.")
-                .putExtra(X + "CALL_FROM", "PreviousNoticeFragment")
                 .putExtra(AppUtils.extraFilePath, "picnic_consent.pdf")
                 .putExtra(X + "WORK_ID", 702);
         ViewDetailsActivity activity = Robolectric.buildActivity(ViewDetailsActivity.class, intent).setup().get();
@@ -121,9 +103,16 @@ public class ViewDetailsActivityTest {
         StandIn.waitFor(() -> seen.getText().toString().startsWith("Seen by ")
                 && standIn.server.find("Notices", "NoticeId", "702").get("SeenBy").toString().contains("Riya Das"));
 
+        // the notice's attached file opens from the notice folder
         activity.findViewById(R.id.txtAttachment).performClick();
         String url = Shadows.shadowOf(activity).getNextStartedActivity().getDataString();
         assertTrue(url, url.contains("/NoticeImages/") && url.endsWith("/picnic_consent.pdf"));
+
+        ((EditText) activity.findViewById(R.id.edtComment)).setText("Riya will come.");
+        activity.findViewById(R.id.btnSendComment).performClick();
+        LinearLayout comments = activity.findViewById(R.id.layoutComments);
+        StandIn.waitFor(() -> comments.getChildCount() == 1);
+        assertEquals("Riya Das: Riya will come.", ((TextView) comments.getChildAt(0)).getText().toString());
     }
 
     @Test
