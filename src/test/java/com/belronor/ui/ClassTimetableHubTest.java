@@ -125,7 +125,8 @@ public class ClassTimetableHubTest {
         RecyclerView classes = picker.getView().findViewById(R.id.recycler_view);
         click(Rows.withText(classes, "II-A"));
         assertEquals("II-A", activity.getSupportActionBar().getTitle().toString());
-        StandIn.waitFor(() -> Rows.withText(periods, "Science") != null);
+        // the new class's week opens on today's day: its Monday is tapped until the class has loaded
+        StandIn.waitFor(() -> Rows.withText(monday(activity.findViewById(R.id.container)), "Science") != null);
         assertEquals(1, periods.getAdapter().getItemCount());
     }
 }
