@@ -122,6 +122,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
         tripList.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if(response.isSuccessful() && response.body() != null) {
                     if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A null AllBusTrips is treated as no data, and the empty label stays
@@ -163,6 +164,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if(progressDialog != null) {
                     progressDialog.dismissDialog(context);
@@ -309,8 +311,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     @Override
     public void onDetach() {
         super.onDetach();
-        // context is cleared on detach, so network callbacks that arrive later pass null to Toast
-        // and to dismissDialog.
+        // Cleared on detach; the request callbacks return early when it is null.
         context = null;
     }
 

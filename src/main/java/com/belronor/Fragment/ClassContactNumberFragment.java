@@ -270,6 +270,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                 jParams).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 // A reply counts only if it is successful with a body and its Status equals
                 // "Success", ignoring case; otherwise the server Message or the HTTP message is
                 // toasted.
@@ -316,6 +317,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null) {
@@ -337,6 +339,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                 jParams).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
 
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -379,6 +382,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null) {
@@ -398,6 +402,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                 jParams).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
 
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -451,6 +456,7 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null) {
@@ -473,8 +479,7 @@ public class ClassContactNumberFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The attached context is dropped on detach; a network callback that finishes later sees a
-        // null context.
+        // Cleared on detach; the request callbacks return early when it is null.
         this.context = null;
     }
 

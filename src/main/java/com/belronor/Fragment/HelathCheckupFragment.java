@@ -88,6 +88,7 @@ public class HelathCheckupFragment extends BaseFragment {
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (context == null) return;
 
                                 if (response.isSuccessful() && response.body() != null) {
                                     // Any status other than "Success" (case-insensitive) is
@@ -138,6 +139,7 @@ public class HelathCheckupFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
+                                if (context == null) return;
                                 // Network or parse failures reach here; the dialog must still be
                                 // dismissed or it would block the screen.
                                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -215,8 +217,7 @@ public class HelathCheckupFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared so the fragment does not hold the host after detach; callbacks arriving after
-        // this get a null context.
+        // Cleared on detach; the request callbacks return early when it is null.
         this.context = null;
     }
 

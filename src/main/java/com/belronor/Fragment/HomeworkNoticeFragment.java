@@ -142,6 +142,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         getSubjects.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Subjects").isJsonNull()) {
@@ -183,6 +184,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
 
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
@@ -214,6 +216,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     if (progressDialog != null) {
                         progressDialog.dismissDialog(getActivity());
                     }
@@ -443,7 +446,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Callbacks that run after detach use context, which is now null.
+        // Cleared on detach; the request callbacks return early when it is null.
         context = null;
     }
 
@@ -507,6 +510,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // Check whether status is equals to success or not
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -564,6 +568,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);
@@ -600,6 +605,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // Check whether status is equals to success or not
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -662,6 +668,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissDialog(context);

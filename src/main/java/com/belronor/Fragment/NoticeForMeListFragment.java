@@ -173,6 +173,7 @@ public class NoticeForMeListFragment extends BaseFragment {
             callGenericDataResp.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                    if (context == null) return;
                     hasMoreNotices=true;
                     if (response.isSuccessful() && response.body() != null) {
                         // Only a "Success" status is read as data; any other status shows the
@@ -235,6 +236,7 @@ public class NoticeForMeListFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                    if (context == null) return;
                     hasMoreNotices=true;
                     Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
@@ -256,8 +258,7 @@ public class NoticeForMeListFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Context is cleared on detach, so a request callback arriving afterwards would use a null
-        // context.
+        // Cleared on detach; the request callbacks return early when it is null.
         context = null;
     }
 

@@ -231,6 +231,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getAllClassContacts(AppUtils.getAuthHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
@@ -278,6 +279,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 // Network or parse failures end up here, and the dialog is dismissed the same way.
                 Toast.makeText(context, TeachersContactNumberFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT)
                         .show();
@@ -298,6 +300,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getAllClassContactsForAdmin(AppUtils.getAuthHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
@@ -337,6 +340,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, TeachersContactNumberFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT)
                         .show();
                 if (loadingDialog != null)
@@ -357,6 +361,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
         ApiClient.getInstance(context).getApiService().getAllTeachers(AppUtils.getAuthHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
@@ -409,6 +414,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, TeachersContactNumberFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT)
                         .show();
                 if (loadingDialog != null)
@@ -491,7 +497,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared in step with x0, so callbacks that arrive after detach get a null context.
+        // Cleared on detach; the request callbacks return early when it is null.
         context = null;
     }
 
