@@ -246,10 +246,11 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
                 }
             }
 
-            // refreshTopicViews replaces the description text with the topic summary, so it has to
-            // run before the date setup and never after the user edits the text.
+            // refreshTopicViews replaces the description text with the topic summary, so the saved
+            // text is put back after it.
             if (syllabusTopics.size() > 0)
                 refreshTopicViews();
+            mEdtDescription.setText(diaryItem.getDairyText());
 
             // Collapses runs of spaces before parsing, so stored dates with double spaces still
             // match "MMM dd yyyy hh:mma".
