@@ -187,8 +187,8 @@ public class NewWarningCardFragment extends BaseFragment {
 
     /**
      * The reason for a "W" card is the spinner item, with " - " and the typed text appended when
-     * text is present, e.g. "Late" + " - " + "bus" gives "Late - bus". Other card types send only
-     * the typed text.
+     * text is present, e.g. "Late" + " - " + "bus" gives "Late - bus". Other card types, and a "W"
+     * card with no reasons to pick, send only the typed text.
      */
     public void submitCard() {
 
@@ -202,7 +202,7 @@ public class NewWarningCardFragment extends BaseFragment {
         JsonObject postObject = new JsonObject();
         postObject.addProperty("DbCon", Preferences.getDbConnection(context));
         String reason = "";
-        if (cardType.equalsIgnoreCase("W")) {
+        if (cardType.equalsIgnoreCase("W") && mSpnReasons.getSelectedItem() != null) {
             if (TextUtils.isEmpty(mEdtReason.getText().toString())) {
                 reason = mSpnReasons.getSelectedItem().toString();
             } else {
@@ -409,10 +409,10 @@ public class NewWarningCardFragment extends BaseFragment {
                 if (selectedColorId.equalsIgnoreCase("0")) {
                     Toast.makeText(context, "Please select card type.", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (cardType.equalsIgnoreCase("W")) {
+                    if (cardType.equalsIgnoreCase("W") && mSpnReasons.getSelectedItem() != null) {
                         // For "W" cards a typed reason is needed only when the spinner shows
-                        // "Other", compared ignoring case. Every other card type always needs
-                        // typed text.
+                        // "Other", compared ignoring case. Every other card type, and a "W" card
+                        // with no reasons to pick, always needs typed text.
                         if (mSpnReasons.getSelectedItem().toString().equalsIgnoreCase("Other") && TextUtils.isEmpty(mEdtReason.getText().toString())) {
                             Toast.makeText(context, "Please enter reason.", Toast.LENGTH_SHORT).show();
                             return;
