@@ -376,8 +376,8 @@ public class PreviousHomeworkFragment extends Fragment {
 
     /**
      * Items are appended after the current list unless chunkStart is -1, which marks a fresh load,
-     * so only then is the adapter cleared first. An empty array never clears the list: it only
-     * swaps in the no-record view.
+     * so only then is the adapter cleared first. An empty array never clears the list: on a fresh
+     * load it swaps in the no-record view, on a later page it leaves the list shown.
      */
     private void showWorks(JsonArray array) {
         Gson gson;
@@ -417,7 +417,7 @@ public class PreviousHomeworkFragment extends Fragment {
                 hasMorePages = true;
             else
                 hasMorePages = false;
-        } else {
+        } else if (chunkStart == -1) {
             noRecordLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
