@@ -181,8 +181,8 @@ public class StandardVideoFragment extends BaseFragment {
                                 Gson gson = gsonBuilder.create();
 
                                 // Only the first element of SubjectsVideos is read; its Videos
-                                // array holds the items.
-                                if(!videoArray.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
+                                // array holds the items. An empty SubjectsVideos shows no record.
+                                if(videoArray.size() > 0 && !videoArray.get(0).getAsJsonObject().get("Videos").isJsonNull()) {
                                     JsonArray videos = videoArray.get(0).getAsJsonObject().get("Videos").getAsJsonArray();
 
                                     // A fresh list replaces the old one, so the search filters see
