@@ -63,7 +63,7 @@ public class AllTeacherAdapter extends RecyclerView.Adapter<AllTeacherAdapter.Vi
         holder.mImgTimetable.setTag(R.id.tag_view_position, position);
 
         Teacher teacher = items.get(position);
-        // The title field is filled from the teacher's date value.
+        // The title is the teacher's name.
         holder.txtTitle.setText(teacher.getDisplayName());
 
 
