@@ -211,9 +211,9 @@ public class SyllabusCoveredNextScreenAdapter extends RecyclerView.Adapter<Sylla
     public void removeItem(SyllabusTopicProgress item) {
         int position = items.indexOf(item);
         items.remove(position);
-        // Only the removed row is notified, so rows after it keep stale position tags until they
-        // are bound again.
+        // The rows after it are bound again, so their position tags follow the shift.
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     @Override

@@ -90,6 +90,7 @@ public class WarningColorsAdapter extends RecyclerView.Adapter<WarningColorsAdap
         int position = items.indexOf(color);
         items.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     /**
