@@ -52,11 +52,11 @@ public class TestTermDetailAdapter extends RecyclerView.Adapter<TestTermDetailAd
         holder.itemView.setTag(R.id.tag_view_position, position);
         TermSection section = sections.get(position);
         holder.mTxtMain.setText("Section: " + section.getSectionName());
+        // Rows of an earlier bind are removed first, so a recycled holder shows only this
+        // section's subjects.
+        holder.layoutMain.removeAllViews();
         // An empty subject list shows the empty message instead of subject rows.
         if (section.getSubjects().size() > 0) {
-            // Rows of an earlier bind are removed first, so a recycled holder shows only this
-            // section's subjects.
-            holder.layoutMain.removeAllViews();
             for (int i = 0; i < section.getSubjects().size(); i++) {
                 // Inflated with a null parent, so layout params come from addView defaults.
                 View subjectDetailContainer = View.inflate(context, R.layout.adapter_term_detail_view, null);
