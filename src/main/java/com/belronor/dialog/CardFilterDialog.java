@@ -33,11 +33,23 @@ public class CardFilterDialog extends DialogFragment {
     private CardFilterListener listener;
     private int filterType;
 
+    public CardFilterDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public CardFilterDialog(Context context, int filterType, CardFilterListener listener) {
         this.context = context;
         this.listener = listener;
         this.filterType = filterType;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @SuppressLint("SetTextI18n")

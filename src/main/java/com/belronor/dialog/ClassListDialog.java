@@ -39,6 +39,9 @@ public class ClassListDialog extends DialogFragment {
         void onClassWithSectionSelected(int classId, String classSection);
     }
 
+    public ClassListDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public ClassListDialog(Context context, ArrayList<ClassSection> classes, int selectedId,
                            ClassListDialog.ClassSelectListener listener) {
@@ -61,6 +64,15 @@ public class ClassListDialog extends DialogFragment {
         this.classes = classes;
         this.selectedId = selectedId;
         this.filterText = filterText;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     /**

@@ -38,7 +38,7 @@ import core.network.NetworkUtils;
 
 /**
  * Dialog that confirms returning an issued book. The book and listener come in through the
- * constructor, so a framework-recreated instance would not have them.
+ * constructor, so a framework-recreated instance, which would not have them, closes.
  */
 public class ReturnBookDialog extends DialogFragment {
     @BindView(R.id.txt_title)
@@ -62,11 +62,23 @@ public class ReturnBookDialog extends DialogFragment {
     private LoadingDialog progressDialog;
     private BookIssue book;
 
+    public ReturnBookDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public ReturnBookDialog(Context context, BookIssue book, ReturnBookListener listener) {
         this.context = context;
         this.listener = listener;
         this.book = book;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     /**

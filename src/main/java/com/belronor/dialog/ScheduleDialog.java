@@ -36,6 +36,9 @@ public class ScheduleDialog extends DialogFragment {
         void onScheduleSelected(int feeScheduleId, String feeScheduleName);
     }
 
+    public ScheduleDialog() {
+    }
+
     /**
      * The context argument is ignored; the adapter is built with the fragment's own host context
      * instead.
@@ -46,6 +49,15 @@ public class ScheduleDialog extends DialogFragment {
         this.listener = listener;
         this.schedules = schedules;
         this.selectedId = selectedId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

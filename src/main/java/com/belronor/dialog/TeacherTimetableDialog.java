@@ -21,7 +21,7 @@ import com.belronor.utils.Preferences;
 
 /**
  * Menu of teacher actions for a timetable entry. State comes through the constructor, so it is
- * lost if the framework recreates the fragment.
+ * lost if the framework recreates the fragment, which then closes.
  */
 @SuppressLint("ValidFragment")
 public class TeacherTimetableDialog extends DialogFragment {
@@ -60,11 +60,23 @@ public class TeacherTimetableDialog extends DialogFragment {
      */
     private String tab = "";
 
+    public TeacherTimetableDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public TeacherTimetableDialog(Context context, boolean isHomework, TimetableListener listener) {
         this.context = context;
 
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

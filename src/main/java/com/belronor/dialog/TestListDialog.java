@@ -62,12 +62,24 @@ public class TestListDialog extends DialogFragment {
     }
 
 
+    public TestListDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public TestListDialog(Context context, int classId, int subjectId, TestSelectListener listener) {
         this.context = context;
         this.listener = listener;
         this.classId = classId;
         this.subjectId = subjectId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     private OnItemClickListener itemClickListener = new SimpleItemClickListener() {
