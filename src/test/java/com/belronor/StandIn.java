@@ -128,6 +128,41 @@ public final class StandIn {
         Preferences.setClassId(context, student.get("ClassId").getAsString());
     }
 
+    /**
+     * The user leaves a screen before its answer comes: the school path is held until leave has run
+     * (after open), then answers an error, which reaches the screen's callback late.
+     */
+    public void answerAfterLeaving(String path, Runnable open, Runnable leave) {
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        server.school(path, request -> {
+            try {
+                left.await(30, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            answered.set(true);
+            return SchoolServer.failure("A late answer.");
+        });
+        open.run();
+        leave.run();
+        org.robolectric.shadows.ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        main.idle();
+        left.countDown();
+        long end = System.currentTimeMillis() + 30_000;
+        while (!answered.get() || main.isIdle()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("the late answer did not reach the main thread");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        main.idle();
+    }
+
     /** ButterKnife's click debouncing is static: a click late in an earlier test may have left it off. */
     public static void enableClicks() {
         try {

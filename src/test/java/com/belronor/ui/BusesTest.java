@@ -2,6 +2,7 @@ package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The transport screens an admin opens from the dashboard: buses, a bus's trips and students, drivers. */
@@ -119,6 +121,13 @@ public class BusesTest {
         assertEquals(BusTrackingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra(X + "TRIP_ID"));
         assertFalse(next.getBooleanExtra(X + "IS_ON_TRIP", true));
+    }
+
+    @Test
+    public void aTripListAnsweredAfterTheUserLeftIsDropped() {
+        ActivityController<BusTripActivity> screen = Robolectric.buildActivity(BusTripActivity.class, busTripIntent(1));
+        standIn.answerAfterLeaving("GetAllRouteTrips", screen::setup, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
