@@ -175,6 +175,7 @@ public class ClassTestFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A JSON null "Subjects" leaves the view unchanged, and the no-record
@@ -217,6 +218,7 @@ public class ClassTestFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(getActivity());
@@ -249,6 +251,7 @@ public class ClassTestFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Subjects").isJsonNull()) {
@@ -284,6 +287,7 @@ public class ClassTestFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(getActivity());
@@ -305,8 +309,7 @@ public class ClassTestFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The context is cleared on detach. Callbacks that arrive late and still use context will
-        // see null.
+        // Cleared on detach; the request callbacks return early when it is null.
         context = null;
     }
 

@@ -347,6 +347,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
           @Override
           public void onFailure(retrofit2.Call<Void> call, Throwable t) {
+              if (context == null) return;
             Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             if (progressDialog != null) {
               progressDialog.close(context);
@@ -669,7 +670,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
   @Override
   public void onDetach() {
     super.onDetach();
-    // The context is cleared on detach, so callbacks that arrive after this point find it null.
+    // Cleared on detach; the request callbacks that use it return early when it is null.
     context = null;
   }
 
@@ -1177,6 +1178,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
       @Override
       public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
+          if (context == null) return;
         Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
         if (progressDialog != null) {
           progressDialog.close(context);

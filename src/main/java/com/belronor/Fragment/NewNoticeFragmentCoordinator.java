@@ -649,6 +649,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);
@@ -678,6 +679,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismissDialog(context);

@@ -180,8 +180,7 @@ public class NewWarningCardFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Once the fragment is detached, context is null. Callbacks that arrive after this pass
-        // null to Toast and the dialog.
+        // Cleared on detach; the request callbacks return early when it is null.
         context = null;
     }
 
@@ -236,6 +235,7 @@ public class NewWarningCardFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // Only a Status of "Success", compared ignoring case, counts as issued. Any
                     // other status shows the server's Message.
@@ -271,6 +271,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
@@ -299,6 +300,7 @@ public class NewWarningCardFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Reasons").isJsonNull()) {
@@ -330,6 +332,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
@@ -357,6 +360,7 @@ public class NewWarningCardFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ListWCardColors").isJsonNull()) {
@@ -393,6 +397,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);

@@ -71,7 +71,7 @@ public class PreviousDiaryFragment extends BaseFragment {
 
     /**
      * Set in onAttach and cleared in onDetach. A network callback that arrives after detach sees
-     * null here.
+     * null here and returns early.
      */
     private Context context;
 
@@ -166,6 +166,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                         @Override
                         public void onResponse(Call<JsonObject> call,
                                                Response<JsonObject> response) {
+                            if (context == null) return;
                             if (response.isSuccessful() && response.body() != null) {
                                 // A failed body is expected to carry "Message". The status
                                 // comparison ignores case, so "success" also counts.
@@ -254,6 +255,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                         @Override
                         public void onResponse(Call<JsonObject> call,
                                                Response<JsonObject> response) {
+                            if (context == null) return;
                             if (response.isSuccessful() && response.body() != null) {
                                 if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     // The same "DairyEnteries" check and spelling as in the

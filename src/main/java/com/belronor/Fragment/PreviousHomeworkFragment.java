@@ -279,6 +279,7 @@ public class PreviousHomeworkFragment extends Fragment {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful() && response.body() != null) {
                     // "OK" here returns early and shows nothing. Only "Success" carries the
                     // DayReport works to display.
@@ -305,6 +306,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.dismiss(getActivity());
@@ -344,6 +346,7 @@ public class PreviousHomeworkFragment extends Fragment {
             @Override
 
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
 
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -366,6 +369,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.dismiss(context);
@@ -445,6 +449,7 @@ public class PreviousHomeworkFragment extends Fragment {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null) return;
 
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
@@ -484,6 +489,7 @@ public class PreviousHomeworkFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     if (loadingDialog != null)
                         loadingDialog.dismiss(getActivity());
                     Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -514,8 +520,7 @@ public class PreviousHomeworkFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // context is cleared on detach. Callbacks that arrive later pass null to Toast and to the
-        // dialog dismiss.
+        // Cleared on detach; the request callbacks return early when it is null.
         context = null;
     }
 

@@ -106,6 +106,7 @@ public class StandardVideoFragment extends BaseFragment {
             ApiClient.getInstance(getActivity()).getApiService().deleteVideos(AppUtils.getAuthHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null) return;
                     if (response.isSuccessful() && response.body() !=null) {
                         if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
                             Toast.makeText(getActivity(),"Video deleted successfully.",Toast.LENGTH_SHORT).show();
@@ -130,6 +131,7 @@ public class StandardVideoFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismissDialog(getActivity());
@@ -166,6 +168,7 @@ public class StandardVideoFragment extends BaseFragment {
             videoCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null) return;
                     if (response.isSuccessful() && response.body() !=null) {
                         if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){
 
@@ -222,6 +225,7 @@ public class StandardVideoFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null) return;
                     Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.dismissDialog(getActivity());

@@ -201,6 +201,7 @@ public class TestDetailFragment extends BaseFragment {
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (context == null) return;
                                 if (response.isSuccessful()) {
                                     if (response.body() != null) {
                                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
@@ -243,6 +244,7 @@ public class TestDetailFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<JsonObject> call, Throwable t) {
+                                if (context == null) return;
                                 if(progressDialog != null) progressDialog.dismiss(getActivity());
                                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             }
