@@ -257,6 +257,7 @@ public class TeacherListFragment extends BaseFragment {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     // Every exit path below reaches the dismiss at the end of this method, so the
                     // dialog is hidden on success, on API error and on HTTP error.
                     if (response.isSuccessful() && response.body() != null) {
@@ -301,6 +302,7 @@ public class TeacherListFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) progressDialog.dismiss(getActivity());
                 }
