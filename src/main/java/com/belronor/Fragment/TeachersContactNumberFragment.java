@@ -195,9 +195,9 @@ public class TeachersContactNumberFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    // If contacts is still null at this point, null is passed on to addItems.
+                    // Before a list has loaded (or after its load failed) there is nothing to restore.
                     parentAdapter.clearItems();
-                    parentAdapter.addItems(contacts);
+                    if (contacts != null) parentAdapter.addItems(contacts);
                 }
             }
 
