@@ -2,6 +2,7 @@ package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -103,6 +105,27 @@ public class ContactsStaffTimetableTest {
         ContactNumberTabActivity activity = Robolectric.buildActivity(ContactNumberTabActivity.class).setup().get();
         waitForRows(activity, R.id.recyclerPreviousWork, 1);
         assertEquals("I-A", ((TextView) row(activity, R.id.recyclerPreviousWork, 0).findViewById(R.id.txt_Parent)).getText().toString());
+    }
+
+    @Test
+    public void classContactsAnsweredAfterTheUserLeftAreDropped() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        ActivityController<ContactNumberTabActivity> screen = Robolectric.buildActivity(ContactNumberTabActivity.class);
+        standIn.answerAfterLeaving("GetAllClassContactsForAdmin", screen::setup, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void teacherContactsAnsweredAfterTheUserLeftAreDropped() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        ActivityController<ContactNumberTabActivity> screen = Robolectric.buildActivity(ContactNumberTabActivity.class);
+        standIn.answerAfterLeaving("GetAllTeachers", () -> {
+            ContactNumberTabActivity activity = screen.setup().get();
+            waitForRows(activity, R.id.recyclerPreviousWork, 3);
+            ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+        }, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -100,6 +102,21 @@ public class HealthTest {
                 return row;
         }
         return null;
+    }
+
+    @Test
+    public void checkupsAnsweredAfterTheUserLeftAreDropped() throws Exception {
+        standIn.loginParent(app, "9000000101", "parent123", 301);
+        ActivityController<HealthInfoActivity> screen = Robolectric.buildActivity(HealthInfoActivity.class,
+                new Intent(app, HealthInfoActivity.class).putExtra(X + "STUDENT_ID", 301));
+        standIn.answerAfterLeaving("GetstudentHealthCard", () -> {
+            HealthInfoActivity activity = screen.setup().get();
+            RecyclerView visits = activity.findViewById(R.id.recyclerPreviousWork);
+            StandIn.waitFor(() -> visits.getAdapter().getItemCount() == 2);
+            ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+        }, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

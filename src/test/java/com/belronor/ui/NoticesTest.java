@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +128,15 @@ public class NoticesTest {
     }
 
     @Test
+    public void aChildsNoticesAnsweredAfterTheUserLeftAreDropped() throws Exception {
+        standIn.loginParent(context, "9000000101", "parent123", 301);
+        ActivityController<ParentHomeworkNoticeActivity> screen = Robolectric.buildActivity(ParentHomeworkNoticeActivity.class,
+                new Intent(context, ParentHomeworkNoticeActivity.class).putExtra("extra_activity_from", "Notice").putExtra(X + "STUDENT_ID", 301));
+        standIn.answerAfterLeaving("GetRelevantNotices", screen::setup, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void unknownChildShowsTheServersMessage() throws Exception {
         standIn.loginParent(context, "9000000101", "parent123", 301);
         openChildList("Notice", 999);
@@ -144,6 +154,14 @@ public class NoticesTest {
         assertTrue(shows(forMe, "Staff meeting"));
         assertTrue(shows(forMe, "Annual day"));
         assertTrue(shows(listOf(activity, MyNoticeListFragment.class), "Class I picnic"));
+    }
+
+    @Test
+    public void noticesForMeAnsweredAfterTheUserLeftAreDropped() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        ActivityController<NoticeDashboardTabActivity> screen = Robolectric.buildActivity(NoticeDashboardTabActivity.class);
+        standIn.answerAfterLeaving("GetNotices", screen::setup, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     private FragmentHolderActivity openNewNotice() {
