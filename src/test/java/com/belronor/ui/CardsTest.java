@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.belronor.StandIn;
 import com.belronor.model.CardRequest;
 import com.belronor.model.StudentWarningItem;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Warning and appreciation cards: the admin's list, a card decided, cards issued and listed. */
@@ -198,6 +201,29 @@ public class CardsTest {
         click(holder.findViewById(R.id.btnSubmit));
         assertEquals("Please select card type.", ShadowToast.getTextOfLatestToast());
         assertEquals(4, standIn.server.list("WarningCards").size());
+    }
+
+    @Test
+    public void aWarningCardWhoseColourHasNoReasonsIsIssuedWithTheTypedReason() throws Exception {
+        standIn.server.find("WCardColors", "WCardColorId", "2").add("Reasons", new JsonArray());
+        standIn.loginStaff(app, "MRIS_vikram", "teach123");
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class,
+                newCardIntent(new Intent().putExtra(X + "STUDENT_ID", "303").putExtra(X + "TEACHER_ID", "2")
+                        .putExtra(X + "card_type", "W").putExtra(X + "CALL_FROM", "Student"))).setup().get();
+        RecyclerView colours = holder.findViewById(R.id.recyclerCard);
+        StandIn.waitFor(() -> colours.getAdapter().getItemCount() == 2);
+        layout(colours);
+        click(colours.findViewHolderForAdapterPosition(1).itemView);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        StandIn.waitFor(() -> !loading.isShowing());
+        assertEquals(0, ((Spinner) holder.findViewById(R.id.spnReasons)).getAdapter().getCount());
+
+        ((EditText) holder.findViewById(R.id.edtReason)).setText("Pushed a classmate");
+        click(holder.findViewById(R.id.btnSubmit));
+        StandIn.waitFor(() -> "Warning card issued.".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject card = standIn.server.find("WarningCards", "WCardId", "5");
+        assertEquals(2, card.get("WCardColorId").getAsInt());
+        assertEquals("Pushed a classmate", card.get("Reason").getAsString());
     }
 
     @Test
