@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A teacher's works of a class (HomeworkTabActivity with PreviousHomeworkFragment) and a new work. */
@@ -80,6 +83,28 @@ public class HomeworkTabActivityTest {
 
         list.getChildAt(0).findViewById(R.id.img_approved_status).performClick();
         StandIn.waitFor(() -> standIn.server.find("Works", "Id", "503").get("IsActive").getAsBoolean());
+    }
+
+    @Test
+    public void aLastFullPageKeepsTheListShownWhenTheNextPageIsEmpty() {
+        JsonObject reading = standIn.server.find("Works", "Id", "501");
+        for (int id = 400; id < 418; id++) {
+            JsonObject work = reading.deepCopy();
+            work.addProperty("Id", id);
+            standIn.server.list("Works").add(work);
+        }
+        HomeworkTabActivity activity = openWorks();
+        RecyclerView list = activity.findViewById(R.id.recyclerPreviousWork);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 20 && !loading.isShowing());
+
+        list.scrollToPosition(19);
+        Rows.layout(list);
+        assertTrue(loading.isShowing());
+        StandIn.waitFor(() -> !loading.isShowing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.relative_no_record).getVisibility());
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
