@@ -137,7 +137,7 @@ public class DiaryActivityTest {
 
         FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, edit).setup().get();
         EditText text = holder.findViewById(R.id.edtContent);
-        assertEquals(" - Naming words", text.getText().toString());
+        assertEquals("Read the story on nouns.", text.getText().toString());
         text.setText("Story read aloud - Naming words");
         holder.findViewById(R.id.btnAdd).performClick();
         StandIn.waitFor(holder::isFinishing);
