@@ -21,6 +21,7 @@ import com.belronor.R;
 import com.belronor.StandIn;
 import com.belronor.model.DiaryDetail;
 import com.belronor.utils.AppUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -217,6 +218,24 @@ public class PerformanceScreensTest {
         TestDetailActivity activity = Robolectric.buildActivity(TestDetailActivity.class, intent).setup().get();
         StandIn.waitFor(() -> "Unknown test.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((TableLayout) activity.findViewById(R.id.tableLayout1)).getChildCount());
+    }
+
+    @Test
+    public void termDetailSwitchedToAClassWithoutSubjectsKeepsNoOldSubjectRows() throws Exception {
+        standIn.server.find("ClassSubjects", "ClassId", "2").add("SubjectIds", new JsonArray());
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        Intent intent = new Intent(context, TermTestDetailActivity.class)
+                .putExtra(X + "diary_item", new DiaryDetail("I")).putExtra(X + "ID", 2);
+        TermTestDetailActivity activity = Robolectric.buildActivity(TermTestDetailActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> rows(activity, R.id.recyclerTermTest) == 2);
+        list(activity, R.id.recyclerTermTest);
+
+        ((android.widget.Spinner) activity.findViewById(R.id.spinClass)).setSelection(2);
+        StandIn.waitFor(() -> rows(activity, R.id.recyclerTermTest) == 1);
+        View section = list(activity, R.id.recyclerTermTest).getChildAt(0);
+        assertEquals("Section: II-A", text(section, R.id.txt_main));
+        assertEquals(View.VISIBLE, section.findViewById(R.id.empty_text).getVisibility());
+        assertEquals(0, ((android.view.ViewGroup) section.findViewById(R.id.layoutMain)).getChildCount());
     }
 
     /** Term completion per subject of a class; marking the class's term done. */
