@@ -25,6 +25,7 @@ import com.belronor.Fragment.NewWarningCardFragment;
 import com.belronor.Fragment.PreviousWarningCardFragment;
 import com.belronor.R;
 import com.belronor.StandIn;
+import com.belronor.dialog.CardFilterDialog;
 import com.belronor.model.CardRequest;
 import com.belronor.model.StudentWarningItem;
 import com.google.gson.Gson;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,6 +103,25 @@ public class CardsTest {
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         StandIn.waitFor(() -> status(1).equals("Approved"));
         assertEquals("Approved", status(3));
+    }
+
+    @Test
+    public void theFilterOpenWhenTheScreenRotatesClosesAndOpensAgain() throws Exception {
+        standIn.loginStaff(app, "MRIS_admin", "admin123");
+        ActivityController<AdminWaningCardActivity> controller = Robolectric.buildActivity(AdminWaningCardActivity.class,
+                new Intent(app, AdminWaningCardActivity.class).putExtra(X + "card_type", "W")).setup();
+        RecyclerView before = controller.get().findViewById(R.id.recyclerWCard);
+        StandIn.waitFor(() -> before.getAdapter().getItemCount() == 2);
+        click(controller.get().findViewById(R.id.fab));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AdminWaningCardActivity activity = controller.get();
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CardFilterDialog));
+        RecyclerView list = activity.findViewById(R.id.recyclerWCard);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        click(activity.findViewById(R.id.fab));
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CardFilterDialog));
     }
 
     private WarningCardDetailActivity openCard(int cardId) {
