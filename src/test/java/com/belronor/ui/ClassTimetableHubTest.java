@@ -2,6 +2,8 @@ package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belronor.Fragment.AllTeacherTimeTableFragment;
 import com.belronor.R;
 import com.belronor.StandIn;
+import com.belronor.dialog.ClassListDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The class list hub, a class's timetable by day with its period options and class picker, and its students' tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +132,24 @@ public class ClassTimetableHubTest {
         // the new class's week opens on today's day: its Monday is tapped until the class has loaded
         StandIn.waitFor(() -> Rows.withText(monday(activity.findViewById(R.id.container)), "Science") != null);
         assertEquals(1, periods.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theClassPickerOpenWhenTheTimetableRotatesClosesAndOpensAgain() {
+        ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent(app, FragmentHolderActivity.class)
+                        .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, AllTeacherTimeTableFragment.TAG)
+                        .putExtra(X + "CLASS_ID", "1")).setup();
+        monday(controller.get().findViewById(R.id.container));
+        click(controller.get().findViewById(R.id.container).findViewById(R.id.fab));
+        assertTrue(dialog(controller.get()) instanceof ClassListDialog);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentHolderActivity activity = controller.get();
+        assertNull(dialog(activity));
+        assertNotNull(Rows.withText(monday(activity.findViewById(R.id.container)), "Mathematics"));
+        click(activity.findViewById(R.id.container).findViewById(R.id.fab));
+        assertTrue(dialog(activity) instanceof ClassListDialog);
     }
 }
