@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belronor.R;
 import com.belronor.StandIn;
+import com.belronor.dialog.TeacherTimetableDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -186,6 +188,32 @@ public class ContactsStaffTimetableTest {
         assertEquals(HomeworkTabActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(11, started.getIntExtra(X + "TEACHER_CLASS_ID", 0));
         assertEquals("2", started.getStringExtra(X + "TEACHER_ID"));
+    }
+
+    /** Taps the first day that has periods, then its first period's options. */
+    private static void openPeriodOptions(Activity activity) {
+        StandIn.waitFor(() -> ((TextView) activity.findViewById(R.id.date)).getText().length() > 0);
+        for (int i = 0; rows(activity, R.id.recyclerClasses) == 0; i++) {
+            row(activity, R.id.recyclerTime, i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        row(activity, R.id.recyclerClasses, 0).findViewById(R.id.img_category).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void periodOptionsOpenWhenTheTimetableRotatesCloseAndOpenAgain() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        Intent intent = new Intent(context, TimeTableActivity.class).putExtra(X + "TEACHER_ID", 2).putExtra(X + "name", "Vikram Sen");
+        ActivityController<TimeTableActivity> controller = Robolectric.buildActivity(TimeTableActivity.class, intent).setup();
+        openPeriodOptions(controller.get());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimeTableActivity activity = controller.get();
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TeacherTimetableDialog));
+        openPeriodOptions(activity);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("teacher_timetable") instanceof TeacherTimetableDialog);
     }
 
     @Test
