@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.belronor.R;
 import com.belronor.StandIn;
+import com.belronor.dialog.ReturnBookDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +111,26 @@ public class LibraryScreensTest {
         StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Z999"));
         assertEquals(null, openIssue(4));
+    }
+
+    private static void tapReturn(SearchLibraryBookActivity activity) {
+        RecyclerView list = rows(activity.findViewById(R.id.recyclerView), 4);
+        Rows.withText(list, "Return").findViewById(R.id.txtIssue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theReturnDialogOpenWhenTheBookListRotatesClosesAndOpensAgain() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        ActivityController<SearchLibraryBookActivity> controller = Robolectric.buildActivity(SearchLibraryBookActivity.class).setup();
+        tapReturn(controller.get());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchLibraryBookActivity activity = controller.get();
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReturnBookDialog));
+        tapReturn(activity);
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ReturnBookDialog));
     }
 
     @Test
