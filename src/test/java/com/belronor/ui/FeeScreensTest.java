@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belronor.R;
 import com.belronor.StandIn;
+import com.belronor.dialog.ScheduleDialog;
 import com.belronor.utils.AppUtils;
 import com.google.gson.JsonObject;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,24 @@ public class FeeScreensTest {
         StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast().contains("still due"));
         assertFalse(payU.isFinishing());
         assertFalse(standIn.server.find("Fees", "ReceiptNo", "502").get("IsPaid").getAsBoolean());
+    }
+
+    @Test
+    public void theScheduleFilterOpenWhenTheFeesRotateClosesAndOpensAgain() throws Exception {
+        standIn.loginParent(context, "9000000101", "parent123", 301);
+        ActivityController<FeePaymentActivity> controller = Robolectric.buildActivity(FeePaymentActivity.class).setup();
+        rows(controller.get().findViewById(R.id.recyclerView), 1);
+        controller.get().findViewById(R.id.txtSummary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeePaymentActivity activity = controller.get();
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ScheduleDialog));
+        rows(activity.findViewById(R.id.recyclerView), 1);
+        activity.findViewById(R.id.txtSummary).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ScheduleDialog));
     }
 
     @Test
