@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belronor.R;
 import com.belronor.StandIn;
+import com.belronor.dialog.TestListDialog;
 import com.belronor.model.DiaryDetail;
 import com.belronor.utils.AppUtils;
 import com.google.gson.JsonArray;
@@ -185,6 +187,29 @@ public class PerformanceScreensTest {
         grades.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("A", text(list(activity, R.id.recycler_view).getChildAt(0), R.id.edtGradeObtained));
+    }
+
+    private static void openTestPicker(AddTestActivity activity) {
+        StandIn.waitFor(() -> rows(activity, R.id.recycler_view) == 2
+                && ((android.widget.Spinner) activity.findViewById(R.id.spinTerms)).getCount() == 3);
+        activity.findViewById(R.id.btnPick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTestPickerOpenWhenTheNewTestRotatesClosesAndOpensAgain() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        Intent intent = new Intent(context, AddTestActivity.class).putExtra(X + "CLASS_ID", "1")
+                .putExtra(X + "SUBID", "1").putExtra(X + "SUBJECT", "English").putExtra(X + "CLASS_NAME", "I");
+        ActivityController<AddTestActivity> controller = Robolectric.buildActivity(AddTestActivity.class, intent).setup();
+        openTestPicker(controller.get());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddTestActivity activity = controller.get();
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TestListDialog));
+        openTestPicker(activity);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("TestListDialog") instanceof TestListDialog);
     }
 
     /** One test's results for the class; the admin deletes the test. */
