@@ -2,6 +2,7 @@ package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -295,4 +296,16 @@ public class CardsTest {
         assertEquals("Pending", text(row, R.id.txt_status));
         assertEquals("Warning Cards", holder.getTitle().toString());
     }
+
+    @Test
+    public void aChildsCardsAnsweredAfterTheParentLeftAreDropped() throws Exception {
+        standIn.loginParent(app, "9000000101", "parent123", 301);
+        ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent(app, FragmentHolderActivity.class).putExtra(X + "frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG)
+                        .putExtra(X + "card_type", "W").putExtra(X + "STUDENT_ID", "301")
+                        .putExtra(X + "CALL_FROM", "Student"));
+        standIn.answerAfterLeaving("ListWCardsForStudent", screen::setup, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
 }
