@@ -308,4 +308,13 @@ public class CardsTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
+    @Test
+    public void cardColoursAnsweredAfterTheTeacherLeftAreDropped() throws Exception {
+        standIn.loginStaff(app, "MRIS_vikram", "teach123");
+        ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class,
+                newCardIntent(new Intent().putExtra(X + "STUDENT_ID", "303").putExtra(X + "TEACHER_ID", "2")
+                        .putExtra(X + "card_type", "W").putExtra(X + "CALL_FROM", "Student")));
+        standIn.answerAfterLeaving("ListWCardColor", screen::setup, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
+    }
 }
