@@ -2,6 +2,7 @@ package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -333,5 +335,16 @@ public class MediaCalendarScreensTest {
         LinearLayout lines = screen.findViewById(R.id.main_layout);
         StandIn.waitFor(() -> lines.getChildCount() == 3);
         assertEquals("2 appointment(s) pending", ((TextView) lines.getChildAt(1).findViewById(R.id.txtSummary)).getText().toString());
+    }
+
+    @Test
+    public void videosAnsweredAfterTheUserLeftAreDropped() throws Exception {
+        parent();
+        Intent intent = new Intent(context, FragmentHolderActivity.class)
+                .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, StandardVideoFragment.TAG)
+                .putExtra(X + "SUBID", "2").putExtra(X + "CLASS_ID", "1").putExtra(X + "IS_SCHOOL_VIDEO", false);
+        ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class, intent);
+        standIn.answerAfterLeaving("GetStandardVideos", screen::setup, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
     }
 }
