@@ -2,6 +2,7 @@ package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -286,5 +287,25 @@ public class PerformanceScreensTest {
             done |= e.getAsJsonObject().get("ClassId").getAsInt() == 1 && e.getAsJsonObject().get("TermId").getAsInt() == 2;
         }
         assertTrue(done);
+    }
+
+    @Test
+    public void aDeletionAnsweredAfterTheAdminLeftIsDropped() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        Intent intent = new Intent(context, TestDetailActivity.class).putExtra(X + "TEST_ID", "501")
+                .putExtra("TestDate", "07/15/2024").putExtra(AppUtils.extraTitle, "English Unit Test 1")
+                .putExtra("MaxMarks", 50).putExtra(X + "SUBID", "1").putExtra(X + "CLASS_ID", "1")
+                .putExtra(X + "CLASS_NAME", "I").putExtra(X + "SUBJECT", "English");
+        ActivityController<TestDetailActivity> screen = Robolectric.buildActivity(TestDetailActivity.class, intent).setup();
+        TableLayout table = screen.get().findViewById(R.id.tableLayout1);
+        StandIn.waitFor(() -> table.getChildCount() == 3);
+        Fragment fragment = screen.get().getSupportFragmentManager().findFragmentById(R.id.pagerNew);
+
+        standIn.answerAfterLeaving("DeleteTest", () -> {
+            fragment.onOptionsItemSelected(new RoboMenuItem(4));
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
     }
 }
