@@ -308,4 +308,14 @@ public class PerformanceScreensTest {
         }, () -> screen.pause().stop().destroy());
         assertNull(ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void theChildsSubjectsAnsweredAfterTheParentLeftAreDropped() throws Exception {
+        standIn.loginParent(context, "9000000101", "parent123", 301);
+        Intent intent = new Intent(context, ParentPerformanceActivity.class)
+                .putExtra(X + "STUDENT_ID", 301).putExtra("extra_activity_from", "ParentPerformance_1");
+        ActivityController<ParentPerformanceActivity> screen = Robolectric.buildActivity(ParentPerformanceActivity.class, intent);
+        standIn.answerAfterLeaving("GetClassStudentSubjects", screen::setup, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
+    }
 }
