@@ -3,6 +3,7 @@ package com.belronor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,5 +171,14 @@ public class DiaryActivityTest {
         holder.findViewById(R.id.btnAdd).performClick();
         StandIn.waitFor(() -> "Planner entry not found.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(holder.isFinishing());
+    }
+
+    @Test
+    public void theClassPlannerAnsweredAfterTheParentLeftIsDropped() throws Exception {
+        standIn.loginParent(context, "9000000101", "parent123", 301);
+        Intent intent = new Intent(context, DiaryActivity.class).putExtra(X + "CLASS_ID", 1);
+        ActivityController<DiaryActivity> screen = Robolectric.buildActivity(DiaryActivity.class, intent);
+        standIn.answerAfterLeaving("GetDairyEnteriesForClass", screen::setup, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
     }
 }
