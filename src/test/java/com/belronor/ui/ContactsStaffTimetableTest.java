@@ -394,4 +394,17 @@ public class ContactsStaffTimetableTest {
         assertEquals("Please enter student name", ShadowToast.getTextOfLatestToast());
         assertEquals("Riya Das", standIn.server.find("Students", "StudentId", "301").get("Name").getAsString());
     }
+
+    @Test
+    public void officeContactsAnsweredAfterTheUserLeftAreDropped() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        ActivityController<ContactNumberTabActivity> screen = Robolectric.buildActivity(ContactNumberTabActivity.class).setup();
+        waitForRows(screen.get(), R.id.recyclerPreviousWork, 3);
+        TabLayout tabs = screen.get().findViewById(R.id.tabs);
+        standIn.answerAfterLeaving("GetAllGenericContacts", () -> {
+            tabs.getTabAt(2).select();
+            shadowOf(Looper.getMainLooper()).idle();
+        }, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
+    }
 }
