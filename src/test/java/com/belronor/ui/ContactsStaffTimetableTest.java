@@ -407,4 +407,12 @@ public class ContactsStaffTimetableTest {
         }, () -> screen.pause().stop().destroy());
         assertNull(ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void theTeacherListAnsweredAfterTheAdminLeftIsDropped() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        ActivityController<TeacherListActivity> screen = Robolectric.buildActivity(TeacherListActivity.class);
+        standIn.answerAfterLeaving("GetAllTeachers", screen::setup, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
+    }
 }
