@@ -415,4 +415,21 @@ public class ContactsStaffTimetableTest {
         standIn.answerAfterLeaving("GetAllTeachers", screen::setup, () -> screen.pause().stop().destroy());
         assertNull(ShadowToast.getLatestToast());
     }
+
+    @Test
+    public void clearingTheTeacherSearchAfterTheListFailedKeepsTheScreen() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        standIn.server.school("GetAllTeachers", r -> stubs.server.SchoolServer.failure("No teachers today."));
+        ContactNumberTabActivity activity = Robolectric.buildActivity(ContactNumberTabActivity.class).setup().get();
+        waitForRows(activity, R.id.recyclerPreviousWork, 3);
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.waitFor(() -> "No teachers today.".equals(ShadowToast.getTextOfLatestToast()));
+        EditText search = activity.findViewById(R.id.edtSearch);
+        assertEquals("Search teacher by name", search.getHint().toString());
+
+        search.setText("v");
+        search.setText("");
+        assertEquals(0, rows(activity, R.id.recyclerPreviousWork));
+    }
 }
