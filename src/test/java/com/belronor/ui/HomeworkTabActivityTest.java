@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,5 +150,19 @@ public class HomeworkTabActivityTest {
                 return (DialogFragment) f;
         }
         return null;
+    }
+
+    @Test
+    public void theClassWorksAnsweredAfterTheTeacherLeftAreDropped() {
+        Intent intent = new Intent(context, HomeworkTabActivity.class)
+                .putExtra(X + "TEACHER_CLASS_ID", 11)
+                .putExtra(X + "CLASS_ID", 1)
+                .putExtra(X + "CLASS_NAME", "I-A")
+                .putExtra(X + "SUBID", 1)
+                .putExtra(X + "TEACHER_ID", "2")
+                .putExtra(X + "DATE", true);
+        ActivityController<HomeworkTabActivity> screen = Robolectric.buildActivity(HomeworkTabActivity.class, intent);
+        standIn.answerAfterLeaving("GetPreviousWorksV2", screen::setup, () -> screen.pause().stop().destroy());
+        assertNull(ShadowToast.getLatestToast());
     }
 }
