@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.SchoolServer;
+
 /**
  * The jobs of the contacts, directory, staff and teacher timetable screens, run from their entry
  * screens against the school server stand-in.
@@ -419,7 +421,7 @@ public class ContactsStaffTimetableTest {
     @Test
     public void clearingTheTeacherSearchAfterTheListFailedKeepsTheScreen() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
-        standIn.server.school("GetAllTeachers", r -> stubs.server.SchoolServer.failure("No teachers today."));
+        standIn.server.school("GetAllTeachers", r -> SchoolServer.failure("No teachers today."));
         ContactNumberTabActivity activity = Robolectric.buildActivity(ContactNumberTabActivity.class).setup().get();
         waitForRows(activity, R.id.recyclerPreviousWork, 3);
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belronor.R;
 import com.belronor.StandIn;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -113,7 +114,7 @@ public class HealthTest {
             HealthInfoActivity activity = screen.setup().get();
             RecyclerView visits = activity.findViewById(R.id.recyclerPreviousWork);
             StandIn.waitFor(() -> visits.getAdapter().getItemCount() == 2);
-            ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+            ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
             shadowOf(Looper.getMainLooper()).idle();
         }, () -> screen.pause().stop().destroy());
         assertNull(ShadowToast.getLatestToast());

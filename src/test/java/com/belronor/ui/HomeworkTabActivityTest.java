@@ -56,14 +56,17 @@ public class HomeworkTabActivityTest {
 
     /** As a period of the teacher's or the class's timetable opens it (TimeTableActivity, AllTeacherTimeTableFragment). */
     private HomeworkTabActivity openWorks() {
-        Intent intent = new Intent(context, HomeworkTabActivity.class)
+        return Robolectric.buildActivity(HomeworkTabActivity.class, worksIntent()).setup().get();
+    }
+
+    private Intent worksIntent() {
+        return new Intent(context, HomeworkTabActivity.class)
                 .putExtra(X + "TEACHER_CLASS_ID", 11)
                 .putExtra(X + "CLASS_ID", 1)
                 .putExtra(X + "CLASS_NAME", "I-A")
                 .putExtra(X + "SUBID", 1)
                 .putExtra(X + "TEACHER_ID", "2")
                 .putExtra(X + "DATE", true);
-        return Robolectric.buildActivity(HomeworkTabActivity.class, intent).setup().get();
     }
 
     private static String rowTitle(RecyclerView list, int position) {
@@ -154,14 +157,7 @@ public class HomeworkTabActivityTest {
 
     @Test
     public void theClassWorksAnsweredAfterTheTeacherLeftAreDropped() {
-        Intent intent = new Intent(context, HomeworkTabActivity.class)
-                .putExtra(X + "TEACHER_CLASS_ID", 11)
-                .putExtra(X + "CLASS_ID", 1)
-                .putExtra(X + "CLASS_NAME", "I-A")
-                .putExtra(X + "SUBID", 1)
-                .putExtra(X + "TEACHER_ID", "2")
-                .putExtra(X + "DATE", true);
-        ActivityController<HomeworkTabActivity> screen = Robolectric.buildActivity(HomeworkTabActivity.class, intent);
+        ActivityController<HomeworkTabActivity> screen = Robolectric.buildActivity(HomeworkTabActivity.class, worksIntent());
         standIn.answerAfterLeaving("GetPreviousWorksV2", screen::setup, () -> screen.pause().stop().destroy());
         assertNull(ShadowToast.getLatestToast());
     }
