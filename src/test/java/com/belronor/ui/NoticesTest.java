@@ -123,7 +123,9 @@ public class NoticesTest {
             if (fragment instanceof SubjectDialog) dialog = (SubjectDialog) fragment;
         RecyclerView subjects = dialog.getView().findViewById(R.id.recycler_view);
         Rows.withText(subjects, "Mathematics").performClick();
-        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        // the list clears at once; the empty answer then shows the no-record view
+        StandIn.waitFor(() -> activity.findViewById(R.id.relative_no_record).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(shows(list, "Reading"));
     }
 
