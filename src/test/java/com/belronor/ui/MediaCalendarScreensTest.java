@@ -127,13 +127,17 @@ public class MediaCalendarScreensTest {
         StandIn.waitFor(() -> rows(list) == 2);
     }
 
+    /** A subject's videos of class I (StandardVideoFragment). */
+    private Intent videosIntent() {
+        return new Intent(context, FragmentHolderActivity.class)
+                .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, StandardVideoFragment.TAG)
+                .putExtra(X + "SUBID", "2").putExtra(X + "CLASS_ID", "1").putExtra(X + "IS_SCHOOL_VIDEO", false);
+    }
+
     @Test
     public void aSubjectsVideosListAndSearch() throws Exception {
         parent();
-        Intent intent = new Intent(context, FragmentHolderActivity.class)
-                .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, StandardVideoFragment.TAG)
-                .putExtra(X + "SUBID", "2").putExtra(X + "CLASS_ID", "1").putExtra(X + "IS_SCHOOL_VIDEO", false);
-        FragmentActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        FragmentActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, videosIntent()).setup().get();
         RecyclerView list = holder.findViewById(R.id.recyclerPreviousWork);
         StandIn.waitFor(() -> rows(list) == 2);
         ((EditText) holder.findViewById(R.id.edtSearch)).setText("decimals");
@@ -340,10 +344,7 @@ public class MediaCalendarScreensTest {
     @Test
     public void videosAnsweredAfterTheUserLeftAreDropped() throws Exception {
         parent();
-        Intent intent = new Intent(context, FragmentHolderActivity.class)
-                .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, StandardVideoFragment.TAG)
-                .putExtra(X + "SUBID", "2").putExtra(X + "CLASS_ID", "1").putExtra(X + "IS_SCHOOL_VIDEO", false);
-        ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class, intent);
+        ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class, videosIntent());
         standIn.answerAfterLeaving("GetStandardVideos", screen::setup, () -> screen.pause().stop().destroy());
         assertNull(ShadowToast.getLatestToast());
     }

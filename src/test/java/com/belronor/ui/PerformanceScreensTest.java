@@ -213,15 +213,19 @@ public class PerformanceScreensTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("TestListDialog") instanceof TestListDialog);
     }
 
+    /** The English unit test of class I, as the class's test list opens it. */
+    private Intent testDetailIntent() {
+        return new Intent(context, TestDetailActivity.class).putExtra(X + "TEST_ID", "501")
+                .putExtra("TestDate", "07/15/2024").putExtra(AppUtils.extraTitle, "English Unit Test 1")
+                .putExtra("MaxMarks", 50).putExtra(X + "SUBID", "1").putExtra(X + "CLASS_ID", "1")
+                .putExtra(X + "CLASS_NAME", "I").putExtra(X + "SUBJECT", "English");
+    }
+
     /** One test's results for the class; the admin deletes the test. */
     @Test
     public void adminSeesTestResultsAndDeletesTheTest() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
-        Intent intent = new Intent(context, TestDetailActivity.class).putExtra(X + "TEST_ID", "501")
-                .putExtra("TestDate", "07/15/2024").putExtra(AppUtils.extraTitle, "English Unit Test 1")
-                .putExtra("MaxMarks", 50).putExtra(X + "SUBID", "1").putExtra(X + "CLASS_ID", "1")
-                .putExtra(X + "CLASS_NAME", "I").putExtra(X + "SUBJECT", "English");
-        TestDetailActivity activity = Robolectric.buildActivity(TestDetailActivity.class, intent).setup().get();
+        TestDetailActivity activity = Robolectric.buildActivity(TestDetailActivity.class, testDetailIntent()).setup().get();
         TableLayout table = activity.findViewById(R.id.tableLayout1);
         StandIn.waitFor(() -> table.getChildCount() == 3);
         assertEquals("Riya Das", text(table.getChildAt(1), R.id.text2));
@@ -292,11 +296,7 @@ public class PerformanceScreensTest {
     @Test
     public void aDeletionAnsweredAfterTheAdminLeftIsDropped() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
-        Intent intent = new Intent(context, TestDetailActivity.class).putExtra(X + "TEST_ID", "501")
-                .putExtra("TestDate", "07/15/2024").putExtra(AppUtils.extraTitle, "English Unit Test 1")
-                .putExtra("MaxMarks", 50).putExtra(X + "SUBID", "1").putExtra(X + "CLASS_ID", "1")
-                .putExtra(X + "CLASS_NAME", "I").putExtra(X + "SUBJECT", "English");
-        ActivityController<TestDetailActivity> screen = Robolectric.buildActivity(TestDetailActivity.class, intent).setup();
+        ActivityController<TestDetailActivity> screen = Robolectric.buildActivity(TestDetailActivity.class, testDetailIntent()).setup();
         TableLayout table = screen.get().findViewById(R.id.tableLayout1);
         StandIn.waitFor(() -> table.getChildCount() == 3);
         Fragment fragment = screen.get().getSupportFragmentManager().findFragmentById(R.id.pagerNew);
