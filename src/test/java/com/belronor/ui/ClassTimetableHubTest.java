@@ -64,6 +64,15 @@ public class ClassTimetableHubTest {
         return container.findViewById(R.id.recyclerPreviousWork);
     }
 
+    /** Taps the class picker's button until the picker opens (it opens nothing before the classes have loaded). */
+    private static DialogFragment openClassPicker(FragmentActivity activity) {
+        StandIn.waitFor(() -> {
+            click(activity.findViewById(R.id.container).findViewById(R.id.fab));
+            return dialog(activity) != null;
+        });
+        return dialog(activity);
+    }
+
     private static DialogFragment dialog(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) {
@@ -123,9 +132,7 @@ public class ClassTimetableHubTest {
         RecyclerView periods = monday(activity.findViewById(R.id.container));
         assertNotNull(Rows.withText(periods, "Mathematics"));
 
-        click(activity.findViewById(R.id.container).findViewById(R.id.fab));
-        DialogFragment picker = dialog(activity);
-        assertNotNull(picker);
+        DialogFragment picker = openClassPicker(activity);
         RecyclerView classes = picker.getView().findViewById(R.id.recycler_view);
         click(Rows.withText(classes, "II-A"));
         assertEquals("II-A", activity.getSupportActionBar().getTitle().toString());
@@ -141,15 +148,13 @@ public class ClassTimetableHubTest {
                         .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, AllTeacherTimeTableFragment.TAG)
                         .putExtra(X + "CLASS_ID", "1")).setup();
         monday(controller.get().findViewById(R.id.container));
-        click(controller.get().findViewById(R.id.container).findViewById(R.id.fab));
-        assertTrue(dialog(controller.get()) instanceof ClassListDialog);
+        assertTrue(openClassPicker(controller.get()) instanceof ClassListDialog);
 
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentHolderActivity activity = controller.get();
         assertNull(dialog(activity));
         assertNotNull(Rows.withText(monday(activity.findViewById(R.id.container)), "Mathematics"));
-        click(activity.findViewById(R.id.container).findViewById(R.id.fab));
-        assertTrue(dialog(activity) instanceof ClassListDialog);
+        assertTrue(openClassPicker(activity) instanceof ClassListDialog);
     }
 }
