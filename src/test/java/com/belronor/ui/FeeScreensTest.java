@@ -130,6 +130,7 @@ public class FeeScreensTest {
         StandIn.waitFor(() -> summary.getText().length() > 0);
         assertEquals("Riya Das (A101): ₹ 12000.00\nKabir Mehta (A103): ₹ 11000.00", summary.getText().toString());
         activity.findViewById(R.id.btnAction).performClick();
-        StandIn.waitFor(() -> standIn.server.list("DefaulterNotices").size() == 1);
+        StandIn.waitFor(() -> "Reminder sent to the defaulters.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, standIn.server.list("DefaulterNotices").size());
     }
 }
