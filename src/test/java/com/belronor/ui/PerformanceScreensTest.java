@@ -2,7 +2,6 @@ package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -260,7 +259,10 @@ public class PerformanceScreensTest {
         StandIn.waitFor(() -> rows(activity, R.id.recyclerTermTest) == 2);
         list(activity, R.id.recyclerTermTest);
 
-        ((android.widget.Spinner) activity.findViewById(R.id.spinClass)).setSelection(2);
+        android.widget.Spinner classes = activity.findViewById(R.id.spinClass);
+        // the class list is a request of its own: class II is picked once it has loaded
+        StandIn.waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() > 2);
+        classes.setSelection(2);
         StandIn.waitFor(() -> rows(activity, R.id.recyclerTermTest) == 1);
         View section = list(activity, R.id.recyclerTermTest).getChildAt(0);
         assertEquals("Section: II-A", text(section, R.id.txt_main));
@@ -301,12 +303,11 @@ public class PerformanceScreensTest {
         StandIn.waitFor(() -> table.getChildCount() == 3);
         Fragment fragment = screen.get().getSupportFragmentManager().findFragmentById(R.id.pagerNew);
 
-        standIn.answerAfterLeaving("DeleteTest", () -> {
+        standIn.answerAfterLeaving("DeleteTest", screen, () -> {
             fragment.onOptionsItemSelected(new RoboMenuItem(4));
             ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-        }, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        });
     }
 
     @Test
@@ -315,7 +316,6 @@ public class PerformanceScreensTest {
         Intent intent = new Intent(context, ParentPerformanceActivity.class)
                 .putExtra(X + "STUDENT_ID", 301).putExtra("extra_activity_from", "ParentPerformance_1");
         ActivityController<ParentPerformanceActivity> screen = Robolectric.buildActivity(ParentPerformanceActivity.class, intent);
-        standIn.answerAfterLeaving("GetClassStudentSubjects", screen::setup, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("GetClassStudentSubjects", screen, screen::setup);
     }
 }
