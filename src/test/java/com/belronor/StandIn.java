@@ -1,6 +1,7 @@
 package com.belronor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -129,10 +132,11 @@ public final class StandIn {
     }
 
     /**
-     * The user leaves a screen before its answer comes: the school path is held until leave has run
-     * (after open), then answers an error, which reaches the screen's callback late.
+     * The user leaves a screen before its answer comes: the school path is held while open runs and
+     * the screen is closed, then answers an error, which reaches the screen's callback late and
+     * must show nothing.
      */
-    public void answerAfterLeaving(String path, Runnable open, Runnable leave) {
+    public void answerAfterLeaving(String path, ActivityController<?> screen, Runnable open) {
         java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
         java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
         server.school(path, request -> {
@@ -145,7 +149,7 @@ public final class StandIn {
             return SchoolServer.failure("A late answer.");
         });
         open.run();
-        leave.run();
+        screen.pause().stop().destroy();
         org.robolectric.shadows.ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         main.idle();
         left.countDown();
@@ -161,6 +165,7 @@ public final class StandIn {
             }
         }
         main.idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     /** ButterKnife's click debouncing is static: a click late in an earlier test may have left it off. */

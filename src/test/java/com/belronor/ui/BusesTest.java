@@ -2,7 +2,6 @@ package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,8 +125,7 @@ public class BusesTest {
     @Test
     public void aTripListAnsweredAfterTheUserLeftIsDropped() {
         ActivityController<BusTripActivity> screen = Robolectric.buildActivity(BusTripActivity.class, busTripIntent(1));
-        standIn.answerAfterLeaving("GetAllRouteTrips", screen::setup, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("GetAllRouteTrips", screen, screen::setup);
     }
 
     @Test

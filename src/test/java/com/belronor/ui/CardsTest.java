@@ -2,7 +2,6 @@ package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -304,8 +303,7 @@ public class CardsTest {
                 new Intent(app, FragmentHolderActivity.class).putExtra(X + "frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG)
                         .putExtra(X + "card_type", "W").putExtra(X + "STUDENT_ID", "301")
                         .putExtra(X + "CALL_FROM", "Student"));
-        standIn.answerAfterLeaving("ListWCardsForStudent", screen::setup, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("ListWCardsForStudent", screen, screen::setup);
     }
 
     @Test
@@ -314,7 +312,6 @@ public class CardsTest {
         ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class,
                 newCardIntent(new Intent().putExtra(X + "STUDENT_ID", "303").putExtra(X + "TEACHER_ID", "2")
                         .putExtra(X + "card_type", "W").putExtra(X + "CALL_FROM", "Student")));
-        standIn.answerAfterLeaving("ListWCardColor", screen::setup, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("ListWCardColor", screen, screen::setup);
     }
 }

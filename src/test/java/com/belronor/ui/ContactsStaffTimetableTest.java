@@ -3,7 +3,6 @@ package com.belronor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,25 +110,25 @@ public class ContactsStaffTimetableTest {
         assertEquals("I-A", ((TextView) row(activity, R.id.recyclerPreviousWork, 0).findViewById(R.id.txt_Parent)).getText().toString());
     }
 
+    /** The admin's contacts: once the three classes have loaded, the tab at index (1 teachers, 2 office). */
+    private static void selectTab(ContactNumberTabActivity activity, int index) {
+        waitForRows(activity, R.id.recyclerPreviousWork, 3);
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(index).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void classContactsAnsweredAfterTheUserLeftAreDropped() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
         ActivityController<ContactNumberTabActivity> screen = Robolectric.buildActivity(ContactNumberTabActivity.class);
-        standIn.answerAfterLeaving("GetAllClassContactsForAdmin", screen::setup, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("GetAllClassContactsForAdmin", screen, screen::setup);
     }
 
     @Test
     public void teacherContactsAnsweredAfterTheUserLeftAreDropped() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
         ActivityController<ContactNumberTabActivity> screen = Robolectric.buildActivity(ContactNumberTabActivity.class);
-        standIn.answerAfterLeaving("GetAllTeachers", () -> {
-            ContactNumberTabActivity activity = screen.setup().get();
-            waitForRows(activity, R.id.recyclerPreviousWork, 3);
-            ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
-            shadowOf(Looper.getMainLooper()).idle();
-        }, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("GetAllTeachers", screen, () -> selectTab(screen.setup().get(), 1));
     }
 
     @Test
@@ -400,22 +399,15 @@ public class ContactsStaffTimetableTest {
     @Test
     public void officeContactsAnsweredAfterTheUserLeftAreDropped() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
-        ActivityController<ContactNumberTabActivity> screen = Robolectric.buildActivity(ContactNumberTabActivity.class).setup();
-        waitForRows(screen.get(), R.id.recyclerPreviousWork, 3);
-        TabLayout tabs = screen.get().findViewById(R.id.tabs);
-        standIn.answerAfterLeaving("GetAllGenericContacts", () -> {
-            tabs.getTabAt(2).select();
-            shadowOf(Looper.getMainLooper()).idle();
-        }, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        ActivityController<ContactNumberTabActivity> screen = Robolectric.buildActivity(ContactNumberTabActivity.class);
+        standIn.answerAfterLeaving("GetAllGenericContacts", screen, () -> selectTab(screen.setup().get(), 2));
     }
 
     @Test
     public void theTeacherListAnsweredAfterTheAdminLeftIsDropped() throws Exception {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
         ActivityController<TeacherListActivity> screen = Robolectric.buildActivity(TeacherListActivity.class);
-        standIn.answerAfterLeaving("GetAllTeachers", screen::setup, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("GetAllTeachers", screen, screen::setup);
     }
 
     @Test
@@ -423,9 +415,7 @@ public class ContactsStaffTimetableTest {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
         standIn.server.school("GetAllTeachers", r -> SchoolServer.failure("No teachers today."));
         ContactNumberTabActivity activity = Robolectric.buildActivity(ContactNumberTabActivity.class).setup().get();
-        waitForRows(activity, R.id.recyclerPreviousWork, 3);
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        selectTab(activity, 1);
         StandIn.waitFor(() -> "No teachers today.".equals(ShadowToast.getTextOfLatestToast()));
         EditText search = activity.findViewById(R.id.edtSearch);
         assertEquals("Search teacher by name", search.getHint().toString());

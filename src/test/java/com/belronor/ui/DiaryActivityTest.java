@@ -3,7 +3,6 @@ package com.belronor.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -178,7 +177,6 @@ public class DiaryActivityTest {
         standIn.loginParent(context, "9000000101", "parent123", 301);
         Intent intent = new Intent(context, DiaryActivity.class).putExtra(X + "CLASS_ID", 1);
         ActivityController<DiaryActivity> screen = Robolectric.buildActivity(DiaryActivity.class, intent);
-        standIn.answerAfterLeaving("GetDairyEnteriesForClass", screen::setup, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("GetDairyEnteriesForClass", screen, screen::setup);
     }
 }

@@ -1,7 +1,6 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,14 +109,13 @@ public class HealthTest {
         standIn.loginParent(app, "9000000101", "parent123", 301);
         ActivityController<HealthInfoActivity> screen = Robolectric.buildActivity(HealthInfoActivity.class,
                 new Intent(app, HealthInfoActivity.class).putExtra(X + "STUDENT_ID", 301));
-        standIn.answerAfterLeaving("GetstudentHealthCard", () -> {
+        standIn.answerAfterLeaving("GetstudentHealthCard", screen, () -> {
             HealthInfoActivity activity = screen.setup().get();
             RecyclerView visits = activity.findViewById(R.id.recyclerPreviousWork);
             StandIn.waitFor(() -> visits.getAdapter().getItemCount() == 2);
             ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
             shadowOf(Looper.getMainLooper()).idle();
-        }, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        });
     }
 
     @Test

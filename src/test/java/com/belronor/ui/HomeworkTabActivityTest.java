@@ -1,7 +1,6 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -158,7 +157,6 @@ public class HomeworkTabActivityTest {
     @Test
     public void theClassWorksAnsweredAfterTheTeacherLeftAreDropped() {
         ActivityController<HomeworkTabActivity> screen = Robolectric.buildActivity(HomeworkTabActivity.class, worksIntent());
-        standIn.answerAfterLeaving("GetPreviousWorksV2", screen::setup, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("GetPreviousWorksV2", screen, screen::setup);
     }
 }

@@ -2,7 +2,6 @@ package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -345,7 +344,6 @@ public class MediaCalendarScreensTest {
     public void videosAnsweredAfterTheUserLeftAreDropped() throws Exception {
         parent();
         ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class, videosIntent());
-        standIn.answerAfterLeaving("GetStandardVideos", screen::setup, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("GetStandardVideos", screen, screen::setup);
     }
 }

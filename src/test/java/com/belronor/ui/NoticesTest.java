@@ -134,8 +134,7 @@ public class NoticesTest {
         standIn.loginParent(context, "9000000101", "parent123", 301);
         ActivityController<ParentHomeworkNoticeActivity> screen = Robolectric.buildActivity(ParentHomeworkNoticeActivity.class,
                 new Intent(context, ParentHomeworkNoticeActivity.class).putExtra("extra_activity_from", "Notice").putExtra(X + "STUDENT_ID", 301));
-        standIn.answerAfterLeaving("GetRelevantNotices", screen::setup, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("GetRelevantNotices", screen, screen::setup);
     }
 
     @Test
@@ -162,8 +161,7 @@ public class NoticesTest {
     public void noticesForMeAnsweredAfterTheUserLeftAreDropped() throws Exception {
         standIn.loginStaff(context, "MRIS_vikram", "teach123");
         ActivityController<NoticeDashboardTabActivity> screen = Robolectric.buildActivity(NoticeDashboardTabActivity.class);
-        standIn.answerAfterLeaving("GetNotices", screen::setup, () -> screen.pause().stop().destroy());
-        assertNull(ShadowToast.getLatestToast());
+        standIn.answerAfterLeaving("GetNotices", screen, screen::setup);
     }
 
     private FragmentHolderActivity openNewNotice() {
