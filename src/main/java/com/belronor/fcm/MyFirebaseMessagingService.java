@@ -173,12 +173,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             Call<JsonObject> call = ApiClient.ApiClient(MyFirebaseMessagingService.this).getApiService().updateFCMToken(AppUtils.getAuthHeaders(getApplicationContext()), tokenObj);
-            // The response and any failure are ignored; the stored token is updated even if the
-            // call fails.
+            // The token is stored as sent only once the server took it; a failed send keeps the
+            // old one, which the server still holds.
             call.enqueue(new Callback<JsonObject>() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null
+                            && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        Preferences.setFcm(getApplicationContext(), fcmToken);
+                        Preferences.setFcmToken(getApplicationContext(), fcmToken);
+                    }
                 }
 
                 @Override
@@ -186,10 +191,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
             });
+            return;
         }
 
 
-        // Reached even when fcmToken is empty, so an empty token overwrites the stored one.
+        // Reached only when fcmToken is empty, so an empty token overwrites the stored one.
         Preferences.setFcm(getApplicationContext(), fcmToken);
         Preferences.setFcmToken(getApplicationContext(), fcmToken);
     }

@@ -2977,13 +2977,18 @@ private boolean canApproveWork;
                                     @Override
 
                                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-
+                                        // stored only once the server took it, so a failed send is tried again on the next start
+                                        if (response.isSuccessful() && response.body() != null
+                                                && response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                            Preferences.setFcmToken(getApplicationContext(), token);
+                                        }
                                     }
 
                                     @Override
                                     public void onFailure(Call<JsonObject> call, Throwable t) {
                                     }
                                 });
+                return;
             }
 
             Preferences.setFcmToken(getApplicationContext(), token);
