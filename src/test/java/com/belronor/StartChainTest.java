@@ -41,6 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.server.SchoolServer;
+
 /**
  * The start: the launcher's login per user type against the stand-in (parent, several schools,
  * teacher with wards, staff with OTP, staff), its refusals, the logged-in start and a tray
@@ -226,5 +231,24 @@ public class StartChainTest {
         assertEquals("Staff meeting at 3 pm", routed.getStringExtra(AppUtils.KEY_MESSAGE));
         assertEquals("1", routed.getStringExtra(AppUtils.KEY_ID));
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefreshedTokenIsStoredOnlyOnceTheServerTookIt() throws Exception {
+        standIn.loginStaff(app, "MRIS_vikram", "teach123");
+        Preferences.setFcmToken(app, "old-token");
+        List<String> oldTokens = new CopyOnWriteArrayList<>();
+        standIn.server.school("UpdateFCMToken", r -> {
+            oldTokens.add(r.body.get("OldFCMToken").getAsString());
+            return oldTokens.size() == 1 ? SchoolServer.failure("Try again later.") : SchoolServer.success("Token updated.");
+        });
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+
+        service.onNewToken("refused-token");
+        StandIn.waitFor(() -> oldTokens.size() == 1);
+        assertEquals("old-token", Preferences.getFcmToken(app));
+        service.onNewToken("new-token");
+        StandIn.waitFor(() -> "new-token".equals(Preferences.getFcmToken(app)));
+        assertEquals("old-token", oldTokens.get(1));
     }
 }
