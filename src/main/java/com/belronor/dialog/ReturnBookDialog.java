@@ -102,6 +102,7 @@ public class ReturnBookDialog extends DialogFragment {
                     jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         if (null != response.body()) {
                             // Status decides the outcome. "OK" only closes the spinner, "Success"
@@ -146,6 +147,7 @@ public class ReturnBookDialog extends DialogFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(context, context.getString(R.string.not_responding),
                             Toast.LENGTH_SHORT).show();
                     if (progressDialog != null) {
