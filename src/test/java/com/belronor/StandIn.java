@@ -137,6 +137,11 @@ public final class StandIn {
      * must show nothing.
      */
     public void answerAfterLeaving(String path, ActivityController<?> screen, Runnable open) {
+        answerAfterLeaving(path, SchoolServer.failure("A late answer."), screen, open);
+    }
+
+    /** As above, with the given answer. */
+    public void answerAfterLeaving(String path, JsonObject answer, ActivityController<?> screen, Runnable open) {
         java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
         java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
         server.school(path, request -> {
@@ -146,7 +151,7 @@ public final class StandIn {
                 Thread.currentThread().interrupt();
             }
             answered.set(true);
-            return SchoolServer.failure("A late answer.");
+            return answer;
         });
         open.run();
         screen.pause().stop().destroy();

@@ -32,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.SchoolServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScreensTest {
     private StandIn standIn;
@@ -165,5 +167,16 @@ public class LibraryScreensTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aReturnAnsweredAfterTheUserLeftIsDropped() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        ActivityController<SearchLibraryBookActivity> controller = Robolectric.buildActivity(SearchLibraryBookActivity.class).setup();
+        standIn.answerAfterLeaving("ReturnBook", SchoolServer.success("Book returned."), controller, () -> {
+            tapReturn(controller.get());
+            StandIn.enableClicks();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnSave).performClick();
+        });
     }
 }
