@@ -95,6 +95,9 @@ public class TeacherListFragment extends BaseFragment {
             // the teacher list.
             type = getArguments().getString("radicalseedsteachers.intent.extra.TYPE");
         }
+        if (savedInstanceState != null) {
+            selectedTeacher = savedInstanceState.getParcelable("selectedTeacher");
+        }
         edtSearch.setVisibility(View.VISIBLE);
         layoutHeader.setVisibility(View.GONE);
         AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
@@ -219,6 +222,12 @@ public class TeacherListFragment extends BaseFragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("selectedTeacher", selectedTeacher);
     }
 
     @Override
