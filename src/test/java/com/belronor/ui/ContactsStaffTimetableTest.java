@@ -424,4 +424,26 @@ public class ContactsStaffTimetableTest {
         search.setText("");
         assertEquals(0, rows(activity, R.id.recyclerPreviousWork));
     }
+
+    @Test
+    public void callPermissionGrantedAfterTheTeacherListRotatedOpensTheCallDialog() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        ActivityController<TeacherListActivity> controller = Robolectric.buildActivity(TeacherListActivity.class).setup();
+        waitForRows(controller.get(), R.id.recyclerPreviousWork, 3);
+        TextView phone = row(controller.get(), R.id.recyclerPreviousWork, 0).findViewById(R.id.txt_phone_number);
+        assertEquals("Meera Pillai", ((TextView) row(controller.get(), R.id.recyclerPreviousWork, 0).findViewById(R.id.txt_title)).getText().toString());
+        phone.performClick();
+        assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+
+        // The screen rotates while the permission prompt is open; the answer reaches the new fragment.
+        controller.recreate();
+        waitForRows(controller.get(), R.id.recyclerPreviousWork, 3);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        androidx.fragment.app.Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        fragment.onRequestPermissionsResult(4, new String[]{android.Manifest.permission.CALL_PHONE}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals("Call 9000000003?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
 }
