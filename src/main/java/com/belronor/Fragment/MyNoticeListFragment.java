@@ -245,6 +245,8 @@ public class MyNoticeListFragment extends BaseFragment {
 
         // Created before loadNotices, which shows it immediately.
         progressDialog = new LoadingDialog(context,"Please wait...");
+        // a new view has a new, empty adapter, so the list starts again from the first page
+        chunkStart = -1;
         loadNotices();
         return v;
     }

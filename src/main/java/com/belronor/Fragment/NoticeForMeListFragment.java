@@ -150,6 +150,8 @@ public class NoticeForMeListFragment extends BaseFragment {
         mTxtEmpty.setText("Notice not found.");
 
         progressDialog = new LoadingDialog(context, "Please wait...");
+        // a new view has a new, empty adapter, so the list starts again from the first page
+        chunkStart = -1;
         loadNotices();
         return rootView;
     }
