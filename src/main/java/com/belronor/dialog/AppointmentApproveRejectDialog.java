@@ -107,6 +107,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> mResponse) {
+                if (getActivity() == null) return;
                 if (mResponse.isSuccessful()) {
                     if (mResponse.body() == null) {
                         Toast.makeText(context, mResponse.message(), Toast.LENGTH_SHORT).show();
@@ -150,6 +151,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) return;
                 // Transport failures and unparsable bodies land here with a generic message; the
                 // dialog stays open for retry.
                 Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

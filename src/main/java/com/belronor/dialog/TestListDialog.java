@@ -139,6 +139,7 @@ public class TestListDialog extends DialogFragment {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (getActivity() == null) return;
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
                                     // A missing "Status" field throws inside the callback, outside
@@ -188,6 +189,7 @@ public class TestListDialog extends DialogFragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (getActivity() == null) return;
                             if (loadingDialog != null)
                                 loadingDialog.dismissDialog(context);
                             Toast.makeText(context, context.getString(R.string.not_responding),

@@ -202,6 +202,7 @@ public class ViewMarksDialog extends DialogFragment {
                 enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getActivity() == null) return;
                         // Status "OK" returns early and shows nothing. "Success" treats Message as
                         // a file name, so a Message of "r1.pdf" opens base URL + "ReportPDF/" +
                         // school code + "/r1.pdf". Any other status shows Message as a toast.
@@ -236,6 +237,7 @@ public class ViewMarksDialog extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                        if (getActivity() == null) return;
                         Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismissDialog(getActivity());
@@ -266,6 +268,7 @@ public class ViewMarksDialog extends DialogFragment {
                 enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getActivity() == null) return;
                         if (response.isSuccessful()) {
                             if (response.body() == null) {
                                 Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -295,6 +298,7 @@ public class ViewMarksDialog extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                        if (getActivity() == null) return;
                         Toast.makeText(context, context.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (progressDialog != null)
                             progressDialog.dismissDialog(getActivity());
