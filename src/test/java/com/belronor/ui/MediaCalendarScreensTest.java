@@ -43,6 +43,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import stubs.server.SchoolServer;
+
 /**
  * The jobs of the gallery, videos, links, downloads, calendar, events, online schedule,
  * appointments, birthdays and day-summary screens, each opened as its starter opens it, against
@@ -345,5 +347,24 @@ public class MediaCalendarScreensTest {
         parent();
         ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class, videosIntent());
         standIn.answerAfterLeaving("GetStandardVideos", screen, screen::setup);
+    }
+
+    @Test
+    public void anAppointmentApprovedAfterTheAdminLeftTheScreenIsDropped() throws Exception {
+        admin();
+        ActivityController<AppointmentListActivity> screen = Robolectric.buildActivity(AppointmentListActivity.class,
+                new Intent(context, AppointmentListActivity.class)).setup();
+        ListView list = screen.get().findViewById(android.R.id.list);
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 3);
+        standIn.answerAfterLeaving("AcceptAppt", SchoolServer.success("Approved."), screen, () -> {
+            shadowOf(list).performItemClick(0);
+            idle();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            idle();
+            AppointmentApproveRejectDialog dialog = (AppointmentApproveRejectDialog)
+                    screen.get().getSupportFragmentManager().findFragmentByTag("approve_reject");
+            ((EditText) dialog.getView().findViewById(R.id.txtRemarks)).setText("Come at the front office");
+            dialog.getView().findViewById(R.id.txtApproveReject).performClick();
+        });
     }
 }
