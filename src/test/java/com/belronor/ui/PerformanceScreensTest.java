@@ -318,4 +318,13 @@ public class PerformanceScreensTest {
         ActivityController<ParentPerformanceActivity> screen = Robolectric.buildActivity(ParentPerformanceActivity.class, intent);
         standIn.answerAfterLeaving("GetClassStudentSubjects", screen, screen::setup);
     }
+
+    @Test
+    public void onlineTestsAnsweredAfterTheTeacherLeftTheScreenAreDropped() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        Intent intent = new Intent(context, AddTestActivity.class).putExtra(X + "CLASS_ID", "1")
+                .putExtra(X + "SUBID", "1").putExtra(X + "SUBJECT", "English").putExtra(X + "CLASS_NAME", "I");
+        ActivityController<AddTestActivity> controller = Robolectric.buildActivity(AddTestActivity.class, intent).setup();
+        standIn.answerAfterLeaving("GetExportedTestList", controller, () -> openTestPicker(controller.get()));
+    }
 }
