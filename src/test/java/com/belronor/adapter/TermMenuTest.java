@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ public class TermMenuTest {
     private static final String X = "radicalseedsteachers.intent.extra.";
     private final Context context = RuntimeEnvironment.getApplication();
     private StandIn standIn;
+    private ActivityController<PerformanceTabActivity> controller;
     private PerformanceTabActivity activity;
     private RecyclerView list;
 
@@ -49,7 +51,8 @@ public class TermMenuTest {
                 .putExtra(X + "SUBJECT", "Term 1").putExtra(X + "SUBID", "1").putExtra(X + "CLASS_ID", "1")
                 .putExtra(X + "CLASS_NAME", "I").putExtra(X + "TYPE", "Term")
                 .putExtra("extra_activity_from", "teacherPerformance");
-        activity = Robolectric.buildActivity(PerformanceTabActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PerformanceTabActivity.class, intent).setup();
+        activity = controller.get();
         StandIn.waitFor(() -> {
             list = activity.findViewById(R.id.recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
@@ -119,5 +122,14 @@ public class TermMenuTest {
         Fragment dialog = fragment.getChildFragmentManager().findFragmentByTag("ViewMarksDialog");
         dialog.getView().findViewById(R.id.btnSave).performClick();
         StandIn.waitFor(() -> "Term marks of the class are not uploaded yet.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aReportCardAnsweredAfterTheTeacherLeftTheScreenIsDropped() {
+        standIn.answerAfterLeaving("TermMarksOfClassReport", controller, () -> {
+            pick(R.id.prepare_report_card);
+            Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+            fragment.getChildFragmentManager().findFragmentByTag("ViewMarksDialog").getView().findViewById(R.id.btnSave).performClick();
+        });
     }
 }
