@@ -57,12 +57,24 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
     private String appointmentTime = "";
     private ApproveRejectCallback callback;
 
+    public AppointmentApproveRejectDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public AppointmentApproveRejectDialog(Context context, Appointment appointment, int actionType, ApproveRejectCallback callback) {
         this.context = context;
         this.callback = callback;
         this.actionType = actionType;
         this.appointment = appointment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (callback == null) {
+            dismiss();
+        }
     }
 
     /**

@@ -72,11 +72,23 @@ public class ClassTimetableDialog extends androidx.fragment.app.DialogFragment {
     private TimetableOptionListener listener;
     private Context context;
 
+    public ClassTimetableDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public ClassTimetableDialog(Context context, boolean isMICT, TimetableOptionListener listener) {
         // The context is kept for loading drawables when the icons are set up.
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -35,11 +35,23 @@ public class PaymentDialog extends DialogFragment {
         void onPaymentEntered(Double amount);
     }
 
+    public PaymentDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public PaymentDialog(Context context,Double amount, PaymentListener listener) {
         this.context = context;
         this.amount = amount;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

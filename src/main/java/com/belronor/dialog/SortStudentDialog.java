@@ -32,12 +32,24 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
     // 1: currently sorted by roll number, 2: currently sorted by name
     private int sortMode = 0;
 
+    public SortStudentDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public SortStudentDialog(int mode, SortListener listener) {
         // 1 highlights roll number and 2 highlights name. Any other value leaves both rows with
         // their layout colours.
         sortMode = mode;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -20,14 +20,17 @@ import com.belronor.utils.AppUtils;
 
 /**
  * The context and listener come in through the constructor rather than arguments, so the system
- * cannot rebuild this dialog with them after a restart; the lint check is suppressed for that
- * reason.
+ * cannot rebuild this dialog with them after a restart, and a rebuilt one closes; the lint check
+ * is suppressed for that reason.
  */
 @SuppressLint("ValidFragment")
 public class UpdateContactNumberDialog extends DialogFragment {
 
     private Context context;
     private ContactNumberCallback listener;
+
+    public UpdateContactNumberDialog() {
+    }
 
     /**
      * The context is used only to resolve the input text colour; the listener receives the result
@@ -37,6 +40,15 @@ public class UpdateContactNumberDialog extends DialogFragment {
                                      ContactNumberCallback listener) {
         this.context = context;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     /**

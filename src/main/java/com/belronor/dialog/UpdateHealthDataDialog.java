@@ -20,7 +20,7 @@ import com.belronor.utils.AppUtils;
 
 /**
  * As with the contact dialog, the state is passed through the constructor and is lost if the
- * system recreates the fragment, hence the suppressed lint check.
+ * system recreates the fragment, which then closes, hence the suppressed lint check.
  */
 @SuppressLint("ValidFragment")
 public class UpdateHealthDataDialog extends DialogFragment {
@@ -28,6 +28,9 @@ public class UpdateHealthDataDialog extends DialogFragment {
     private Context context;
     private String healthData;
     private HealthDataCallback listener;
+
+    public UpdateHealthDataDialog() {
+    }
 
     /**
      * healthData pre-fills the field so the user edits the current value rather than retyping it;
@@ -38,6 +41,15 @@ public class UpdateHealthDataDialog extends DialogFragment {
         this.context = context;
         this.listener = listener;
         this.healthData = healthData;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     /**

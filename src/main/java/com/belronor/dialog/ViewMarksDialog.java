@@ -70,9 +70,12 @@ public class ViewMarksDialog extends DialogFragment {
     private String reportType = "";
     private int classId,termId;
 
+    public ViewMarksDialog() {
+    }
+
     /**
      * The required arguments go through a constructor, not a Bundle, so a fragment the system
-     * rebuilds on its own would lose them.
+     * rebuilds on its own, which would lose them, closes.
      */
     @SuppressLint("ValidFragment")
     public ViewMarksDialog(Context context,int classId,int termId, ReportListener listener) {
@@ -80,6 +83,15 @@ public class ViewMarksDialog extends DialogFragment {
         this.listener = listener;
         this.classId = classId;
         this.termId = termId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored without its caller's listener: closed, as nothing could take the choice
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Nullable
