@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -366,5 +367,30 @@ public class MediaCalendarScreensTest {
             ((EditText) dialog.getView().findViewById(R.id.txtRemarks)).setText("Come at the front office");
             dialog.getView().findViewById(R.id.txtApproveReject).performClick();
         });
+    }
+
+    @Test
+    public void theApproveDialogOpenWhenTheAppointmentsRotateClosesAndOpensAgain() throws Exception {
+        admin();
+        ActivityController<AppointmentListActivity> controller = Robolectric.buildActivity(AppointmentListActivity.class,
+                new Intent(context, AppointmentListActivity.class)).setup();
+        ListView before = controller.get().findViewById(android.R.id.list);
+        StandIn.waitFor(() -> before.getAdapter().getCount() == 3);
+        shadowOf(before).performItemClick(0);
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+
+        controller.recreate();
+        idle();
+        AppointmentListActivity screen = controller.get();
+        assertFalse(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppointmentApproveRejectDialog));
+        ListView list = screen.findViewById(android.R.id.list);
+        StandIn.waitFor(() -> list.getAdapter().getCount() == 3);
+        shadowOf(list).performItemClick(0);
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppointmentApproveRejectDialog));
     }
 }
