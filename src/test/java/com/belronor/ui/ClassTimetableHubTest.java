@@ -20,6 +20,7 @@ import com.belronor.Fragment.AllTeacherTimeTableFragment;
 import com.belronor.R;
 import com.belronor.StandIn;
 import com.belronor.dialog.ClassListDialog;
+import com.belronor.dialog.ClassTimetableDialog;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -155,6 +156,26 @@ public class ClassTimetableHubTest {
         FragmentHolderActivity activity = controller.get();
         assertNull(dialog(activity));
         assertNotNull(Rows.withText(monday(activity.findViewById(R.id.container)), "Mathematics"));
+        assertTrue(openClassPicker(activity) instanceof ClassListDialog);
+    }
+
+    @Test
+    public void thePeriodOptionsOpenWhenTheTimetableRotatesCloseAndOpenAgain() {
+        ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent(app, FragmentHolderActivity.class)
+                        .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, AllTeacherTimeTableFragment.TAG)
+                        .putExtra(X + "CLASS_ID", "1")).setup();
+        click(Rows.withText(monday(controller.get().findViewById(R.id.container)), "English").findViewById(R.id.img_category));
+        assertTrue(dialog(controller.get()) instanceof ClassTimetableDialog);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentHolderActivity activity = controller.get();
+        assertNull(dialog(activity));
+        click(Rows.withText(monday(activity.findViewById(R.id.container)), "English").findViewById(R.id.img_category));
+        assertTrue(dialog(activity) instanceof ClassTimetableDialog);
+        // the options cancelled, the class picker opens once the classes have loaded: no request is left in flight
+        click(dialog(activity).getView().findViewById(R.id.btn_cancel));
         assertTrue(openClassPicker(activity) instanceof ClassListDialog);
     }
 }
