@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belronor.R;
 import com.belronor.StandIn;
+import com.belronor.dialog.PaymentDialog;
 import com.belronor.dialog.ScheduleDialog;
 import com.belronor.utils.AppUtils;
 import com.google.gson.JsonObject;
@@ -132,5 +133,26 @@ public class FeeScreensTest {
         activity.findViewById(R.id.btnAction).performClick();
         StandIn.waitFor(() -> "Reminder sent to the defaulters.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, standIn.server.list("DefaulterNotices").size());
+    }
+
+    @Test
+    public void thePaymentDialogOpenWhenThePaymentConfirmationRotatesClosesAndOpensAgain() throws Exception {
+        standIn.loginParent(context, "9000000101", "parent123", 301);
+        FeePaymentActivity fees = Robolectric.buildActivity(FeePaymentActivity.class).setup().get();
+        rows(fees.findViewById(R.id.recyclerView), 1).getChildAt(0).findViewById(R.id.chkFeePayemnt).performClick();
+        fees.findViewById(R.id.btnAction).performClick();
+        StandIn.waitFor(() -> shadowOf(fees).peekNextStartedActivity() != null);
+        ActivityController<FeePaymentNextActivity> controller = Robolectric.buildActivity(FeePaymentNextActivity.class,
+                shadowOf(fees).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.btnAction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeePaymentNextActivity activity = controller.get();
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentDialog));
+        activity.findViewById(R.id.btnAction).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentDialog));
     }
 }
