@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belronor.R;
 import com.belronor.StandIn;
+import com.belronor.dialog.SortStudentDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +104,29 @@ public class AttendanceActivityTest {
         StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Unknown class.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclerAttendance)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSortDialogOpenWhenTheAttendanceRotatesClosesAndOpensAgain() {
+        Intent intent = new Intent(context, AttendanceActivity.class)
+                .putExtra(X + "TEACHER_CLASS_ID", 11)
+                .putExtra(X + "SELECTED_DATE", "Jan 10, 2025")
+                .putExtra(X + "CLASS_NAME", "I A")
+                .putExtra(X + "DATE", true);
+        ActivityController<AttendanceActivity> controller = Robolectric.buildActivity(AttendanceActivity.class, intent).setup();
+        RecyclerView before = controller.get().findViewById(R.id.recyclerAttendance);
+        StandIn.waitFor(() -> before.getAdapter().getItemCount() == 2);
+        controller.get().findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AttendanceActivity activity = controller.get();
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SortStudentDialog));
+        RecyclerView list = activity.findViewById(R.id.recyclerAttendance);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        activity.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SortStudentDialog));
     }
 }
