@@ -1,6 +1,7 @@
 package com.belronor.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,5 +132,25 @@ public class TermMenuTest {
             Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
             fragment.getChildFragmentManager().findFragmentByTag("ViewMarksDialog").getView().findViewById(R.id.btnSave).performClick();
         });
+    }
+
+    /** "Prepare report card" open when the term tab rotates: ViewMarksDialog closes, and the menu opens it again. */
+    @Test
+    public void theReportCardDialogOpenWhenTheTermTabRotatesClosesAndOpensAgain() {
+        pick(R.id.prepare_report_card);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.get();
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getChildFragmentManager().findFragmentByTag("ViewMarksDialog") != null));
+        // the term's results fetched again, the pager's page is added after the one restored with the screen
+        StandIn.waitFor(() -> activity.getSupportFragmentManager().getFragments().size() == 2);
+        list = activity.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        pick(R.id.prepare_report_card);
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager()
+                .findFragmentByTag("ViewMarksDialog") != null);
     }
 }
