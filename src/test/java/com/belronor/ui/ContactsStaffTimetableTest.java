@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.belronor.R;
 import com.belronor.StandIn;
 import com.belronor.dialog.TeacherTimetableDialog;
+import com.belronor.dialog.UpdateContactNumberDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -445,5 +446,26 @@ public class ContactsStaffTimetableTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         assertEquals("Call 9000000003?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theContactNumberDialogOpenWhenTheTeachersProfileRotatesClosesAndOpensAgain() throws Exception {
+        standIn.loginStaff(context, "MRIS_admin", "admin123");
+        ActivityController<TeacherProfileActivity> controller = Robolectric.buildActivity(TeacherProfileActivity.class,
+                new Intent(context, TeacherProfileActivity.class).putExtra(X + "TEACHER_ID", "3")).setup();
+        TextView before = controller.get().findViewById(R.id.txt_name);
+        StandIn.waitFor(() -> "Meera Pillai".equals(before.getText().toString()));
+        controller.get().findViewById(R.id.btn_update_contact).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TeacherProfileActivity activity = controller.get();
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpdateContactNumberDialog));
+        TextView name = activity.findViewById(R.id.txt_name);
+        StandIn.waitFor(() -> "Meera Pillai".equals(name.getText().toString()));
+        activity.findViewById(R.id.btn_update_contact).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpdateContactNumberDialog));
     }
 }
