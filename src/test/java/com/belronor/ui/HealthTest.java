@@ -1,6 +1,7 @@
 package com.belronor.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belronor.R;
 import com.belronor.StandIn;
+import com.belronor.dialog.UpdateHealthDataDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -188,5 +190,24 @@ public class HealthTest {
         assertEquals("I-A", ((TextView) row.findViewById(R.id.txtClass)).getText().toString());
         assertEquals("Fever", ((TextView) row.findViewById(R.id.txtDescription)).getText().toString());
         assertEquals(7, ((RecyclerView) activity.findViewById(R.id.recyclerTime)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHealthDataDialogOpenWhenTheHealthCardRotatesClosesAndOpensAgain() throws Exception {
+        standIn.loginStaff(app, "MRIS_admin", "admin123");
+        ActivityController<HealthCheckupDetailActivity> controller = Robolectric.buildActivity(HealthCheckupDetailActivity.class,
+                new Intent(app, HealthCheckupDetailActivity.class).putExtra(X + "ID", 1)).setup();
+        LinearLayout before = controller.get().findViewById(R.id.layoutDetails);
+        StandIn.waitFor(() -> row(before, "Gen Hair") != null);
+        click(row(before, "Gen Hair"));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        HealthCheckupDetailActivity activity = controller.get();
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpdateHealthDataDialog));
+        LinearLayout details = activity.findViewById(R.id.layoutDetails);
+        StandIn.waitFor(() -> row(details, "Gen Hair") != null);
+        click(row(details, "Gen Hair"));
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpdateHealthDataDialog));
     }
 }
