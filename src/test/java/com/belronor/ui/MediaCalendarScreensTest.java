@@ -280,6 +280,14 @@ public class MediaCalendarScreensTest {
         return n;
     }
 
+    /** Taps the first appointment and picks "Approve" from its options. */
+    private static void pickApprove(ListView list) {
+        shadowOf(list).performItemClick(0);
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+    }
+
     @Test
     public void appointmentsApproveNeedsRemarksAndChangesTheStatus() throws Exception {
         admin();
@@ -288,10 +296,7 @@ public class MediaCalendarScreensTest {
         ListView list = screen.findViewById(android.R.id.list);
         StandIn.waitFor(() -> list.getAdapter().getCount() == 3);
 
-        shadowOf(list).performItemClick(0);
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        idle();
+        pickApprove(list);
         AppointmentApproveRejectDialog dialog = (AppointmentApproveRejectDialog)
                 screen.getSupportFragmentManager().findFragmentByTag("approve_reject");
         dialog.getView().findViewById(R.id.txtApproveReject).performClick();
@@ -358,10 +363,7 @@ public class MediaCalendarScreensTest {
         ListView list = screen.get().findViewById(android.R.id.list);
         StandIn.waitFor(() -> list.getAdapter().getCount() == 3);
         standIn.answerAfterLeaving("AcceptAppt", SchoolServer.success("Approved."), screen, () -> {
-            shadowOf(list).performItemClick(0);
-            idle();
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            idle();
+            pickApprove(list);
             AppointmentApproveRejectDialog dialog = (AppointmentApproveRejectDialog)
                     screen.get().getSupportFragmentManager().findFragmentByTag("approve_reject");
             ((EditText) dialog.getView().findViewById(R.id.txtRemarks)).setText("Come at the front office");
@@ -376,10 +378,7 @@ public class MediaCalendarScreensTest {
                 new Intent(context, AppointmentListActivity.class)).setup();
         ListView before = controller.get().findViewById(android.R.id.list);
         StandIn.waitFor(() -> before.getAdapter().getCount() == 3);
-        shadowOf(before).performItemClick(0);
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        idle();
+        pickApprove(before);
 
         controller.recreate();
         idle();
@@ -387,10 +386,7 @@ public class MediaCalendarScreensTest {
         assertFalse(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppointmentApproveRejectDialog));
         ListView list = screen.findViewById(android.R.id.list);
         StandIn.waitFor(() -> list.getAdapter().getCount() == 3);
-        shadowOf(list).performItemClick(0);
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        idle();
+        pickApprove(list);
         assertTrue(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppointmentApproveRejectDialog));
     }
 }

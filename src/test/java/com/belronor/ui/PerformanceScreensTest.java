@@ -154,8 +154,7 @@ public class PerformanceScreensTest {
     @Test
     public void gradesArePickedAndMarksTakenFromAnOnlineTest() throws Exception {
         standIn.loginStaff(context, "MRIS_vikram", "teach123");
-        Intent intent = new Intent(context, AddTestActivity.class).putExtra(X + "CLASS_ID", "1")
-                .putExtra(X + "SUBID", "1").putExtra(X + "SUBJECT", "English").putExtra(X + "CLASS_NAME", "I");
+        Intent intent = englishTest();
         AddTestActivity activity = Robolectric.buildActivity(AddTestActivity.class, intent).setup().get();
         StandIn.waitFor(() -> rows(activity, R.id.recycler_view) == 2
                 && ((android.widget.Spinner) activity.findViewById(R.id.spinTerms)).getCount() == 3);
@@ -189,6 +188,12 @@ public class PerformanceScreensTest {
         assertEquals("A", text(list(activity, R.id.recycler_view).getChildAt(0), R.id.edtGradeObtained));
     }
 
+    /** A new English test of class I. */
+    private Intent englishTest() {
+        return new Intent(context, AddTestActivity.class).putExtra(X + "CLASS_ID", "1")
+                .putExtra(X + "SUBID", "1").putExtra(X + "SUBJECT", "English").putExtra(X + "CLASS_NAME", "I");
+    }
+
     private static void openTestPicker(AddTestActivity activity) {
         StandIn.waitFor(() -> rows(activity, R.id.recycler_view) == 2
                 && ((android.widget.Spinner) activity.findViewById(R.id.spinTerms)).getCount() == 3);
@@ -199,8 +204,7 @@ public class PerformanceScreensTest {
     @Test
     public void theTestPickerOpenWhenTheNewTestRotatesClosesAndOpensAgain() throws Exception {
         standIn.loginStaff(context, "MRIS_vikram", "teach123");
-        Intent intent = new Intent(context, AddTestActivity.class).putExtra(X + "CLASS_ID", "1")
-                .putExtra(X + "SUBID", "1").putExtra(X + "SUBJECT", "English").putExtra(X + "CLASS_NAME", "I");
+        Intent intent = englishTest();
         ActivityController<AddTestActivity> controller = Robolectric.buildActivity(AddTestActivity.class, intent).setup();
         openTestPicker(controller.get());
 
@@ -322,8 +326,7 @@ public class PerformanceScreensTest {
     @Test
     public void onlineTestsAnsweredAfterTheTeacherLeftTheScreenAreDropped() throws Exception {
         standIn.loginStaff(context, "MRIS_vikram", "teach123");
-        Intent intent = new Intent(context, AddTestActivity.class).putExtra(X + "CLASS_ID", "1")
-                .putExtra(X + "SUBID", "1").putExtra(X + "SUBJECT", "English").putExtra(X + "CLASS_NAME", "I");
+        Intent intent = englishTest();
         ActivityController<AddTestActivity> controller = Robolectric.buildActivity(AddTestActivity.class, intent).setup();
         standIn.answerAfterLeaving("GetExportedTestList", controller, () -> openTestPicker(controller.get()));
     }
