@@ -431,9 +431,9 @@ public class ContactsStaffTimetableTest {
         standIn.loginStaff(context, "MRIS_admin", "admin123");
         ActivityController<TeacherListActivity> controller = Robolectric.buildActivity(TeacherListActivity.class).setup();
         waitForRows(controller.get(), R.id.recyclerPreviousWork, 3);
-        TextView phone = row(controller.get(), R.id.recyclerPreviousWork, 0).findViewById(R.id.txt_phone_number);
-        assertEquals("Meera Pillai", ((TextView) row(controller.get(), R.id.recyclerPreviousWork, 0).findViewById(R.id.txt_title)).getText().toString());
-        phone.performClick();
+        View first = row(controller.get(), R.id.recyclerPreviousWork, 0);
+        assertEquals("Meera Pillai", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
+        first.findViewById(R.id.txt_phone_number).performClick();
         assertEquals(android.Manifest.permission.CALL_PHONE, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
 
         // The screen rotates while the permission prompt is open; the answer reaches the new fragment.
