@@ -264,6 +264,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
               .enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                  if (context == null) return;
                   if (response != null && response.isSuccessful()) {
                     // The server answers with one comma-separated string of paths. Each path's
                     // type comes from its extension: .m4a means audio, .pdf means pdf, anything
@@ -334,6 +335,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         .enqueue(new retrofit2.Callback<Void>() {
           @Override
           public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+            if (context == null) return;
             if (response.isSuccessful()) {
               uploadedFiles.add(new Attachment(0, fileName, true));
               createNotice();
@@ -440,6 +442,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         buildNoticeParams()).enqueue(new retrofit2.Callback<JsonObject>() {
           @Override
           public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+            if (context == null) return;
             if (response.isSuccessful()) {
               if (progressDialog != null) {
                 progressDialog.close(context);
@@ -1165,6 +1168,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     ApiClient.getInstance(getActivity()).getAudioService().getUploadUrl(jsonObject).enqueue(new retrofit2.Callback<JsonObject>() {
       @Override
       public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+        if (context == null) return;
         if (response.isSuccessful()) {
           String fn = response.body().get("Message").getAsString();
           uploadAudio(fn, file, fileName);

@@ -326,6 +326,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         ApiClient.getInstance(context).getNoticeService().createNotice(AppUtils.getAuthHeaders(getActivity()), buildNoticeBody()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful()) {
                     if (progressDialog != null)
                         progressDialog.dismissDialog(context);
@@ -637,6 +638,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         ApiClient.getInstance(getActivity()).getStorageService().getUploadUrl(body).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) return;
                 if (response.isSuccessful()) {
                     String url = response.body().get("Message").getAsString();
                     uploadAudio(url,fileToUpload,folder);
@@ -667,6 +669,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
         ApiClient.getInstance(getActivity()).getStorageService().uploadFile(url, fileBody).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                if (context == null) return;
                 if (response.isSuccessful()) {
                     audioAttachments.add(new Attachment(0,fileName,true));
                     createNotice();
@@ -1185,6 +1188,7 @@ public class NewNoticeFragmentCoordinator extends BaseFragment implements DatePi
                 ApiClient.getInstance(context).getUploadService().noticeUploadMultiple(folder, schoolCode, imageParts).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (context == null) return;
                         if (response != null && response.isSuccessful()) {
                             String str = response.body();
                             // The server's reply is a comma-separated list of stored file names.

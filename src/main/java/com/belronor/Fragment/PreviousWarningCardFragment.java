@@ -117,7 +117,7 @@ public class PreviousWarningCardFragment extends BaseFragment {
                                 JsonObject object = array.get(i).getAsJsonObject();
                                 CardRequest card = gson.fromJson(object, CardRequest.class);
                                 // a teacher's card names the teacher in the name column
-                                if (object.has("TeacherName"))
+                                if (object.has("TeacherName") && !object.get("TeacherName").isJsonNull())
                                     card.setStudentName(object.get("TeacherName").getAsString());
                                 cards.add(card);
                             }

@@ -314,4 +314,18 @@ public class CardsTest {
                         .putExtra(X + "card_type", "W").putExtra(X + "CALL_FROM", "Student")));
         standIn.answerAfterLeaving("ListWCardColor", screen, screen::setup);
     }
+
+    @Test
+    public void aTeachersCardWithoutATeacherNameIsListed() throws Exception {
+        standIn.loginStaff(app, "MRIS_vikram", "teach123");
+        standIn.server.find("Staff", "Id", "2").add("Name", com.google.gson.JsonNull.INSTANCE);
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent(app, FragmentHolderActivity.class).putExtra(X + "frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG)
+                        .putExtra(X + "card_type", "W").putExtra(X + "TEACHER_ID", "2")
+                        .putExtra(X + "CALL_FROM", "Teacher")).setup().get();
+        RecyclerView cards = holder.findViewById(R.id.recyclerPreviousWork);
+        StandIn.waitFor(() -> cards.getAdapter().getItemCount() == 1);
+        layout(cards);
+        assertEquals("Marks submitted late", text(cards.findViewHolderForAdapterPosition(0).itemView, R.id.txt_reason));
+    }
 }

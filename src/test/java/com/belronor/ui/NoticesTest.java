@@ -165,6 +165,10 @@ public class NoticesTest {
     }
 
     private FragmentHolderActivity openNewNotice() {
+        return newNoticeScreen().setup().get();
+    }
+
+    private ActivityController<FragmentHolderActivity> newNoticeScreen() {
         Intent intent = new Intent(context, FragmentHolderActivity.class)
                 .putExtra(FragmentHolderActivity.EXTRA_FRAG_TAG, NewNoticeFragment.NEW_NOTICE_TAG)
                 .putExtra(X + "TEACHER_CLASS_ID", 11)
@@ -172,7 +176,17 @@ public class NoticesTest {
                 .putExtra(X + "DATE", true)
                 .putExtra(X + "SUBID", "1")
                 .putExtra(X + "TEACHER_ID", "2");
-        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent);
+    }
+
+    /** Types a title and content, saves and confirms. */
+    private static void send(Activity activity, String title) {
+        ((EditText) activity.findViewById(R.id.edtTitle)).setText(title);
+        ((EditText) activity.findViewById(R.id.edtContent)).setText("Bring a water bottle.");
+        StandIn.enableClicks();
+        activity.findViewById(R.id.btnSave).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -251,9 +265,7 @@ public class NoticesTest {
                 standIn.server.find("Notices", "Title", "Library day").get("Entities").toString());
     }
 
-    @Test
-    public void coordinatorWritesANoticeFromTheNoticeTabs() throws Exception {
-        standIn.loginStaff(context, "MRIS_meera", "teach123");
+    private ActivityController<NoticeTabActivity> coordinatorScreen() {
         Intent intent = new Intent(context, NoticeTabActivity.class)
                 .putExtra(X + "TEACHER_CLASS_ID", 21)
                 .putExtra(X + "TEACHER_ID", "3")
@@ -262,11 +274,13 @@ public class NoticesTest {
                 .putExtra(X + "SELECTED_DATE", "")
                 .putExtra(X + "DATE", true)
                 .putExtra("extra_activity_from", "AdminTeacherNotice");
-        NoticeTabActivity activity = Robolectric.buildActivity(NoticeTabActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.edtTitle)).setText("Class II trip");
-        ((EditText) activity.findViewById(R.id.edtContent)).setText("Bring a water bottle.");
-        activity.findViewById(R.id.btnSave).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return Robolectric.buildActivity(NoticeTabActivity.class, intent);
+    }
+
+    @Test
+    public void coordinatorWritesANoticeFromTheNoticeTabs() throws Exception {
+        standIn.loginStaff(context, "MRIS_meera", "teach123");
+        send(coordinatorScreen().setup().get(), "Class II trip");
         StandIn.waitFor(() -> standIn.server.find("Notices", "Title", "Class II trip") != null);
         JsonObject created = standIn.server.find("Notices", "Title", "Class II trip");
         assertEquals(3, created.get("CreatedById").getAsInt());
@@ -314,22 +328,51 @@ public class NoticesTest {
     public void aPickedImageIsUploadedWithTheNotice() throws Exception {
         standIn.loginStaff(context, "MRIS_vikram", "teach123");
         FragmentHolderActivity activity = openNewNotice();
+        pickPhoto(activity);
+        send(activity, "Board photo");
+        StandIn.waitFor(() -> standIn.server.find("Notices", "Title", "Board photo") != null);
+        JsonObject image = standIn.server.find("Notices", "Title", "Board photo").getAsJsonArray("NoticeImages").get(0).getAsJsonObject();
+        assertEquals("board.jpg", image.get("FilePath").getAsString());
+        assertEquals("jpg", image.get("TypeOfFile").getAsString());
+    }
+
+    @Test
+    public void aCoordinatorsNoticeAnsweredAfterTheUserLeftIsDropped() throws Exception {
+        standIn.loginStaff(context, "MRIS_meera", "teach123");
+        ActivityController<NoticeTabActivity> screen = coordinatorScreen();
+        standIn.answerAfterLeaving("CreateNotice", screen, () -> send(screen.setup().get(), "Class II trip"));
+    }
+
+    @Test
+    public void aTeachersNoticeAnsweredAfterTheUserLeftIsDropped() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        ActivityController<FragmentHolderActivity> screen = newNoticeScreen();
+        standIn.answerAfterLeaving("CreateCombinedNoticeV2", screen, () -> send(screen.setup().get(), "Sports day"));
+    }
+
+    @Test
+    public void anImageUploadAnsweredAfterTheUserLeftIsDropped() throws Exception {
+        standIn.loginStaff(context, "MRIS_vikram", "teach123");
+        ActivityController<FragmentHolderActivity> screen = newNoticeScreen();
+        standIn.answerAfterLeaving("NoticeUploadMultiple.php", stubs.server.SchoolServer.text("board.jpg"), screen, () -> {
+            FragmentHolderActivity activity = screen.setup().get();
+            pickPhoto(activity);
+            send(activity, "Board photo");
+        });
+    }
+
+    /** Picks a small photo through the image picker. */
+    private void pickPhoto(Activity activity) {
         java.io.File photo = new java.io.File(context.getCacheDir(), "board.jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        try {
+            java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
         activity.findViewById(R.id.imgCamera).performClick();
         Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
         ArrayList<com.darsh.multipleimageselect.models.Image> picked = new ArrayList<>();
         picked.add(new com.darsh.multipleimageselect.models.Image(1, "board.jpg", photo.getPath(), true));
         Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", picked));
-
-        ((EditText) activity.findViewById(R.id.edtTitle)).setText("Board photo");
-        ((EditText) activity.findViewById(R.id.edtContent)).setText("See the board.");
-        StandIn.enableClicks();
-        activity.findViewById(R.id.btnSave).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StandIn.waitFor(() -> standIn.server.find("Notices", "Title", "Board photo") != null);
-        JsonObject image = standIn.server.find("Notices", "Title", "Board photo").getAsJsonArray("NoticeImages").get(0).getAsJsonObject();
-        assertEquals("board.jpg", image.get("FilePath").getAsString());
-        assertEquals("jpg", image.get("TypeOfFile").getAsString());
     }
 }
