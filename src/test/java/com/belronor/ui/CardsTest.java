@@ -280,13 +280,18 @@ public class CardsTest {
         assertEquals("Ran the sports day", card.get("Reason").getAsString());
     }
 
+    /** The warning cards of a student or a teacher (who: "Student" or "Teacher"). */
+    private ActivityController<FragmentHolderActivity> warningCards(String who, String id) {
+        return Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent(app, FragmentHolderActivity.class).putExtra(X + "frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG)
+                        .putExtra(X + "card_type", "W").putExtra(X + who.toUpperCase() + "_ID", id)
+                        .putExtra(X + "CALL_FROM", who));
+    }
+
     @Test
     public void aParentSeesTheCardsOfTheChild() throws Exception {
         standIn.loginParent(app, "9000000101", "parent123", 301);
-        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class,
-                new Intent(app, FragmentHolderActivity.class).putExtra(X + "frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG)
-                        .putExtra(X + "card_type", "W").putExtra(X + "STUDENT_ID", "301")
-                        .putExtra(X + "CALL_FROM", "Student")).setup().get();
+        FragmentHolderActivity holder = warningCards("Student", "301").setup().get();
         RecyclerView cards = holder.findViewById(R.id.recyclerPreviousWork);
         StandIn.waitFor(() -> cards.getAdapter().getItemCount() == 1);
         layout(cards);
@@ -299,10 +304,7 @@ public class CardsTest {
     @Test
     public void aChildsCardsAnsweredAfterTheParentLeftAreDropped() throws Exception {
         standIn.loginParent(app, "9000000101", "parent123", 301);
-        ActivityController<FragmentHolderActivity> screen = Robolectric.buildActivity(FragmentHolderActivity.class,
-                new Intent(app, FragmentHolderActivity.class).putExtra(X + "frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG)
-                        .putExtra(X + "card_type", "W").putExtra(X + "STUDENT_ID", "301")
-                        .putExtra(X + "CALL_FROM", "Student"));
+        ActivityController<FragmentHolderActivity> screen = warningCards("Student", "301");
         standIn.answerAfterLeaving("ListWCardsForStudent", screen, screen::setup);
     }
 
@@ -319,10 +321,7 @@ public class CardsTest {
     public void aTeachersCardWithoutATeacherNameIsListed() throws Exception {
         standIn.loginStaff(app, "MRIS_vikram", "teach123");
         standIn.server.find("Staff", "Id", "2").add("Name", com.google.gson.JsonNull.INSTANCE);
-        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class,
-                new Intent(app, FragmentHolderActivity.class).putExtra(X + "frag_tag", PreviousWarningCardFragment.FRAGMENT_TAG)
-                        .putExtra(X + "card_type", "W").putExtra(X + "TEACHER_ID", "2")
-                        .putExtra(X + "CALL_FROM", "Teacher")).setup().get();
+        FragmentHolderActivity holder = warningCards("Teacher", "2").setup().get();
         RecyclerView cards = holder.findViewById(R.id.recyclerPreviousWork);
         StandIn.waitFor(() -> cards.getAdapter().getItemCount() == 1);
         layout(cards);
